@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface AreaSelectMarker {
+
+}

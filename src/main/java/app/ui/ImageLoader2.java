@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public class ImageLoader2
+        implements ImageLoaderApi {
+    private ImageLoader2() {
+    }
+
+    private static ImageLoader2 instance;
+
+    /**
+     * Lazily creates the single instance on first call. The constructor is private, so this is the
+     * only way to get one.
+     */
+    public static ImageLoader2 getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoader2.class) {
+                if (instance == null) {
+                    instance = new ImageLoader2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadInto(Context paramContext, Uri paramUri, android.widget.ImageView paramImageView) {
+        RequestManagerProvider.with(paramContext).load(paramUri).apply(RequestOptionsFactory.defaultOptions()).into(paramImageView);
+    }
+
+    /**
+     * Blocks the calling thread until a bitmap of the given width and height is ready. A failed
+     * load is thrown from get().
+     */
+    @Override
+    public Bitmap loadSized(Context paramContext, Uri paramUri, int paramInt1, int paramInt2) throws Exception {
+        return (Bitmap) RequestManagerProvider.with(paramContext).asBitmap().load(paramUri).submit(paramInt1, paramInt2).get();
+    }
+
+    @Override
+    public void loadGif(Context context, Uri url, ImageView paramImageView) {
+        RequestManagerProvider.with(context).asBitmap().load(url).into(paramImageView);
+    }
+
+    @Override
+    public void loadBitmap(Context paramContext, Uri paramUri, android.widget.ImageView paramImageView) {
+        RequestManagerProvider.with(paramContext).asGif().load(paramUri).apply(RequestOptionsFactory.defaultOptions()).into(paramImageView);
+    }
+}

@@ -1,0 +1,239 @@
+package com.pelnemex.man.base;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelnemex.man.R;
+
+import app.ui.AppConfig;
+import app.ui.LogUtil;
+import app.ui.MessageHandler;
+import app.ui.h0;
+import app.ui.t0;
+
+/**
+ * Base for screens that share a title bar (Layout_Top_* views), a status bar spacer and a
+ * MessageHandler.
+ */
+public class BaseActivity extends AppCompatActivity implements MessageHandler.Callback {
+    public MessageHandler helper;
+
+    /**
+     * Rotation 0 pads the bottom, 1 the right and 3 the left; 2 leaves padding unchanged. Each
+     * call replaces all four sides, so other padding is reset to 0.
+     */
+    private void applyNavBarPadding(int paramInt, View paramView) {
+        LogUtil.log("导航高:" + paramInt);
+        int rotation = getWindowManager().getDefaultDisplay().getRotation();
+        if (rotation != 0) {
+            if (rotation != 1) {
+                if (rotation == 3) {
+                    paramView.setPadding(paramInt, 0, 0, 0);
+                    return;
+                }
+                return;
+            }
+            paramView.setPadding(0, 0, paramInt, 0);
+            return;
+        }
+        paramView.setPadding(0, 0, 0, paramInt);
+    }
+
+    // Lets the insets listener reach the private padding method
+    public static void applyNavBarPaddingTo(BaseActivity activity, int paramInt, View paramView) {
+        activity.applyNavBarPadding(paramInt, paramView);
+    }
+
+    /**
+     * Any gap between the real display size and the usable size counts as a bar. Example: real
+     * 1080x2340 and usable 1080x2210 leave 130 px, so this returns true.
+     */
+    private boolean hasNavigationBar() {
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getRealMetrics(displayMetrics);
+        int i = displayMetrics.heightPixels;
+        int i2 = displayMetrics.widthPixels;
+        Log.e("height - width", i + " - " + i2);
+
+        DisplayMetrics displayMetrics2 = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics2);
+        int i3 = displayMetrics2.heightPixels;
+        int i4 = displayMetrics2.widthPixels;
+        Log.e("ch - wh", i3 + " - " + i4);
+        return i2 - i4 > 0 ||  i - i3 > 0;
+    }
+
+    public int getNavigationBarHeight() {
+        Resources resources = getResources();
+        // If the system has no such dimen, the identifier is 0 and getDimensionPixelSize throws
+        // Resources.NotFoundException.
+        return resources.getDimensionPixelSize(resources.getIdentifier("navigation_bar_height", "dimen", "android"));
+    }
+
+    public ImageView getOtherIconView() {
+        View findViewById = findViewById(R.id.Layout_Top_Img_OtherIcon);
+        if (findViewById != null) {
+            return (ImageView) findViewById;
+        }
+        return null;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+    }
+
+    public void setBackClickListener(View.OnClickListener onClickListener) {
+        View findViewById = findViewById(R.id.Layout_Top_Btn_Back);
+        if (findViewById != null) {
+            findViewById.setVisibility(View.VISIBLE);
+            findViewById.setOnClickListener(onClickListener);
+        }
+    }
+
+    /**
+     * The cast assumes the layout's view is an ImageView; any other type throws
+     * ClassCastException.
+     */
+    public void setOtherIcon(@h0 int i, View.OnClickListener onClickListener) {
+        View findViewById = findViewById(R.id.Layout_Top_Img_OtherIcon);
+        if (findViewById != null) {
+            findViewById.setVisibility(View.VISIBLE);
+            ((ImageView) findViewById).setImageResource(i);
+            findViewById.setOnClickListener(onClickListener);
+        }
+    }
+
+    /**
+     * The cast assumes a TextView.
+     */
+    public void setOtherTitle(String str, View.OnClickListener onClickListener) {
+        View findViewById = findViewById(R.id.Layout_Top_Txt_OtherTitle);
+        if (findViewById != null) {
+            findViewById.setVisibility(View.VISIBLE);
+            ((TextView) findViewById).setText(str);
+            findViewById.setOnClickListener(onClickListener);
+        }
+    }
+
+    public void setTitle2(String str) {
+        View findViewById = findViewById(R.id.Layout_Top_Txt_Title);
+        if (findViewById != null) {
+            findViewById.setVisibility(View.VISIBLE);
+            ((TextView) findViewById).setText(str);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // helper stays null until this runs, so subclasses must call super.onCreate before using
+        // it.
+        this.helper = new MessageHandler(this, this);
+    }
+
+    @Override
+    public void setContentView(@t0 int paramInt) {
+        super.setContentView(paramInt);
+        // Looked up after super.setContentView so it comes from the new layout; layouts without
+        // the spacer skip the resize.
+        View findViewById = findViewById(R.id.Layout_Status);
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        if (currentapiVersion >= 19) {
+            if (findViewById != null) {
+                ViewGroup.LayoutParams localLayoutParams = findViewById.getLayoutParams();
+                localLayoutParams.height = AppConfig.pageIndex;
+                findViewById.setLayoutParams(localLayoutParams);
+            }
+            if (currentapiVersion >= 19) {
+                //透明状体栏
+                getWindow().addFlags(67108864);
+                //透明导航栏
+                getWindow().addFlags(134217728);
+
+                if (currentapiVersion >= 21) {
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.colorAccent));
+                    getWindow().setNavigationBarColor(getResources().getColor(R.color.colorAccent));
+                }
+            }
+            // Runs after the block above: it clears the translucent status flag and replaces the
+            // status color with transparent. The translucent navigation flag stays set.
+            if (currentapiVersion >= 21) {
+                Window window = getWindow();
+                // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. It is needed for
+                // setStatusBarColor to take effect.
+                window.addFlags(Integer.MIN_VALUE);
+                window.clearFlags(67108864);
+                window.setStatusBarColor(0);
+                // 1280 = LAYOUT_STABLE (256) | LAYOUT_FULLSCREEN (1024): content draws under the
+                // status bar, which is why the spacer exists.
+                window.getDecorView().setSystemUiVisibility(1280);
+            }
+            return;
+        }
+        // Below API 19 the status bar is not see-through, so the spacer is hidden.
+        if (findViewById != null) {
+            findViewById.setVisibility(View.GONE);
+        }
+    }
+
+    public void setDarkMode(boolean paramBoolean) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            if (paramBoolean) {
+                // 9216 = 1280 | LIGHT_STATUS_BAR (8192), giving dark status icons. The light flag
+                // only takes effect from API 23.
+                getWindow().getDecorView().setSystemUiVisibility(9216);
+            } else {
+                getWindow().getDecorView().setSystemUiVisibility(1280);
+            }
+        }
+
+        // Assumes the back button is an ImageView and the title a TextView.
+        View localView = findViewById(R.id.Layout_Top_Btn_Back);
+        if (localView != null)
+            if (paramBoolean)
+                ((ImageView) localView).setImageResource(R.drawable.btn_back_black);
+            else
+                ((ImageView) localView).setImageResource(R.drawable.btn_back_white);
+        localView = findViewById(R.id.Layout_Top_Txt_Title);
+        if (localView != null)
+            if (paramBoolean)
+                ((TextView) localView).setTextColor(Color.parseColor("#333333"));
+            else
+                ((TextView) localView).setTextColor(Color.parseColor("#FFFFFF"));
+        localView = findViewById(R.id.Layout_Top_Txt_OtherTitle);
+    }
+
+    public void applyWindowInsetsPadding(final View paramView) {
+        final int navHeight = (hasNavigationBar() ? getNavigationBarHeight() : 0);
+        // From API 28, padding is taken again from the stable bottom inset on every insets pass,
+        // such as after rotation. Earlier versions use navHeight once.
+        if (Build.VERSION.SDK_INT >= 28)
+            getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+                @Override
+                public WindowInsets onApplyWindowInsets(View paramView1, WindowInsets paramWindowInsets) {
+                    applyNavBarPaddingTo(BaseActivity.this, paramWindowInsets.getStableInsetBottom(), paramView);
+                    // Handing the insets to the view's default handling keeps its normal inset
+                    // processing.
+                    return paramView1.onApplyWindowInsets(paramWindowInsets);
+                }
+            });
+        else
+            applyNavBarPadding(navHeight, paramView);
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.pelnemex.man.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.pelnemex.man.R;
+
+import java.util.Stack;
+
+import app.ui.BaseFragment;
+import app.ui.o0;
+import app.ui.xs;
+
+public abstract class BaseFragmentActivity extends BaseActivity {
+
+  public Context context;
+  public BaseFragment currentFragment;
+  public FragmentManager fragmentManager;
+  @o0
+  public int containerId;
+  /**
+   * Fragments behind the current one. showFragment also adds fragments it shows for the first
+   * time.
+   */
+  private Stack<BaseFragment> fragmentStack = new Stack<>();
+
+
+  @Override
+  public void handleMessage(Message msg) {
+
+  }
+
+  public void showCurrentFragment() {
+    replaceFragment(containerId);
+  }
+
+  /**
+   * Goes back to the fragment on top of the stack and passes it the current fragment's result if
+   * one was set. Nothing happens when there is no current fragment. With an empty stack,
+   * currentFragment stays as it is.
+   */
+  public void replaceFragment(@o0 int containerId) {
+    xs t = fragmentManager.r();
+    if (currentFragment != null) {
+      t.M(R.anim.push_right_in, R.anim.push_right_out);
+      t.B(currentFragment);
+      if (!fragmentStack.isEmpty()) {
+
+        BaseFragment to = fragmentStack.pop();
+        t.f(containerId, to);
+        if (currentFragment.hasResult()) {
+          to.onFragmentResult(currentFragment.getRequestCode(), currentFragment.getResultCode(), currentFragment.getResultData());
+        }
+        currentFragment = to;
+      }
+      t.r();
+    }
+  }
+
+  public void showFragment(BaseFragment fragment, int enter, int exit) {
+    xs trans = fragmentManager.r();
+
+    // Custom animations are set only when both enter and exit are positive.
+    if (enter > 0 && exit > 0) {
+      trans.N(enter, exit, R.anim.activity_in_left, R.anim.activity_out_right);
+    }
+    if (currentFragment != null) {
+      trans.y(currentFragment);
+      currentFragment.onHide();
+    }
+    // A fragment already in the stack is shown again via onShow rather than added a second time.
+    if (fragmentStack.contains(fragment)) {
+      trans.T(fragment);
+      fragment.onShow();
+    } else {
+      fragmentStack.add(fragment);
+      fragment.setActivity(this);
+      trans.f(containerId, fragment);
+    }
+
+    trans.r();
+    currentFragment = fragment;
+  }
+
+  public void popFragment(BaseFragment fragment, boolean isHead) {
+    pushFragment(fragment, isHead, containerId);
+  }
+
+  public void pushFragment(BaseFragment fragment, boolean isHead, @o0 int containerId) {
+    xs t = fragmentManager.r();
+    t.M(R.anim.push_left_in, R.anim.push_left_out);
+    if (currentFragment != null) {
+      t.B(currentFragment);
+      // With isHead true the current fragment is not pushed, so replaceFragment cannot return to
+      // it.
+      if (!isHead) {
+        fragmentStack.push(currentFragment);
+      }
+    }
+    fragment.setActivity(this);
+    t.f(containerId, fragment);
+    t.r();
+    currentFragment = fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    context = getApplicationContext();
+    // Must be set here, because every show, push and replace call uses it.
+    fragmentManager = P();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+  }
+
+
+}

@@ -1,0 +1,61 @@
+package com.pelnemex.man.model;
+
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.io.Serializable;
+
+import app.ui.PrimaryKey;
+
+public class EventTable implements Serializable {
+
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
+    private int id;
+
+    public int event_id;
+
+    /**
+     * Starts at -1 so a row whose type was never set can be told apart from type 0.
+     */
+    public int eventType = -1;
+
+    //文字部分
+    public String title;
+
+    public int bgRes;
+    public int textColor;
+    public int repeatRemindType;
+
+    public int animation;
+
+    public long ringId;
+    public String ringName;
+
+    public int decimal_places;
+    public int time_format;
+    public int time_formatend;
+
+    public String category;
+
+    public long eventTime;
+    public long startTime;
+    public int time_unit;
+
+    public String event_start_end_time;
+
+    public int widgetRes;
+    public boolean showAlready;
+    public String bgPath;   //本地路径
+    public int bgType;
+    public String widgetpicpath;   //本地路径
+    public boolean widgetTranse;
+    /**
+     * ChooseWidgetActivity writes the widget id it receives here, or -1 when the intent carries
+     * none.
+     */
+    public int deskwidgetid;  //小组件id
+
+    // 自定义排序
+    public int eventOrder;
+
+    public long categoryId;
+}

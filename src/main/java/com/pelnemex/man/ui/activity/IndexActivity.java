@@ -1,0 +1,1200 @@
+package com.pelnemex.man.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.renderscript.Allocation;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bigkoo.pickerview.utils.ChinaDate;
+import com.bigkoo.pickerview.utils.LunarCalendar;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.nanchen.compresshelper.CompressHelper;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.pelnemex.man.R;
+import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.base.BaseActivity;
+import com.pelnemex.man.event.AddEvnet;
+import com.pelnemex.man.model.CategoryModel;
+import com.pelnemex.man.model.EventTable;
+import com.pelnemex.man.model.TimeModel;
+import com.pelnemex.man.ui.adapter.DialogCategorySelectAdapter;
+import com.pelnemex.man.ui.adapter.DialogSelectAdapter;
+import com.pelnemex.man.ui.adapter.MainEventAdapter;
+import com.pelnemex.man.ui.adapter.helper.SimpleItemTouchHelperCallback;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
+import com.pelnemex.man.utils.AnimationUtils;
+import com.pelnemex.man.utils.CashConfig;
+import com.pelnemex.man.utils.GlideApp;
+import com.pelnemex.man.utils.GlideEngine;
+import com.pelnemex.man.utils.MyTimerAnimation;
+import com.pelnemex.man.utils.MyUtils;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.utils.TToast;
+import com.pelnemex.man.utils.TimeCountAnimation;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.ZImageTool;
+import com.pelnemex.man.utils.ZSPTool;
+import com.pelnemex.man.utils.ZUiUtils;
+import com.xujiaji.happybubble.BubbleDialog;
+import com.xujiaji.happybubble.BubbleLayout;
+import com.xujiaji.happybubble.Util;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home screen. It has a drawer menu, a header that ticks live for the first event of the current
+ * list, and the event list itself. The list can be filtered by category, reordered by drag and
+ * swiped to delete.
+ */
+public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDragStartListener {
+    @BindView(R.id.img_background)
+    ImageView imgBackground;
+    @BindView(R.id.drawer_layout)
+    DrawerLayout mDrawerLayout;
+    @BindView(R.id.rv_event)
+    RecyclerView rvEvent;
+    private TimeCountAnimation countDownTimer;
+
+
+    /**
+     * -1 means no category filter. Any other value is matched against EventTable.categoryId in
+     * getEventList.
+     */
+    private long category_id = -1;
+    private List<CategoryModel> categroyList = new ArrayList<>();
+    private int category_position;
+    private List<EventTable> timeList = new ArrayList<>();
+    private MainEventAdapter eventAdapter;
+    private String[] percent_unit;
+    private ItemTouchHelper mItemTouchHelper;
+    private SimpleItemTouchHelperCallback callback;
+    BubbleDialog bubbleDialog;
+
+
+    /**
+     * The chosen percent precision. It is both the stored "percent" value and the selected row in
+     * the precision dialog; 0 means whole numbers.
+     */
+    private int num;
+    private MyTimerAnimation myTimer;
+    /**
+     * The event shown in the header; getEventList sets it to the first row of the query.
+     */
+    private EventTable first_event;
+
+    @BindView(R.id.ll_first_event)
+    LinearLayout llFirstEvent;
+    @BindView(R.id.ll_first_event_time)
+    LinearLayout llFirstEventTime;
+    @BindView(R.id.tv_first_event_start_time)
+    TextView tvFirstEventStartTime;
+    @BindView(R.id.tv_first_event_title)
+    TextView tvFirstEventTitle;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.ll_toolbar_title)
+    LinearLayout llToolbarTitle;
+    @BindView(R.id.iv_toolbar_add)
+    ImageView ivToolbarAdd;
+    @BindView(R.id.tv_toolbar_title)
+    TextView tvToolbarTitle;
+    @BindView(R.id.rl_mmain_background)
+    RelativeLayout rlMmainBackground;
+    @BindView(R.id.tv_toolbar_hint)
+    TextView tvToolbarHint;
+    @BindView(R.id.tv_toolbar_finish)
+    TextView tvToolbarFinish;
+    @BindView(R.id.tv_percent)
+    TextView tvPercent;
+    @BindView(R.id.switch_blur)
+    SwitchButton switchBlur;
+    @BindView(R.id.switch_show_already)
+    SwitchButton switchShowAlready;
+    @BindView(R.id.ll_game)
+    LinearLayout ll_game;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_index;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initView() {
+        setSupportActionBar(mToolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+
+        //显示返回键
+        actionBar.setDisplayHomeAsUpEnabled(true);
+
+        tvToolbarTitle.setText(getString(R.string.all));
+        switchBlur.setChecked(ZSPTool.getBoolean("blur", false));
+        switchShowAlready.setChecked(ZSPTool.getBoolean("show_already", true));
+        // Default precision is 6 when nothing has been stored.
+        num = ZSPTool.getInt("percent", 6);
+
+        if (num == 0) {
+            tvPercent.setText(R.string.integer);
+        } else {
+            tvPercent.setText(String.format(getString(R.string.wei), num));
+        }
+        init();
+
+
+    }
+
+    private void init() {
+        // Precision labels; a label's index is the value stored in num.
+        percent_unit = getResources().getStringArray(R.array.list_percent_unit);
+        categroyList = getCategroyList();
+
+        initDrawerLayout();
+
+        // The adapter must exist before getEventList, which hands it the query result.
+        initRecyclerView();
+        getEventList();
+
+
+        //第一次进入，初始化数据
+        if (!ZSPTool.getBoolean("first_in", false)) {
+            // The first run forces the title suffix preference on.
+            ZSPTool.putBoolean("show_already", true);
+            // Observable.just evaluates initDb() right here on the calling thread. The schedulers
+            // only move delivery of its boolean result, so the seeding, and the getEventList call
+            // inside it that touches views, run on the main thread.
+            Observable.just(initDb())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
+        }
+
+
+        // The mini-game menu entry only appears when CashConfig.showad is set.
+        if (CashConfig.showad)
+            ll_game.setVisibility(View.VISIBLE);
+        else
+            ll_game.setVisibility(View.GONE);
+
+
+    }
+
+    /**
+     * One-time seeding. It inserts four categories with IDs 0..3. It then either converts every
+     * stored TimeModel into an EventTable or, when there are none, adds two sample events.
+     * "first_in" is set only at the end, so a run cut short before that is repeated on the next
+     * launch.
+     */
+    private boolean initDb() {
+
+        String[] categorys = {getString(R.string.life), getString(R.string.work), getString(R.string.countdown), getString(R.string.memorial_day)};
+
+        for (int i = 0; i < categorys.length; i++) {
+            CategoryModel categoryModel = new CategoryModel();
+            categoryModel.setCategory(categorys[i]);
+            categoryModel.setCategoryID(i);
+
+
+            OrmDBHelper.getInstance().insert(categoryModel);
+        }
+
+        int[] bg = new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5};
+        int[] widgetbg = new int[]{R.drawable.wbg_1, R.drawable.wbg_2, R.drawable.wbg_3, R.drawable.wbg_4, R.drawable.wbg_5};
+        // A null or empty result takes the sample-data branch.
+        List<TimeModel> oldTimes = OrmDBHelper.getInstance().getQueryAll(TimeModel.class);
+        if (oldTimes != null && oldTimes.size() > 0) {
+            for (int i = 0; i < oldTimes.size(); i++) {
+
+                EventTable eventTable = new EventTable();
+                // event_id is the sort key, and lists are read in descending event_id, so
+                // converted rows appear in reverse of their stored order.
+                eventTable.event_id = i;
+                eventTable.title = oldTimes.get(i).getTitle();
+                // Date and time are joined into one string for parsing, e.g. "<yyyy.MM.dd> 9:30"
+                // matches "yyyy.MM.dd H:mm".
+                eventTable.eventTime = TimeTool.string2Timestamp("yyyy.MM.dd H:mm", oldTimes.get(i).getTime().trim() + " " + oldTimes.get(i).getHour() + ":" + oldTimes.get(i).getMinute());
+                // 1 marks an event still ahead, 0 one already passed; this is judged only at
+                // conversion time.
+                eventTable.eventOrder = 1;
+                if (eventTable.eventTime < System.currentTimeMillis()) {
+                    eventTable.eventOrder = 0;
+                }
+
+                if (oldTimes.get(i).isGongli) {
+                    eventTable.time_format = 0;
+                } else {
+                    eventTable.time_format = 1;
+                }
+                // 0 means no start time. A start time is only parsed when the old record has
+                // percentage display enabled.
+                eventTable.startTime = 0;
+                if (oldTimes.get(i).isPercentage()) {
+                    eventTable.startTime = TimeTool.string2Timestamp("yyyy.MM.dd H:mm", oldTimes.get(i).getPercentTime().trim() + " " + oldTimes.get(i).getHourPercent() + ":" + oldTimes.get(i).getMinPercent());
+                }
+                eventTable.time_unit = 4;//所有单位 年月日时分秒
+
+                // Converted events get categoryId -1, so they appear only in the unfiltered view.
+                eventTable.category = "全部";
+                eventTable.categoryId = -1;
+                eventTable.animation = 0;
+
+                // A local picture is kept only if its path is non-null and the file exists.
+                // Otherwise a built-in background is picked by index, cycling through five: i = 7
+                // gives bg_3 and wbg_3.
+                if (oldTimes.get(i).isShowlocal()) {
+                    eventTable.bgType = 1;
+                    if (oldTimes.get(i).getLocalPath() != null) {
+                        File pic = new File(oldTimes.get(i).getLocalPath());
+                        if (!pic.exists()) {
+                            eventTable.bgType = 0;
+                            eventTable.bgRes = bg[i % 5];
+                            eventTable.widgetRes = widgetbg[i % 5];
+                        } else {
+
+                            eventTable.bgPath = oldTimes.get(i).getLocalPath();
+                        }
+                    } else {
+                        eventTable.bgType = 0;
+                        eventTable.bgRes = bg[i % 5];
+                        eventTable.widgetRes = widgetbg[i % 5];
+
+                    }
+
+                    //压缩小部件本地图片
+                    if (oldTimes.get(i).getDeskwidgetid() > -1 && eventTable.bgType != 0 && oldTimes.get(i).getWidgetpicpath() != null) {
+                        File file = new File(oldTimes.get(i).getWidgetpicpath());
+                        if (file.exists()) {
+                            // Only reached for a record bound to a desktop widget (id > -1) that
+                            // kept its local picture. The widget picture is recompressed to at
+                            // most 540x960 px, JPEG quality 70, and the file is named by the
+                            // current millisecond time.
+                            File newFile = new CompressHelper.Builder(this)
+                                    .setMaxWidth(540f)
+                                    .setMaxHeight(960f)
+                                    .setQuality(70)
+                                    .setFileName("" + System.currentTimeMillis() + ".jpg")
+                                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                                    .setDestinationDirectoryPath(MyUtils.getSavePath())
+                                    .build()
+                                    .compressToFile(file);
+                            // If compression yields no file, widgetpicpath stays unset.
+                            if (newFile.exists())
+                                eventTable.widgetpicpath = newFile.getAbsolutePath();
+
+                        }
+
+                    }
+
+                } else {
+                    eventTable.bgType = 0;
+                    eventTable.bgRes = bg[i % 5];
+                    eventTable.widgetRes = widgetbg[i % 5];
+
+                }
+                eventTable.textColor = ZUiUtils.getColor(R.color.text_color_1);
+
+
+                eventTable.event_start_end_time = oldTimes.get(i).getTime();
+                OrmDBHelper.getInstance().save(eventTable);
+            }
+
+
+        } else {
+            //添加默认数据
+            EventTable eventTable = new EventTable();
+            eventTable.event_id = 0;
+            eventTable.title = getString(R.string.new_year_eve_countdown);
+            // The substrings below depend on this exact layout: 0-4 year, 5-7 month, 8-10 day.
+            String currentdatentow = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
+            // Index 0 of the lunar result is the lunar year, which is used for the dates below.
+            int[] currentLunerCalendar = LunarCalendar.solarToLunar(Integer.parseInt(currentdatentow.substring(0, 4)), Integer.parseInt(currentdatentow.substring(5, 7)), Integer.parseInt(currentdatentow.substring(8, 10)));
+            // Lunar 12th month, day 30 of that lunar year, converted to a solar date; the result
+            // is parsed at midnight.
+            int[] solar = LunarCalendar.lunarToSolar(currentLunerCalendar[0], 12, 30, false);
+            int[] solarstart = LunarCalendar.lunarToSolar(currentLunerCalendar[0], 1, 1, false);
+
+            String solarstr = solar[0] + "-" + solar[1] + "-" + solar[2];
+            String solarstrstart = solarstart[0] + "-" + solarstart[1] + "-" + solarstart[2];
+
+            eventTable.eventTime = TimeTool.string2Timestamp("yyyy-MM-dd", solarstr);
+            eventTable.time_format = 1;
+            eventTable.startTime = 0;
+            String lunarDate = ChinaDate.getLunarYearText(currentLunerCalendar[0]) + ChinaDate.nStr1[12] + ZUiUtils.getString(R.string.month) + ChinaDate.getChinaDate(30);
+            // A failure building the display text leaves event_start_end_time unset, but the event
+            // is still saved.
+            try {
+                eventTable.event_start_end_time = currentLunerCalendar[0] + lunarDate + " " + TimeTool.getWeek(solarstr);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            eventTable.time_unit = 4;
+            eventTable.category = getString(R.string.countdown);
+            eventTable.categoryId = 3;
+            eventTable.animation = 0;
+            eventTable.ringId = 1;
+            eventTable.repeatRemindType = 0;
+            eventTable.bgPath = "";
+            eventTable.bgRes = R.drawable.bg_1;
+            eventTable.widgetRes = R.drawable.wbg_1;
+            eventTable.bgType = 0;
+            eventTable.textColor = ZUiUtils.getColor(R.color.text_color_1);
+            eventTable.eventOrder = 1;
+            OrmDBHelper.getInstance().save(eventTable);
+
+
+            // Second sample: the current solar year as a span from January 1 to December 31, both
+            // at midnight. The span therefore ends at the start of December 31.
+            EventTable eventTable2 = new EventTable();
+            eventTable2.event_id = 0;
+            eventTable2.title = currentdatentow.substring(0, 4) + getString(R.string.year);
+            String solar2 = currentdatentow.substring(0, 4) + "-12-31";
+            String solarstart2 = currentdatentow.substring(0, 4) + "-01-01";
+            eventTable2.eventTime = TimeTool.string2Timestamp("yyyy-MM-dd", solar2);
+            eventTable2.time_format = 0;
+            eventTable2.startTime = TimeTool.string2Timestamp("yyyy-MM-dd", solarstart2);
+            // The display text becomes "yyyy.01.01 - yyyy.12.31".
+            eventTable2.event_start_end_time = solarstart2.replace("-", ".") + " - " + solar2.replace("-", ".");
+            eventTable2.time_unit = 4;
+            eventTable2.category = getString(R.string.life);
+            eventTable2.categoryId = 1;
+            eventTable2.animation = 1;
+            eventTable2.ringId = 1;
+            eventTable2.repeatRemindType = 0;
+            eventTable2.bgPath = "";
+            eventTable2.bgRes = R.drawable.bg_2;
+            eventTable2.widgetRes = R.drawable.wbg_2;
+            eventTable2.bgType = 0;
+            eventTable2.textColor = ZUiUtils.getColor(R.color.text_color_1);
+            // 0 puts it in the counting-up branch of the header.
+            eventTable2.eventOrder = 0;
+            OrmDBHelper.getInstance().save(eventTable2);
+
+        }
+
+
+        // Reload so the seeded rows appear; this needs the adapter created in initRecyclerView.
+        ZSPTool.putBoolean("first_in", true);
+        getEventList();
+        return true;
+    }
+
+    private void initRecyclerView() {
+        rvEvent.setNestedScrollingEnabled(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rvEvent.setLayoutManager(layoutManager);
+        eventAdapter = new MainEventAdapter(this, null);
+        rvEvent.setAdapter(eventAdapter);
+
+        // position is the index in the currently loaded list, which is the filtered list when a
+        // category is selected.
+        rvEvent.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(IndexActivity.this, EventDetailActivity.class);
+                intent.putExtra("position", position);
+                startActivity(intent);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+
+            }
+        });
+
+        // Swipe delete asks for confirmation first; pos indexes timeList.
+        eventAdapter.setOnDelListener(new MainEventAdapter.onSwipeListener() {
+            @Override
+            public void onDelete(int pos) {
+                showSureDialog(String.format(getString(R.string.hint_delete_event), timeList.get(pos).title), pos);
+            }
+        });
+
+
+        // The same callback is later toggled by initRvItemTouchHelper to switch swipe on and off.
+        callback = new SimpleItemTouchHelperCallback(eventAdapter);
+        mItemTouchHelper = new ItemTouchHelper(callback);
+        mItemTouchHelper.attachToRecyclerView(rvEvent);
+
+
+    }
+
+    /**
+     * Reloads events for the current category, highest event_id first, and rebuilds the header.
+     * Both header timers are cancelled before a new one starts, so only one ticks.
+     */
+    private void getEventList() {
+
+        if (category_id == -1)
+            timeList = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
+        else
+            timeList = OrmDBHelper.getInstance().getQueryByWhereDesc(EventTable.class, "event_id", "categoryId", new String[]{"" + category_id});
+
+        eventAdapter.setNewData(timeList);
+        if (timeList != null && timeList.size() > 0) {
+
+            llFirstEvent.setVisibility(View.VISIBLE);
+            first_event = timeList.get(0);
+
+            if (myTimer != null)
+                myTimer.cancel();
+            if (countDownTimer != null)
+                countDownTimer.cancel();
+            initFirstEvent();
+
+        } else {
+            llFirstEvent.setVisibility(View.GONE);
+        }
+
+
+    }
+
+    /**
+     * Draws the header for first_event. An event whose startTime is in the future shows only a
+     * "not started" text. Otherwise eventOrder 0 counts up and any other value counts down, each
+     * with its own timer.
+     */
+    private void initFirstEvent() {
+        if (first_event == null) {
+            llFirstEvent.setVisibility(View.GONE);
+            return;
+        }
+        String showstring = "";
+        showstring = ZUiUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+        // The suffix follows the "show_already" preference, which defaults to true.
+        tvFirstEventTitle.setText(first_event.title + (ZSPTool.getBoolean("show_already", true) ? showstring : ""));
+
+        tvFirstEventTitle.setTextColor(first_event.textColor);
+
+        if (first_event.startTime > System.currentTimeMillis()) {
+            //还没开始计算
+            String hintstring = ZUiUtils.getString(R.string.not_start_yet);
+
+            TextView textView2 = new TextView(IndexActivity.this);
+            textView2.setTextColor(first_event.textColor);
+
+            textView2.setTextSize(32);
+            textView2.setText(hintstring);
+            llFirstEventTime.addView(textView2);
+
+        } else {
+            // Both values are in seconds. With startTime 0 the span runs from the epoch, so an
+            // eventTime of 1,700,000,000,000 ms gives 1,700,000,000 s.
+            long totaltime = (first_event.eventTime - first_event.startTime) / 1000;
+            // Counting up measures from startTime, or from eventTime when startTime is 0. Counting
+            // down measures the time left to eventTime.
+            long remaintime = first_event.eventOrder == 0 ? (first_event.startTime == 0 ? System.currentTimeMillis() - first_event.eventTime : System.currentTimeMillis() - first_event.startTime) : (first_event.eventTime - System.currentTimeMillis());
+            // Integer division drops the partial second: 90,500 ms becomes 90 s.
+            remaintime = remaintime / 1000;
+            if (first_event.eventOrder == 0) {
+                //事件正向进行
+                if (myTimer != null)
+                    myTimer.cancel();
+                myTimer = new MyTimerAnimation(remaintime, AnimationUtils.setHTextView(this, llFirstEventTime, first_event.textColor, 32, first_event.animation, 3), first_event.time_unit, totaltime, first_event.eventTime);
+                myTimer.start();
+            } else {
+                //事件倒计时进行
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
+                // Remaining seconds go back to milliseconds with a 1000 ms tick, so 90 s left
+                // becomes a 90,000 ms countdown.
+                countDownTimer = new TimeCountAnimation(1000 * remaintime, 1000, AnimationUtils.setHTextView(this, llFirstEventTime, first_event.textColor, 32, first_event.animation, 3), first_event.time_unit, totaltime, first_event.eventTime);
+                countDownTimer.start();
+            }
+        }
+
+        tvFirstEventStartTime.setTextColor(first_event.textColor);
+        tvFirstEventStartTime.setText(first_event.event_start_end_time);
+        // Gives the start/end text about 70% opacity (0xB3 = 179 of 255) while keeping its RGB,
+        // e.g. 0xFF333333 -> "ff333333" -> "#B3333333". This relies on the hex form having eight
+        // digits. An alpha below 0x10 gives fewer digits, and the substring then throws.
+        tvFirstEventStartTime.setTextColor(Color.parseColor("#" + "B3" + Integer.toHexString(tvFirstEventStartTime.getCurrentTextColor()).substring(2, 8)));
+
+        // The background follows first_event, so it is redrawn whenever the header changes.
+        setBlur(ZSPTool.getBoolean("blur", false));
+
+    }
+
+
+    /**
+     * Returns categories by categoryID ascending, with a synthetic "all" entry at index 0. Its id
+     * is -1, matching the unfiltered category_id. The entry is added only when at least one
+     * category exists.
+     */
+    private List<CategoryModel> getCategroyList() {
+        List<CategoryModel> list = new ArrayList<>();
+        list = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
+        if (list.size() > 0) {
+            CategoryModel categoryModel = new CategoryModel();
+            categoryModel.setCategoryID(-1);
+            categoryModel.setId(-1);
+            categoryModel.setCategory(getString(R.string.all));
+            list.add(0, categoryModel);
+        }
+        return list;
+    }
+
+    /**
+     * position indexes timeList as shown. The row is deleted from the database first, then from
+     * the list.
+     */
+    private void showSureDialog(String msg, final int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
+        View view = View.inflate(this, R.layout.dialog_sure_cancel, null);
+        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
+        title.setText(R.string.tip);
+        TextView tvMsg = (TextView) view.findViewById(R.id.tv_dialog_msg);
+        tvMsg.setText(msg);
+        builder.setNegativeButton(ZUiUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                OrmDBHelper.getInstance().delete((Object) timeList.get(position));
+                timeList.remove(position);
+                eventAdapter.notifyDataSetChanged();
+                // Deleting the top row changes the header event. When the list becomes empty,
+                // first_event is null and the header is hidden.
+                if (position == 0) {
+                    first_event = timeList.size() == 0 ? null : timeList.get(0);
+                    initFirstEvent();
+                }
+
+            }
+        });
+        builder.setNeutralButton(ZUiUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        final AlertDialog dialog = builder.create();
+        dialog.setView(view);
+        dialog.show();
+
+        // Window size and animation are set after show(), so they apply to the created window. The
+        // width is three quarters of the screen, e.g. 810 px on a 1080 px screen.
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setWindowAnimations(R.style.popup_window_animation);
+    }
+
+
+    private void initDrawerLayout() {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.drawable.ic_setting, R.drawable.ic_back) {
+            @Override
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                // 获取抽屉布局
+                View view = mDrawerLayout.getChildAt(0);
+                // slideOffset goes from 0 (closed) to 1 (open). Drawer alpha rises from 0.6 to
+                // 1.0, and the content (child 0) shifts right by the same fraction of the drawer
+                // width. At 0.5, alpha is 0.8 and the shift is half the width.
+                final float scale = 1 - slideOffset;
+                // 根据scale的变化调整透明度
+                drawerView.setAlpha(0.4f * (1 - scale) + 0.6f);
+                // 调整内容界面的位置
+                view.setTranslationX(drawerView.getMeasuredWidth() * (1 - scale));
+                // 使其重新绘制
+                view.invalidate();
+            }
+        };
+        toggle.syncState();
+        mDrawerLayout.addDrawerListener(toggle);
+    }
+
+    private void openMiniGame() {
+
+        IWXAPI api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID");
+
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = "MINI_PROGRAM_ID"; // 填小游戏原始id
+        req.path = "?channel=CHANNEL_ID";                  //拉起小程序页面的可带参路径
+        // 0 is the release type in the SDK's constants.
+        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        api.sendReq(req);
+    }
+
+
+    @OnClick({R.id.iv_toolbar_add, R.id.ll_toolbar_title, R.id.ll_first_event, R.id.ll_kuaishou, R.id.ll_more, R.id.ll_rate, R.id.ll_category_manager, R.id.ll_menu_order, R.id.ll_backgrounp, R.id.ll_like, R.id.ll_wish, R.id.ll_percent, R.id.tv_toolbar_finish, R.id.switch_blur, R.id.switch_show_already, R.id.ll_game})
+    public void onViewClicked(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.iv_toolbar_add:
+                intent = new Intent(IndexActivity.this, AddEventActivity.class);
+                intent.putExtra("type", 0);
+                startActivity(intent);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                break;
+
+
+            case R.id.ll_toolbar_title:
+                showCategoryDialog(llToolbarTitle);
+                break;
+
+            case R.id.ll_first_event:
+                intent = new Intent(IndexActivity.this, EventDetailActivity.class);
+                // The header shows timeList index 0, so it opens the same details as the first
+                // row.
+                intent.putExtra("position", 0);
+                startActivity(intent);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                break;
+
+
+            case R.id.ll_like:
+                startActivity(new Intent(IndexActivity.this, WelikeActivity.class));
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                break;
+            case R.id.ll_rate:
+                rateUsinMarket();
+                break;
+
+            case R.id.ll_kuaishou:
+                //获取系统剪贴板
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                // The clipboard is set before the launch check, so the link is copied whether or
+                // not the app is installed.
+                ClipData clip = ClipData.newPlainText("textCopy", "http://m.gifshow.com/s/example");
+                clipboard.setPrimaryClip(clip);
+                TToast.show(this, "请稍后...",2000);
+                // getLaunchIntentForPackage returns null when the package is not installed or has
+                // no launcher activity.
+                Intent intent11 = TimeApplication.getContext().getPackageManager().getLaunchIntentForPackage("com.smile.gifmaker");
+                if (intent11 != null) {
+                    startActivity(intent11);
+                } else {
+                    TToast.show(this, "快手未安装");
+                }
+
+                break;
+            case R.id.ll_wish:
+                startActivity(new Intent(IndexActivity.this, WishActivity.class));
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                break;
+            case R.id.ll_more:
+                startActivity(new Intent(IndexActivity.this, MoreActivity.class));
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
+                break;
+            case R.id.ll_backgrounp:
+                showIndexbgDialog();
+                break;
+            case R.id.ll_category_manager:
+                // The callback is empty; categories are re-read each time the category bubble
+                // opens.
+                new DialogUpdateClass(this, 1, -1L) {
+                    @Override
+                    public void getSelectInfo(CategoryModel categoryModel) {
+
+                    }
+                }.show();
+                break;
+            // Enters reorder mode. The title and add button give way to a hint and a finish
+            // button, and swipe handles are shown.
+            case R.id.ll_menu_order:
+                llToolbarTitle.setVisibility(View.GONE);
+                ivToolbarAdd.setVisibility(View.GONE);
+                tvToolbarHint.setVisibility(View.VISIBLE);
+                tvToolbarFinish.setVisibility(View.VISIBLE);
+                initRvItemTouchHelper(true);
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
+                break;
+            case R.id.tv_toolbar_finish:
+                llToolbarTitle.setVisibility(View.VISIBLE);
+                ivToolbarAdd.setVisibility(View.VISIBLE);
+                tvToolbarHint.setVisibility(View.GONE);
+                tvToolbarFinish.setVisibility(View.GONE);
+                initRvItemTouchHelper(false);
+                timeList = eventAdapter.getData();
+                // Rewrites event_id from the dragged order so the descending query reproduces it:
+                // with three rows, the top gets 2, then 1, then 0. Every row is saved, moved or
+                // not.
+                for (int i = 0; i < timeList.size(); i++) {
+                    timeList.get(i).event_id = timeList.size() - 1 - i;
+                    OrmDBHelper.getInstance().save(timeList.get(i));
+
+                }
+                getEventList();
+
+                break;
+
+
+            case R.id.ll_percent:
+                showSelectDialog();
+                break;
+            case R.id.switch_blur:
+                // Stores the switch state and redraws the background with it.
+                ZSPTool.putBoolean("blur", switchBlur.isChecked());
+                setBlur(switchBlur.isChecked());
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
+                break;
+            case R.id.switch_show_already:
+                ZSPTool.putBoolean("show_already", switchShowAlready.isChecked());
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
+                eventAdapter.notifyDataSetChanged();
+                // Only the header title is redrawn; the timers keep running.
+                if (first_event != null) {
+                    String showstring = "";
+                    showstring = ZUiUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+                    tvFirstEventTitle.setText(first_event.title + (switchShowAlready.isChecked() ? showstring : ""));
+                }
+                break;
+            case R.id.ll_game:
+                openMiniGame();
+                break;
+
+        }
+    }
+
+    private void rateUsinMarket() {
+
+        try {
+            Uri uri = Uri.parse("market://details?id=com.pelnemex.man");
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(IndexActivity.this, "应用市场未安装!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Swipe handles in the adapter and swipe in the callback are switched together; true enables
+     * both.
+     */
+    private void initRvItemTouchHelper(boolean sure) {
+        eventAdapter.setSwipeVisible(sure);
+        callback.setSwipe(sure);
+
+    }
+
+
+    /**
+     * Picks where the home background comes from. "bgflowfirst" true follows first_event; false
+     * uses the picture stored under "indeximgpath".
+     */
+    private void showIndexbgDialog() {
+        final AlertDialog dialog = new AlertDialog.Builder(IndexActivity.this, R.style.CustomDialog).create();
+        View view = View.inflate(IndexActivity.this, R.layout.dialog_bg_select, null);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title1);
+        tvTitle.setText(R.string.bg_index);
+        RelativeLayout ll_flow = view.findViewById(R.id.ll_flow);
+        RelativeLayout ll_custom = view.findViewById(R.id.ll_custom);
+        TextView tv_text = view.findViewById(R.id.tv_text);
+        TextView tv_text2 = view.findViewById(R.id.tv_text2);
+        ImageView iv_select = view.findViewById(R.id.iv_select);
+        ImageView iv_select2 = view.findViewById(R.id.iv_select2);
+
+        if (ZSPTool.getBoolean("bgflowfirst", true)) {
+            iv_select.setVisibility(View.VISIBLE);
+            tv_text.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+            iv_select2.setVisibility(View.GONE);
+            tv_text2.setTextColor(ZUiUtils.getColor(R.color.colorText));
+            tv_text2.setText(ZUiUtils.getString(R.string.custom_indexbg));
+        } else {
+            iv_select.setVisibility(View.GONE);
+            tv_text2.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+            iv_select2.setVisibility(View.VISIBLE);
+            tv_text.setTextColor(ZUiUtils.getColor(R.color.colorText));
+            tv_text2.setText(ZUiUtils.getString(R.string.custom_changebg));
+
+        }
+
+
+        ll_flow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iv_select.setVisibility(View.VISIBLE);
+                tv_text.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+                iv_select2.setVisibility(View.GONE);
+                tv_text2.setTextColor(ZUiUtils.getColor(R.color.colorText));
+                tv_text2.setText(ZUiUtils.getString(R.string.custom_indexbg));
+                //跟随，没显示图片
+                ZSPTool.putBoolean("bgflowfirst", true);
+                dialog.dismiss();
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
+                // null keeps the stored picture path and only redraws.
+                updateIndexPic(null);
+            }
+        });
+        ll_custom.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iv_select.setVisibility(View.GONE);
+                tv_text2.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+                iv_select2.setVisibility(View.VISIBLE);
+                tv_text.setTextColor(ZUiUtils.getColor(R.color.colorText));
+                tv_text2.setText(ZUiUtils.getString(R.string.custom_changebg));
+                ZSPTool.putBoolean("bgflowfirst", false);
+                dialog.dismiss();
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
+
+
+                // The preference is already false here. If the picker returns nothing, the stored
+                // path is unchanged and no redraw happens.
+                EasyPhotos.createAlbum(IndexActivity.this, false, GlideEngine.getInstance())
+                        .setFileProviderAuthority("com.pelnemex.man.fileprovider")
+                        .setGif(false)
+                        .setVideo(false)
+                        .setCleanMenu(false).setPuzzleMenu(false)
+                        .start(new SelectCallback() {
+                            @Override
+                            public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginalImage) {
+
+                                if (photos != null && photos.size() > 0) {
+                                    updateIndexPic(photos.get(0));
+                                }
+                            }
+                        });
+
+
+            }
+        });
+
+        dialog.setView(view);
+        dialog.show();
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        // 3/4 by 3/5 of the screen width, e.g. 810 x 648 px on a 1080 px wide screen.
+        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ZUiUtils.getScreenWidth() * 3 / 5);
+        dialogWindow.setWindowAnimations(R.style.popup_window_animation);
+    }
+
+    private void updateIndexPic(Photo photo) {
+
+        // Only the path is stored; the picture is loaded from it on every redraw.
+        if (photo != null)
+            ZSPTool.putString("indeximgpath", photo.path);
+        setBlur(ZSPTool.getBoolean("blur", false));
+
+
+    }
+
+
+    private void showSelectDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
+        View view = View.inflate(this, R.layout.dialog_unit_select, null);
+        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
+        title.setText(R.string.percent_precision);
+        RecyclerView rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
+        List<String> list = new ArrayList<>();
+        Collections.addAll(list, percent_unit);
+        DialogSelectAdapter adapter = new DialogSelectAdapter(list);
+        // num doubles as the list index, so the label array order must match the precision values.
+        adapter.setSelectPosition(num);
+        rvList.setAdapter(adapter);
+        rvList.scrollToPosition(num);
+
+        final AlertDialog dialog = builder.create();
+        dialog.setView(view);
+        dialog.show();
+
+        rvList.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+                // Picking the current value only closes the dialog.
+                if (num != position) {
+                    num = position;
+                    ZSPTool.putInt("percent", num);
+                    if (position == 0) {
+                        tvPercent.setText(R.string.integer);
+                    } else {
+                        tvPercent.setText(String.format(getString(R.string.wei), position));
+                    }
+                    // Reload so the list and header redraw with the new precision.
+                    getEventList();
+                }
+                dialog.dismiss();
+
+            }
+        });
+
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ZUiUtils.getScreenWidth() * 3 / 5);
+        dialogWindow.setWindowAnimations(R.style.popup_window_animation);
+
+
+    }
+
+
+    /**
+     * Redraws imgBackground. Blurred images go through RenderScript on a decoded bitmap. Unblurred
+     * ones are loaded by Glide, centre-cropped. bg_1 is the fallback throughout.
+     */
+    private void setBlur(boolean blur) {
+        Bitmap newbitmap = null;
+        if (ZSPTool.getBoolean("bgflowfirst", true)) {
+            if (blur) {
+                if (first_event == null) {
+                    newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
+
+                } else {
+                    // In this blurred branch, bgPath must name an existing file before either
+                    // bgRes or the file is used; otherwise bg_1 is shown.
+                    if (first_event.bgPath == null) {
+                        newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
+                    } else {
+                        File pic = new File(first_event.bgPath + "");
+                        if (!pic.exists()) {
+                            newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
+                        } else {
+                            if (first_event.bgType == 0) {
+                                newbitmap = ZImageTool.getBitmap(first_event.bgRes);
+                            } else {
+                                newbitmap = ZImageTool.filepathToBitmap(first_event.bgPath);
+                            }
+                        }
+
+                    }
+                }
+                // Covers a decode that returned null.
+                if (newbitmap == null)
+                    newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
+                // 25 is the largest radius ScriptIntrinsicBlur accepts.
+                blurByRenderScript(newbitmap, 25, imgBackground);
+            } else {
+                if (first_event == null) {
+                    GlideApp.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);
+                } else {
+                    // In the unblurred branch, bgType 0 loads bgRes without checking bgPath.
+                    if (first_event.bgType == 0) {
+                        GlideApp.with(this).load(first_event.bgRes).centerCrop().into(imgBackground);
+                    } else {
+                        if (first_event.bgPath == null) {
+                            GlideApp.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);
+                        } else {
+                            File pic = new File(first_event.bgPath);
+                            if (!pic.exists()) {
+                                GlideApp.with(this).load(R.drawable.bg_1).error(R.drawable.bg_1).centerCrop().into(imgBackground);
+                            } else {
+                                GlideApp.with(this).load(first_event.bgPath).error(R.drawable.bg_1).centerCrop().into(imgBackground);
+                            }
+                        }
+
+                    }
+
+                }
+
+            }
+        } else {
+
+            // The "" concatenation keeps picpath non-null. A path of five characters or fewer
+            // counts as none, and bg_1 is used.
+            String picpath = ZSPTool.getString("indeximgpath", "") + "";
+            if (picpath.length() > 5) {
+                File pic = new File(picpath);
+                if (!pic.exists()) {
+                    newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
+                } else {
+                    newbitmap = ZImageTool.filepathToBitmap(picpath);
+
+                }
+                if (blur)
+                    blurByRenderScript(newbitmap, 25, imgBackground);
+                else
+                    Glide.with(this).load(picpath).error(R.drawable.bg_1).centerCrop().into(imgBackground);
+
+
+            } else {
+                newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
+
+                if (blur)
+                    blurByRenderScript(newbitmap, 25, imgBackground);
+                else
+                    Glide.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);
+            }
+
+
+        }
+
+
+    }
+
+
+    /**
+     * Blurs bitmap in place and shows it in imgBackground; the passed bitmap is overwritten with
+     * the blurred pixels. scaleRatio is used as the blur radius, which ScriptIntrinsicBlur limits
+     * to above 0 and at most 25. A null bitmap is ignored.
+     */
+    public void blurByRenderScript(Bitmap bitmap, int scaleRatio, View target) {
+        if (bitmap == null) return;
+        RenderScript rs = RenderScript.create(TimeApplication.getContext());
+        // 模糊结果直接写回同一个 Allocation
+        final Allocation allocation = Allocation.createFromBitmap(rs, bitmap);
+        final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, allocation.getElement());
+        script.setInput(allocation);
+        script.setRadius(scaleRatio);
+
+        script.forEach(allocation);
+        allocation.copyTo(bitmap);
+        Glide.with(this).load(ZImageTool.bitmap2Drawable(bitmap)).centerCrop().into(imgBackground);
+
+        // The RenderScript context is destroyed only after the result has been copied back.
+        rs.destroy();
+    }
+
+
+    /**
+     * 气泡弹出菜单
+     *
+     * @param target
+     */
+    private void showCategoryDialog(View target) {
+        // Re-read so category changes show up each time the bubble opens.
+        categroyList = getCategroyList();
+
+        BubbleLayout bubbleLayout = new BubbleLayout(this);
+        bubbleLayout.setLookLength(Util.dpToPx(this, 18));
+        bubbleLayout.setLookWidth(Util.dpToPx(this, 24));
+        bubbleLayout.setBubbleRadius(Util.dpToPx(this, 6));
+        View view = View.inflate(this, R.layout.dialog_category_select, null);
+        RecyclerView rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
+        DialogCategorySelectAdapter adapter = new DialogCategorySelectAdapter(categroyList);
+        adapter.setSelectPosition(category_position);
+        rvList.setAdapter(adapter);
+
+
+        rvList.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                tvToolbarTitle.setText(categroyList.get(position).category);
+                // The row's database id becomes the filter; the "all" row's id is -1.
+                // category_position keeps the highlight for the next opening.
+                category_id = categroyList.get(position).id;
+                category_position = position;
+                getEventList();
+                // bubbleDialog is assigned below, before the bubble is shown, so it is set by the
+                // time a row can be clicked.
+                bubbleDialog.dismiss();
+            }
+        });
+
+
+        // A 200 x 300 dp bubble positioned below the title view, offset by -5 dp.
+        bubbleDialog = new BubbleDialog(this)
+                .addContentView(view)
+                .setClickedView(target)
+                .setLayout(Util.dpToPx(this, 200), Util.dpToPx(this, 300), 0)
+                .setRelativeOffset(Util.dpToPx(this, -5))
+                .setPosition(BubbleDialog.Position.BOTTOM)
+                .setBubbleLayout(bubbleLayout);
+
+
+        bubbleDialog.show();
+
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Timers stop while the screen is hidden. onRestart rebuilds the header, which starts a
+        // fresh one.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (myTimer != null)
+            myTimer.cancel();
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // onStart runs on every return to the foreground, so registration is guarded against
+        // happening twice.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initFirstEvent();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the timers held by the list rows.
+        eventAdapter.cancelAllTimers();
+        //取消订阅EventBus
+        EventBus.getDefault().unregister(this);
+
+    }
+
+    /**
+     * Delivered on the main thread, since getEventList touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddEvent(AddEvnet addEvnet) {
+        //更新列表
+        getEventList();
+    }
+
+
+    /**
+     * 开始拖动排序
+     *
+     * @param viewHolder
+     */
+    @Override
+    public void onDragStarted(MainEventAdapter.ItemViewHolder viewHolder) {
+        // Called by the adapter to begin dragging the given row.
+        mItemTouchHelper.startDrag(viewHolder);
+    }
+
+
+}

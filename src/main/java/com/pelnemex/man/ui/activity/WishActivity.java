@@ -1,0 +1,144 @@
+package com.pelnemex.man.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnemex.man.R;
+import com.pelnemex.man.base.BaseActivity;
+import com.pelnemex.man.model.FlagModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.Analytics;
+import app.ui.DataStore;
+import app.ui.FlagAdapter;
+import app.ui.PrefUtil;
+
+/**
+ * Lists all stored wishes and opens the editor from the top-bar add icon.
+ */
+public class WishActivity extends BaseActivity implements View.OnClickListener {
+
+    private RecyclerView recyclerView;
+    //主要的数据容器
+    private List<Object> wishList = new ArrayList<>();
+    private FlagAdapter adapter;
+    /**
+     * On first launch it seeds two sample wishes, then fills wishList from the store.
+     */
+    private void initData() {
+        if (PrefUtil.getBoolean("firstflag", true)) {
+            FlagModel f1 = new FlagModel();
+            f1.setTitle("水逆退却" );
+            f1.setBgPicId(1 );
+            f1.setFontColor(0);
+            f1.setLike(999 );
+            f1.setCreateTime("2019.03.29 00:13:14");
+            DataStore.getInstance().save(f1);
+
+            FlagModel f2 = new FlagModel();
+            f2.setTitle("永远开心" );
+            f2.setBgPicId(1 );
+            f2.setFontColor(0);
+            f2.setLike(999 );
+            f2.setCreateTime("2019.03.29 00:13:14");
+            DataStore.getInstance().save(f2);
+
+            // Set only after both saves succeed, so an exception before this line makes the next
+            // launch seed again.
+            PrefUtil.putBoolean("firstflag", false);
+        }
+        // The adapter holds this same list, so it is cleared and refilled in place rather than
+        // replaced.
+        wishList.clear();
+        List tmp = new ArrayList<>();
+        tmp.clear();
+        List<FlagModel> flag = DataStore.getInstance().queryAll(FlagModel .class);
+        for (FlagModel b : flag) {
+            wishList.add(b);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wish);
+
+        //findviews
+
+
+        recyclerView = findViewById(R.id.mainrecyclerView);
+
+        //events
+        setBackClickListener((view) -> {
+            onBackClick(view);
+        });
+        setOtherIcon(R.drawable.ic_add, this);
+
+        //init
+
+        setTitle2("心愿");
+
+        // onResume runs after this and reloads the list again, so the first load here is repeated.
+        initData();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new FlagAdapter(wishList);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Called on every resume so that wishes added, edited or deleted in other screens show up on
+     * return.
+     */
+    public void refreshList() {
+        wishList.clear();
+        List tmp = new ArrayList<>();
+        tmp.clear();
+        List<FlagModel> flag = DataStore.getInstance().queryAll(FlagModel .class);
+        for (FlagModel b : flag) {
+            wishList.add(b);
+        }
+        adapter = new FlagAdapter(wishList);
+        // The adapter is still swapped even when the view is missing, so the next call starts from
+        // the current data.
+        if (recyclerView != null) {
+            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void onBackClick(final View view) {
+        finish();
+    }
+
+    /**
+     * 按钮点击监听
+     */
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.Layout_Top_Img_OtherIcon:
+                Analytics.onEvent("shareApp");
+                Intent intent2=new Intent(WishActivity .this,AddWishActivity.class);
+                // Sends type 0 with no id, whereas the edit path in WishDetailActivity sends type
+                // 1 plus the wish id.
+                intent2.putExtra("type", 0 );
+                startActivity(intent2);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                break;
+                default:
+                    break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshList();
+    }
+}

@@ -1,0 +1,678 @@
+package com.pelnemex.man.ui.activity.add;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.pelnemex.man.R;
+import com.pelnemex.man.event.AddEvnet;
+import com.pelnemex.man.event.UpdateEvnet;
+import com.pelnemex.man.gregorianlunarcalendar.data.ChineseCalendar;
+import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
+import com.pelnemex.man.model.CategoryModel;
+import com.pelnemex.man.model.EventBackgroundBean;
+import com.pelnemex.man.model.EventTable;
+import com.pelnemex.man.ui.widget.flowlayout.FlowTagLayout;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.ui.Nullable;
+import app.ui.ImageLoader;
+import app.ui.EventDispatcher;
+import app.ui.BackgroundAdapter;
+import app.ui.RecyclerItemClickListener;
+import app.ui.CalendarPickerDialog;
+import app.ui.SpaceItemDecoration;
+import app.ui.KeyboardUtil;
+import app.ui.TagSelectListener;
+import app.ui.FlowTagAdapter;
+import app.ui.PhotoPickCallback;
+import app.ui.ColorAdapter;
+import app.ui.EventCountUpTimer;
+import app.ui.StorageUtil;
+import app.ui.DataStore;
+import app.ui.EventCountdownTimer;
+import app.ui.DateUtil;
+import app.ui.ToastUtil2;
+import app.ui.CategoryDialog;
+import app.ui.LogUtil;
+import app.ui.TextAnimator;
+import app.ui.AndroidUtils;
+import app.ui.BaseRecyclerAdapter;
+
+/**
+ * Screen for creating a new event of eventType 3, or editing an existing one, with a live preview
+ * of its timer, colors and background.
+ */
+public class LittleMatterActivity extends BaseAddActivity implements View.OnClickListener{
+
+    /**
+     * Index 0 of backgroundList is always the custom-photo slot.
+     */
+    public List<EventBackgroundBean> backgroundList = new ArrayList<>();
+    public List<Integer> colorList = new ArrayList<>();
+
+    private EventTable event;
+    public CountDownTimer countdownTimer;
+    public EventCountUpTimer countUpTimer;
+
+    private TextView titleText, startTimeText, timeUnitText, timeText, categoryText, eventTimeClickView;
+    public String[] timeUnits;
+    private FlowTagAdapter<String> unitTagAdapter, animationTagAdapter;
+    private FlowTagLayout displayUnitLayout, animationLayout;
+    private LinearLayout timeDetailLayout;
+    private RecyclerView backgroundRecycler, colorRecycler;
+    public BackgroundAdapter backgroundAdapter;
+    public ColorAdapter colorAdapter;
+    private ImageView bgPreview, clearButton;
+    private Button shareButton;
+    private EditText titleEdit;
+
+    /**
+     * Holds the id of the event being edited, or -1 for a new event.
+     */
+    private int type;
+    private boolean editMode = false;
+    public CalendarPickerDialog datePickerDialog;
+    private Calendar calendar;
+    /**
+     * Save is refused until this is true. It is set by choosing a time or by loading an existing
+     * event.
+     */
+    private boolean timeSet = false;
+
+    private int selectedBgIndex = 0;
+    private int selectedColorIndex = 0;
+
+    private void updateEventViews() {
+        backgroundAdapter.setSelectedIndex(selectedBgIndex);
+        startTimeText.setTextColor(event.textColor);
+        titleText.setTextColor(event.textColor);
+        timeUnitText.setTextColor(event.textColor);
+
+        // A future event counts down and a past or current event counts up. Each refresh rebuilds
+        // the time views, and any running timer of the same kind is stopped first so two timers
+        // never write to timeDetailLayout.
+        if (event.eventTime > System.currentTimeMillis()) {
+            long remainingTime = event.eventTime - System.currentTimeMillis();
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new EventCountdownTimer(
+                    remainingTime,
+                    1000,
+                    TextAnimator.createTimeViews(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
+                    event.time_unit,
+                    remainingTime, event.eventTime);
+            countdownTimer.start();
+        } else {
+            if (countUpTimer != null) countUpTimer.stop();
+            // The count-up timer takes elapsed whole seconds. For example, 90500 ms gives 90.
+            long diff = System.currentTimeMillis() - event.eventTime;
+            countUpTimer = new EventCountUpTimer(
+                    diff / 1000,
+                    TextAnimator.createTimeViews(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
+                    event.time_unit,
+                    0,
+                    event.eventTime);
+            countUpTimer.start();
+        }
+
+        // A widgetRes of -1 leaves the preview untouched. A bgType below 1 means a built-in
+        // resource; otherwise the cropped image at widgetpicpath is shown.
+        if (event.widgetRes > -1) {
+            if (event.bgType < 1) {
+                ImageLoader.with(this)
+                        .loadResource(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes))
+                        .into(bgPreview);
+            } else {
+                ImageLoader.with(this)
+                        .loadPath(event.widgetpicpath)
+                        .into(bgPreview);
+            }
+        }
+    }
+
+    /**
+     * An empty table gives id 0. Otherwise the new id is one more than the event_id of the first
+     * row, in the order queryOrdered returns for "event_id".
+     */
+    private int nextEventId() {
+        List<EventTable> eventList = new ArrayList<>();
+        try {
+            eventList = DataStore.getInstance().queryOrdered(EventTable.class, "event_id");
+            if (eventList != null && eventList.size() == 0) return 0;
+        } catch (Exception e) {
+            LogUtil.error(e.toString());
+        }
+        return eventList.get(0).event_id + 1;
+    }
+
+    private void initMode() {
+        // The "Type" extra carries the id of the event to edit. When it is absent, the -1 default
+        // means a new event.
+        type = getIntent().getIntExtra("Type", -1);
+        if (type < 0) {
+            setTitle2("新建一件小事");
+            createDefaultEvent();
+            categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            categoryText.setText("全部");
+        } else {
+            setTitle2("编辑一件小事");
+            // If no row has this id, loadEvent builds a default event and sets type back to -1, so
+            // fillViews will skip filling.
+            loadEvent(type);
+            timeSet = true;
+            editMode = true;
+        }
+    }
+
+    private void bindListeners() {
+        titleEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString();
+                if (TextUtils.isEmpty(text)) clearButton.setVisibility(View.GONE);
+                else clearButton.setVisibility(View.VISIBLE);
+                titleText.setText(text);
+                // The title is copied into the event on every edit; saveEvent checks event.title,
+                // not the EditText.
+                event.title = text;
+            }
+        });
+
+        titleEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Action ids 4 and 6 are IME_ACTION_SEND and IME_ACTION_DONE. Returning false lets
+                // the editor still do its default handling.
+                if (actionId == 4 || actionId == 6 ||
+                        (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                    KeyboardUtil.hideKeyboard(LittleMatterActivity.this);
+                    titleEdit.clearFocus();
+                }
+                return false;
+            }
+        });
+    }
+
+    private void loadEvent(int eventId) {
+        if (eventId > -1) {
+            List<EventTable> eventList = DataStore.getInstance().queryWhere(EventTable.class, "event_id", new String[]{"" + eventId});
+            if (eventList == null || eventList.size() < 1) {
+                createDefaultEvent();
+                type = -1;
+                return;
+            }
+            this.event = eventList.get(0);
+        } else {
+            createDefaultEvent();
+        }
+    }
+
+    private void createDefaultEvent() {
+        Log.e("initEvent", "-----");
+        this.event = new EventTable();
+        this.event.event_id = nextEventId();
+        this.event.title = "";
+        this.event.eventTime = System.currentTimeMillis();
+        this.event.time_format = 0;
+        this.event.time_unit = 4;
+        this.event.category = getString(R.string.all);
+        this.event.categoryId = -1L;
+        this.event.animation = 0;
+        this.event.repeatRemindType = 0;
+        this.event.bgType = 0;
+        this.event.bgRes = 0;
+        this.event.widgetRes = 0;
+        this.event.startTime = 0L;
+        this.event.textColor = AndroidUtils.getColorByName("text_color_1");
+        this.event.eventOrder = 1;
+        this.event.showAlready = true;
+        this.event.eventType = 3;
+    }
+
+    private void setupPickers() {
+        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        backgroundRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+        if (event.bgType == 1) backgroundList.add(new EventBackgroundBean(1, event.bgPath, -1));
+        else backgroundList.add(new EventBackgroundBean(1, "", -1));
+
+        // Slot 0 is the custom-photo entry and the 23 built-in backgrounds follow it, so preset i
+        // sits at list index i + 1.
+        for (int i = 0; i < 23; i++) {
+            EventBackgroundBean bean = new EventBackgroundBean(0, "", i);
+            backgroundList.add(bean);
+            // Presets are matched only when the event uses a built-in background (bgType 0) with a
+            // real bgRes. Otherwise selectedBgIndex stays 0, the photo slot.
+            if (event.bgType == 0 && event.bgRes != -1 && bean.getResId() == this.event.bgRes) {
+                selectedBgIndex = i + 1;
+            }
+        }
+        backgroundAdapter = new BackgroundAdapter(backgroundList);
+        backgroundRecycler.setAdapter(backgroundAdapter);
+        backgroundRecycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+            @Override
+            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
+                // Tapping slot 0 opens the photo picker. The selection changes later, in
+                // onActivityResult, once the cropped image comes back.
+                if (i == 0) {
+                    StorageUtil.pickerFor(LittleMatterActivity.this).startPick(new PhotoPickCallback() {
+                        @Override
+                        public void onResult(ArrayList<Photo> selectedPhotos, boolean isOriginalImage) {
+                            if (selectedPhotos != null && selectedPhotos.size() > 0)
+                                cropBackgroundImage(selectedPhotos.get(0).path);
+                        }
+                    });
+                } else {
+                    event.bgType = backgroundList.get(i).getType();
+                    event.bgPath = backgroundList.get(i).getFile_path();
+                    event.bgRes = backgroundList.get(i).getResId();
+                    // widgetRes follows bgRes so the preview in updateEventViews loads the same
+                    // preset.
+                    event.widgetRes = event.bgRes;
+                    selectedBgIndex = i;
+                    refreshEventViews(LittleMatterActivity.this);
+                }
+            }
+        });
+        backgroundAdapter.setSelectedIndex(selectedBgIndex);
+        backgroundRecycler.scrollToPosition(selectedBgIndex);
+        // New events scroll to the start of the list, while edited events scroll to their saved
+        // background.
+        if (type < 0) backgroundRecycler.scrollToPosition(0);
+        else backgroundRecycler.scrollToPosition(selectedBgIndex);
+
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+
+        // Colors come from the resources text_color_1 through text_color_29, and name n is stored
+        // at list index n - 1. If none equals the event's color, index 0 stays selected.
+        for (int i = 1; i < 30; i++) {
+            int color = AndroidUtils.getColorByName("text_color_" + i);
+            colorList.add(color);
+            if (color == event.textColor) selectedColorIndex = i - 1;
+        }
+
+        colorAdapter = new ColorAdapter(colorList);
+        colorRecycler.setAdapter(colorAdapter);
+        colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+            @Override
+            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
+                colorAdapter.setSelectedIndex(i);
+                event.textColor = colorList.get(i);
+                refreshEventViews(LittleMatterActivity.this);
+            }
+        });
+        colorAdapter.setSelectedIndex(selectedColorIndex);
+        colorRecycler.scrollToPosition(selectedColorIndex);
+    }
+
+    private void fillViews() {
+        if (type < 0) return;
+        timeSet = true;
+        titleText.setText(event.title);
+        startTimeText.setText(event.event_start_end_time);
+        // timeUnits is indexed by time_unit, so the display-unit array needs an entry for every
+        // value from 0 to 5.
+        timeUnitText.setText(timeUnits[event.time_unit]);
+        titleEdit.setText(event.title);
+
+        // Tags are listed in reverse time_unit order, so position = 5 - time_unit. For example,
+        // the default time_unit 4 maps to position 1, "天时分秒".
+        unitTagAdapter.setSelectedPosition(5 - event.time_unit);
+        unitTagAdapter.notifyDataSetChanged();
+        animationTagAdapter.setSelectedPosition(event.animation);
+        animationTagAdapter.notifyDataSetChanged();
+
+        // time_format 0 means the time was picked in the Gregorian calendar and 1 means lunar,
+        // matching what applyDateSelection stores.
+        if (event.time_format == 0) {
+            String formatted = DateUtil.format(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
+            timeText.setText(formatted);
+        } else {
+            String formatted = DateUtil.formatLunar(event.eventTime);
+            timeText.setText(formatted);
+        }
+        categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        categoryText.setText(event.category);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_littlematter);
+
+        titleText = findViewById(R.id.rv_event_title);
+        startTimeText = findViewById(R.id.rv_event_start_time);
+        bgPreview = findViewById(R.id.perview_bg);
+        timeUnitText = findViewById(R.id.rv_event_time_unit);
+        timeDetailLayout = findViewById(R.id.ll_event_detail_time);
+        categoryText = findViewById(R.id.tv_category_manager);
+        displayUnitLayout = findViewById(R.id.display_unit_flow_layout);
+        animationLayout = findViewById(R.id.anim_unit_flow_layout);
+        eventTimeClickView = findViewById(R.id.tv_event_time_click);
+        backgroundRecycler = findViewById(R.id.rv_custom_bg);
+        colorRecycler = findViewById(R.id.rv_text_color);
+        shareButton = findViewById(R.id.shareButton);
+        titleEdit = findViewById(R.id.et_event_title);
+        clearButton = findViewById(R.id.iv_title_clear);
+        timeText = findViewById(R.id.tv_event_time);
+
+        findViewById(R.id.tv_category_manager).setOnClickListener(this);
+        findViewById(R.id.shareButton).setOnClickListener(this);
+        findViewById(R.id.iv_title_clear).setOnClickListener(this);
+        findViewById(R.id.tv_event_time_click).setOnClickListener(this);
+
+
+        setBackClickListener(v -> onBackClick(v));
+        setOtherTitle("完成", v -> onDoneClick(v));
+
+        calendar = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
+        String defaultLabel =
+                "公历" + cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月" +
+                        cal.get(Calendar.DAY_OF_MONTH) + "日 " + cal.get(Calendar.HOUR_OF_DAY) + ":" +
+                        cal.get(Calendar.MINUTE);
+        timeText.setText(defaultLabel);
+
+        unitTagAdapter = new FlowTagAdapter<>(this);
+        // Position 1 matches the default time_unit 4 set in createDefaultEvent, so a new event
+        // shows the right tag before any selection.
+        unitTagAdapter.setSelectedPosition(1);
+        displayUnitLayout.setTagCheckedMode(1);
+        displayUnitLayout.setAdapter(unitTagAdapter);
+        timeUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        List<String> unitList = new ArrayList();
+        unitList.add("年月天");
+        unitList.add("天时分秒");
+        unitList.add("天");
+        unitList.add("时");
+        unitList.add("分");
+        unitList.add("秒");
+        unitTagAdapter.setData(unitList);
+        displayUnitLayout.setOnTagSelectListener(new TagSelectListener() {
+            @Override
+            public void onTagSelected(FlowTagLayout parent, int position, List<Integer> selectedList) {
+                // tags are listed in reverse order of time_unit
+                int unit = 5 - position;
+                Log.e("unit_display", unit + "----");
+                event.time_unit = unit;
+                getTimeUnitText(LittleMatterActivity.this).setText(timeUnits[event.time_unit]);
+                refreshEventViews(LittleMatterActivity.this);
+            }
+        });
+
+        animationTagAdapter = new FlowTagAdapter<>(this);
+        animationTagAdapter.setSelectedPosition(0);
+        animationLayout.setTagCheckedMode(1);
+        animationLayout.setAdapter(animationTagAdapter);
+        List<String> animList = new ArrayList();
+        animList.add("坠落");
+        animList.add("蒸发");
+        animList.add("缩放");
+        animationTagAdapter.setData(animList);
+        animationLayout.setOnTagSelectListener(new TagSelectListener() {
+            @Override
+            public void onTagSelected(FlowTagLayout parent, int position, List<Integer> selectedList) {
+                Log.e("anim_display", position + "----");
+                event.animation = position;
+                refreshEventViews(LittleMatterActivity.this);
+            }
+        });
+        // The order matters. initMode must run first because it creates or loads the event that
+        // everything else reads. fillViews then sets the text and tags. setupPickers builds
+        // backgroundAdapter, which updateEventViews dereferences, so updateEventViews has to run
+        // last.
+        this.initMode();
+        this.bindListeners();
+        this.fillViews();
+        this.setupPickers();
+        this.updateEventViews();
+    }
+
+    /**
+     * These static accessors give callers that hold the activity access to its private fields and
+     * methods.
+     */
+    public static EventTable getEvent(LittleMatterActivity activity) {
+        return activity.event;
+    }
+
+    public static TextView getTimeUnitText(LittleMatterActivity activity) {
+        return activity.timeUnitText;
+    }
+
+    public static void refreshEventViews(LittleMatterActivity activity) {
+        activity.updateEventViews();
+    }
+
+    public static int setSelectedBgIndex(LittleMatterActivity activity, int index) {
+        activity.selectedBgIndex = index;
+        return index;
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * The title-bar "完成" action reuses the save button's handler.
+     */
+    private void onDoneClick(View titleText) {
+        this.shareButton.performClick();
+    }
+
+    public static TextView getTitleText(LittleMatterActivity activity) {
+        return activity.titleText;
+    }
+
+    public static EditText getTitleEdit(LittleMatterActivity activity) {
+        return activity.titleEdit;
+    }
+
+    public static TextView getCategoryText(LittleMatterActivity activity) {
+        return activity.categoryText;
+    }
+
+    public static ImageView getClearButton(LittleMatterActivity activity) {
+        return activity.clearButton;
+    }
+
+    public static void applyCalendarSelection(
+            LittleMatterActivity activity,
+            GregorianLunarCalendarView.CalendarData result,
+            int hour,
+            int minute,
+            boolean isGregorian) {
+        activity.applyDateSelection(result, hour, minute, isGregorian);
+    }
+
+    private void applyDateSelection(GregorianLunarCalendarView.CalendarData result, int hour, int minute, boolean isGregorian) {
+        Calendar calendar = result.getCalendar();
+
+        String minuteStr = minute + "";
+        // Minutes are padded to two digits, so 5 becomes "05", both in the label and in the string
+        // that gets parsed.
+        if (minute < 10) minuteStr = "0" + minute;
+
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
+        // the + 1.
+        String dateText = calendar.get(1) + "." + (calendar.get(2) + 1) + "." + calendar.get(5) + " ";
+        String lunarDate = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+
+        if (isGregorian) {
+            String displayText = "公历" + calendar.get(1) + "年" + (calendar.get(2) + 1) +
+                    "月" + calendar.get(5) + "日 " + hour + ":" + minuteStr;
+            event.time_format = 0;
+
+            // The parsed string has the form "y.M.d H:mm:00". If parsing fails, date keeps the
+            // current time and that becomes eventTime.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+            Date date = new Date();
+            try {
+                date = format.parse(dateText + hour + ":" + minuteStr + ":00");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            event.eventTime = date.getTime();
+
+            timeText.setText(displayText);
+            startTimeText.setText(displayText);
+            event.event_start_end_time = displayText;
+        } else {
+            ChineseCalendar chineseCalendar = (ChineseCalendar) result.getCalendar();
+            String lunarInfo = chineseCalendar.getChinese(889);
+            String displayText = lunarInfo + " " + hour + ":" + minuteStr;
+            event.time_format = 1;
+            chineseCalendar.getSimpleGregorianDateString();
+            event.eventTime = chineseCalendar.getTime().getTime();
+
+            timeText.setText(displayText);
+            startTimeText.setText(displayText);
+            event.event_start_end_time = displayText;
+        }
+        // Marks the time as chosen so saveEvent will accept the event.
+        timeSet = true;
+        updateEventViews();
+    }
+
+    /**
+     * Saving needs a chosen time and a non-empty title. Past events get eventOrder 0 and future
+     * ones get 1. After the save, AddEvnet and UpdateEvnet are posted so listeners can reload.
+     */
+    private void saveEvent() {
+        Log.e("save event", event.toString());
+        if (!timeSet) {
+            ToastUtil2.show("请设置时间");
+            return;
+        }
+        if (TextUtils.isEmpty(event.title)) {
+            ToastUtil2.show(getString(R.string.must_title_event));
+            return;
+        }
+        if (event.eventTime < System.currentTimeMillis()) event.eventOrder = 0;
+        else event.eventOrder = 1;
+        DataStore.getInstance().save(event);
+        EventDispatcher.getDefault().post(new AddEvnet());
+        EventDispatcher.getDefault().post(new UpdateEvnet());
+        finish();
+    }
+
+    private void showDatePicker() {
+        datePickerDialog = new CalendarPickerDialog(this, new CalendarPickerDialog.OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(GregorianLunarCalendarView.CalendarData result, int hour, int minute, boolean isGregorian) {
+                applyCalendarSelection(LittleMatterActivity.this, result, hour, minute, isGregorian);
+            }
+        });
+
+        if (datePickerDialog.isShowing()) datePickerDialog.dismiss();
+        else {
+            datePickerDialog.setCancelable(true);
+            datePickerDialog.setCanceledOnTouchOutside(true);
+            datePickerDialog.show();
+            Calendar now = Calendar.getInstance();
+            Log.e("year is", now.get(Calendar.YEAR) + "---");
+            // The picker is set to the current time after it is shown, not to the event's stored
+            // time.
+            datePickerDialog.setCalendar(now);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String path;
+        // Request 521 with RESULT_OK (-1) returns the cropped background. It goes into slot 0,
+        // turns the event into a photo background and then asks for the widget crop at the
+        // returned width.
+        if (requestCode == 521 && resultCode == -1) {
+            selectedBgIndex = 0;
+            path = data.getStringExtra("Path");
+            this.backgroundList.get(selectedBgIndex).setFile_path(path);
+            this.backgroundAdapter.setSelectedIndex(selectedBgIndex);
+            this.event.bgType = 1;
+            this.event.bgPath = path;
+            this.event.bgRes = 0;
+            this.event.widgetpicpath = path;
+            this.cropComponentImage(path, data.getIntExtra("Width", 0));
+        } else {
+            // Request 522 returns the widget image. The preview is refreshed even when this step
+            // was cancelled.
+            if (requestCode == 522) {
+
+                if (resultCode == -1) {
+                    path = data.getStringExtra("Path");
+                    this.event.widgetpicpath = path;
+                }
+                this.updateEventViews();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_title_clear:
+                titleEdit.setText("");
+                break;
+            case R.id.shareButton:
+                saveEvent();
+                break;
+            case R.id.tv_category_manager:
+                (new CategoryDialog(this, 2, event.categoryId) {
+                    @Override
+                    public void onCategorySelected(CategoryModel model) {
+                        getCategoryText(LittleMatterActivity.this).setText(model.category);
+                        event.categoryId = model.id;
+                        event.category = model.category;
+                    }
+                }).show();
+                break;
+            case R.id.tv_event_time_click:
+                showDatePicker();
+                break;
+        }
+    }
+
+    /**
+     * Both timers are stopped so no ticks reach the views after the activity is gone. onFinish is
+     * called directly because cancel alone does not invoke it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.onFinish();
+            countdownTimer.cancel();
+        }
+        if (countUpTimer != null) countUpTimer.stop();
+    }
+}

@@ -1,0 +1,112 @@
+package com.pelnemex.man.ui.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.pelnemex.man.R;
+import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.utils.GlideApp;
+import com.pelnemex.man.utils.MyColor;
+
+import java.io.File;
+
+/**
+ * Adapter over the built-in backgrounds. The row count is always MyColor.bg.length. Position 0 can
+ * show a user-picked image file in place of its built-in resource.
+ */
+public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHolder> {
+
+
+    private int selectIndex=0;
+    private String localPath="";
+
+
+    @NonNull
+    @Override
+    public BgItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bg_item_layout,viewGroup,false);
+        BgItemAdapter.ItemViewHolder holder=new BgItemAdapter.ItemViewHolder(view);
+        return holder;
+    }
+
+    public void setSelectIndex(int index){
+        this.selectIndex=index;
+        // The old selected row is not remembered, so every row is rebound to move the mark.
+        notifyDataSetChanged();
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BgItemAdapter.ItemViewHolder itemViewHolder, int i) {
+        // Only position 0 uses localPath. An empty path keeps the built-in resource at that index.
+        if(i==0 && localPath.length()>0){
+            itemViewHolder.setLocalPathImg(localPath);
+        }else{
+            itemViewHolder.setLocalImg(i);
+        }
+        // Only the row equal to selectIndex shows the mark. An index outside the list marks no
+        // row.
+        if(selectIndex==i){
+            itemViewHolder.setSelectBtn(1);
+        }else{
+            itemViewHolder.setSelectBtn(0);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return MyColor.bg.length;
+    }
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        ImageView localImg;
+        ImageView selectBtn;
+        public ItemViewHolder(@NonNull View itemView) {
+            super(itemView);
+            localImg=itemView.findViewById(R.id.bgimg);
+            selectBtn=itemView.findViewById(R.id.selectBtn);
+        }
+        public void setLocalImg(int i){
+            localImg.setImageResource(MyColor.bg[i]);
+        }
+        public void setLocalPathImg(String path){
+            File localfile=new File(path);
+            if(localfile.exists()){
+                GlideApp.with(TimeApplication.getContext())
+                        .load(localfile)
+                        .centerCrop()
+                        .into(localImg);
+            }else{
+                // A missing file falls back to MyColor.bg[1], not to index 0.
+                setLocalImg(1);
+            }
+
+        }
+
+        /**
+         * Any positive state shows the mark. Zero or a negative state hides it with GONE, which
+         * frees its space.
+         */
+        public void setSelectBtn(int state){
+            if(state>0){
+                selectBtn.setVisibility(View.VISIBLE);
+            }else{
+                selectBtn.setVisibility(View.GONE);
+            }
+        }
+
+
+    }
+
+
+
+
+}

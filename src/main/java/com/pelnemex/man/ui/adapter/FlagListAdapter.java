@@ -1,0 +1,153 @@
+package com.pelnemex.man.ui.adapter;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelnemex.man.R;
+import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.model.FlagModel;
+import com.pelnemex.man.ui.activity.FlagDetailActivity;
+import com.pelnemex.man.utils.GlideApp;
+import com.pelnemex.man.utils.MyColor;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Flag cards. Tapping a card's background opens FlagDetailActivity with that flag's id.
+ */
+public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagViewHolder> {
+
+
+    private List<Object> mList;
+
+    public FlagListAdapter(List mlist) {
+        this.mList = mlist;
+
+    }
+
+    @NonNull
+    @Override
+    public FlagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_flaglist, viewGroup, false);
+        FlagViewHolder holder = new FlagViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull FlagViewHolder flagViewHolder, int i) {
+        // Every list element must be a FlagModel, or the cast throws.
+        FlagModel flagModel = (FlagModel) mList.get(i);
+        flagViewHolder.setTitle(flagModel.getTitle());
+        flagViewHolder.setTime(flagModel.getCreateTime());
+        // A local image file is used only when isShowlocal() is true. Otherwise the built-in
+        // background id is used.
+        if(flagModel.isShowlocal()){
+            flagViewHolder.setBgLocalPath(flagModel.getLocalPath());
+        }else{
+            flagViewHolder.setBgLocal(flagModel.getBgPicId());
+        }
+        flagViewHolder.setFontColor(flagModel.getFontColor());
+        flagViewHolder.setLike(flagModel.getLike());
+        flagViewHolder.bglv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(TimeApplication.getContext(), FlagDetailActivity.class);
+                // The list is read at click time with the bind-time position i.
+                intent.putExtra("id", ((FlagModel) (mList.get(i))).getId());
+                // NEW_TASK is needed because the start comes from the application context, not an
+                // activity. EXCLUDE_FROM_RECENTS keeps the detail screen out of recent tasks.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                TimeApplication.getContext().startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position gets its own view type, so holders are never shared between positions.
+        return position;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        if (mList == null) {
+            return 0;
+        }
+        return mList.size();
+    }
+
+    class FlagViewHolder extends RecyclerView.ViewHolder {
+        TextView titleText;
+        TextView timeText;
+        ImageView bglv;
+        RelativeLayout bglayout;
+        TextView likeText;
+
+        public FlagViewHolder(@NonNull View itemView) {
+            super(itemView);
+            titleText = itemView.findViewById(R.id.ftimeTitle);
+            timeText = itemView.findViewById(R.id.ftimeTime);
+            bglv = itemView.findViewById(R.id.fbgly);
+            bglayout = itemView.findViewById(R.id.fbodyLayout);
+            likeText = itemView.findViewById(R.id.fdaojishi);
+        }
+
+        public void setFontColor(int i) {
+            // i indexes MyColor.fontColor and must be in range. The entry is resolved to a colour
+            // through ContextCompat.
+            titleText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[i]));
+            timeText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[i]));
+            likeText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[i]));
+        }
+
+        public void setTitle(String title) {
+            titleText.setText(title);
+        }
+
+        public void setTime(String str) {
+            timeText.setText(str);
+        }
+
+        public void setLike(int like) {
+            likeText.setText("已许愿" + like + "次");
+        }
+
+        public void setBgLocalPath(String BgLocalPath) {
+            File localfile = new File(BgLocalPath);
+            if (localfile.exists()) {
+                GlideApp.with(TimeApplication.getContext())
+                        .load(localfile)
+                        .centerCrop()
+                        .into(bglv);
+            } else {
+                // A missing file falls back to MyColor.bgd[1], not to index 0.
+                setBgLocal(1);
+            }
+
+        }
+
+        /**
+         * i indexes MyColor.bgd and must be in range.
+         */
+        public void setBgLocal(int i) {
+            GlideApp.with(TimeApplication.getContext())
+                    .load(MyColor.bgd[i])
+                    .centerCrop()
+                    .into(bglv);
+        }
+
+
+    }
+
+
+}

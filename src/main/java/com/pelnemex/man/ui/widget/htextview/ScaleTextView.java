@@ -1,0 +1,51 @@
+package com.pelnemex.man.ui.widget.htextview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.hanks.htextview.base.AnimationListener;
+import com.hanks.htextview.base.HTextView;
+
+public class ScaleTextView extends HTextView {
+
+    private ScaleText scaleText = new ScaleText();
+
+    public ScaleTextView(Context context) {
+        this(context, null);
+    }
+
+    public ScaleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ScaleTextView(Context context, AttributeSet attrs, int defStyleAttr){
+        super(context, attrs, defStyleAttr);
+        scaleText.init(this, attrs, defStyleAttr);
+        setMaxLines(1);
+        setEllipsize(TextUtils.TruncateAt.END);
+
+    }
+
+    @Override
+    public void setAnimationListener(AnimationListener listener) {
+        scaleText.setAnimationListener(listener);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        scaleText.onDraw(canvas);
+    }
+
+    @Override
+    public void setProgress(float pro) {
+        scaleText.setProgress(pro);
+    }
+
+    @Override
+    public void animateText(CharSequence text) {
+        scaleText.animateText(text);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.pelnemex.man.utils;
+
+import app.ui.ShareService;
+
+/**
+ * Enum singleton, so the one ShareService below is built once and shared.
+ */
+public enum SocialUtil {
+    INSTANCE;
+
+    public ShareService socialHelper =
+            new ShareService.Builder()
+                    .qqAppId("YOUR_QQ_APP_ID")
+                    .wxAppId("YOUR_WX_APP_ID")
+                    .wxAppSecret("YOUR_WX_APP_SECRET")
+                    .weiboAppId("wbAppId")
+                    .weiboRedirectUrl("wbRedirectUrl")
+                    .build();
+}
