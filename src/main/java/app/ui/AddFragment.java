@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;

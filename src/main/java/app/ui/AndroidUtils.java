@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -123,7 +124,7 @@ public class AndroidUtils {
 
   public static int spToPx(float sp) {
     // applyDimension's result is truncated here, unlike spToPxDisplay, which rounds.
-    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, MyApplication.l().getResources().getDisplayMetrics());
+    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, MyApplication.getInstance().getResources().getDisplayMetrics());
   }
   /**
    * 读取字节流为字节数组
@@ -163,7 +164,7 @@ public class AndroidUtils {
 
   public static int spToPxDisplay(float sp) {
     // scaledDensity includes the user's font scale; the 0.5 rounds to the nearest pixel.
-    return (int) (MyApplication.l().getResources().getDisplayMetrics().scaledDensity * sp + 0.5f);
+    return (int) (MyApplication.getInstance().getResources().getDisplayMetrics().scaledDensity * sp + 0.5f);
   }
 
   public static void startActivity(Activity activity, Class<?> clazz) {
@@ -183,14 +184,14 @@ public class AndroidUtils {
   }
 
   public static Drawable tintDrawable(Drawable drawable, int color) {
-    Drawable wrappedDrawable = we.r(drawable);
-    we.n(wrappedDrawable, color);
+    Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+    DrawableCompat.setTint(wrappedDrawable, color);
     return wrappedDrawable;
   }
 
   public static Drawable tintDrawableList(Drawable drawable, ColorStateList color) {
-    Drawable wrappedDrawable = we.r(drawable);
-    we.o(wrappedDrawable, color);
+    Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+    DrawableCompat.setTintList(wrappedDrawable, color);
     return wrappedDrawable;
   }
 
@@ -448,7 +449,7 @@ public class AndroidUtils {
   }
 
   public static MyApplication getApp() {
-    return MyApplication.l();
+    return MyApplication.getInstance();
   }
 
   public static boolean isNull(Object obj) {
@@ -519,7 +520,7 @@ public class AndroidUtils {
   }
 
   public static Resources getResources2() {
-    return MyApplication.l().getResources();
+    return MyApplication.getInstance().getResources();
   }
 
   public static int getScreenHeight(){

@@ -151,7 +151,7 @@ public class CategoryDialogAdapter
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        LogUtil.log("fromPosition: " + fromPosition + "toPosition: " + toPosition);
+        LogUtil.d("fromPosition: " + fromPosition + "toPosition: " + toPosition);
         // 适配器位置比数据列表下标多 1
         CategoryModel model = data.remove(fromPosition - 1);
         data.add(toPosition - 1, model);

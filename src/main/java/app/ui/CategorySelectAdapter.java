@@ -1,13 +1,16 @@
 package app.ui;
 
+import androidx.annotation.Nullable;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.man.R;
 import com.pelnemex.man.model.CategoryModel;
 
 import java.util.List;
 
-public class CategorySelectAdapter extends BaseRecyclerAdapter<CategoryModel, BaseViewHolder> {
+public class CategorySelectAdapter extends BaseQuickAdapter<CategoryModel, BaseViewHolder> {
     /**
      * Row 4 starts selected; convert compares this value with each holder's adapter position.
      */

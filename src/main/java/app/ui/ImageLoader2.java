@@ -5,8 +5,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
+
 public class ImageLoader2
-        implements ImageLoaderApi {
+        implements ImageEngine {
     private ImageLoader2() {
     }
 
@@ -29,7 +33,7 @@ public class ImageLoader2
 
     @Override
     public void loadInto(Context paramContext, Uri paramUri, android.widget.ImageView paramImageView) {
-        RequestManagerProvider.with(paramContext).load(paramUri).apply(RequestOptionsFactory.defaultOptions()).into(paramImageView);
+        Glide.with(paramContext).load(paramUri).apply(new RequestOptions()).into(paramImageView);
     }
 
     /**
@@ -38,16 +42,16 @@ public class ImageLoader2
      */
     @Override
     public Bitmap loadSized(Context paramContext, Uri paramUri, int paramInt1, int paramInt2) throws Exception {
-        return (Bitmap) RequestManagerProvider.with(paramContext).asBitmap().load(paramUri).submit(paramInt1, paramInt2).get();
+        return (Bitmap) Glide.with(paramContext).asBitmap().load(paramUri).submit(paramInt1, paramInt2).get();
     }
 
     @Override
     public void loadGif(Context context, Uri url, ImageView paramImageView) {
-        RequestManagerProvider.with(context).asBitmap().load(url).into(paramImageView);
+        Glide.with(context).asBitmap().load(url).into(paramImageView);
     }
 
     @Override
     public void loadBitmap(Context paramContext, Uri paramUri, android.widget.ImageView paramImageView) {
-        RequestManagerProvider.with(paramContext).asGif().load(paramUri).apply(RequestOptionsFactory.defaultOptions()).into(paramImageView);
+        Glide.with(paramContext).asGif().load(paramUri).apply(new RequestOptions()).into(paramImageView);
     }
 }

@@ -1,5 +1,20 @@
 package app.ui;
 
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.utils.AnimationUtils;
+import com.pelnemex.man.utils.CashConfig;
+import com.pelnemex.man.utils.MyTimerAnimation;
+import com.pelnemex.man.utils.TimeCountAnimation;
+import com.pelnemex.man.ui.adapter.DialogSelectAdapter;
+import com.pelnemex.man.ui.adapter.MainEventAdapter;
+import com.pelnemex.man.ui.adapter.helper.SimpleItemTouchHelperCallback;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -28,11 +43,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the rest below. It also hosts the settings drawer, which handles ordering, categories, percent
  * precision, background, blur and the "already/remaining" suffix.
  */
-public class IndexFragment extends Fragment implements EventAdapter.DragListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class IndexFragment extends Fragment implements MainEventAdapter.OnDragStartListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 
     private TextView percentText, firstEventTitle, firstEventStartTime, firstEventCountdown, menuHint, finishButton;
@@ -79,15 +96,15 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
     private List<CategoryModel> categories = new ArrayList<>();
     private List<EventTable> events = new ArrayList<>();
 
-    private EventAdapter eventAdapter;
-    private RecyclerDragHelper itemTouchHelper;
-    private DragCallback dragCallback;
+    private MainEventAdapter eventAdapter;
+    private ItemTouchHelper itemTouchHelper;
+    private SimpleItemTouchHelperCallback dragCallback;
     private EventTable currentEvent;
-    private EventCountdownTimer countdownTimer;
-    private EventCountUpTimer countUpTimer;
+    private TimeCountAnimation countdownTimer;
+    private MyTimerAnimation countUpTimer;
 
     private void setupDrawerToggle() {
-        DrawerToggle drawerToggle = new DrawerToggle(
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 getActivity(),
                 drawerLayout,
                 toolbar,
@@ -125,7 +142,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                 firstEventStartTime.setText(currentEvent.event_start_end_time);
                 // This is posted before the early return so the background still refreshes on this
                 // path.
-                EventHub.getDefault().post(new BgEvent(currentEvent));
+                EventBus.getDefault().post(new BgEvent(currentEvent));
                 return;
             } else {
                 if (currentEvent.startTime > System.currentTimeMillis()) {
@@ -157,11 +174,11 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                     if (currentEvent.eventOrder == 0) {
                         // 正数日
                         if (countUpTimer != null) {
-                            countUpTimer.stop();
+                            countUpTimer.cancel();
                         }
-                        countUpTimer = new EventCountUpTimer(
+                        countUpTimer = new MyTimerAnimation(
                                 currentTime,
-                                TextAnimator.createTimeViews(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
+                                AnimationUtils.setHTextView(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
                                 currentEvent.time_unit,
                                 totalSecond,
                                 currentEvent.eventTime
@@ -172,10 +189,10 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                         if (countdownTimer != null) {
                             countdownTimer.cancel();
                         }
-                        countdownTimer = new EventCountdownTimer(
+                        countdownTimer = new TimeCountAnimation(
                                 currentTime * 1000,
                                 1000,
-                                TextAnimator.createTimeViews(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
+                                AnimationUtils.setHTextView(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
                                 currentEvent.time_unit,
                                 totalSecond,
                                 currentEvent.eventTime
@@ -187,7 +204,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
 
             firstEventTitle.setText(currentEvent.title);
             firstEventStartTime.setText(currentEvent.event_start_end_time);
-            EventHub.getDefault().post(new BgEvent(currentEvent));
+            EventBus.getDefault().post(new BgEvent(currentEvent));
             return;
         }
         // When "show_already" is on, the title gets a suffix that depends on whether the event is
@@ -203,10 +220,10 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
             if (countdownTimer != null) {
                 countdownTimer.cancel();
             }
-            countdownTimer = new EventCountdownTimer(
+            countdownTimer = new TimeCountAnimation(
                     eventTime,
                     1000,
-                    TextAnimator.createTimeViews(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
+                    AnimationUtils.setHTextView(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
                     currentEvent.time_unit,
                     eventTime,
                     currentEvent.eventTime
@@ -220,11 +237,11 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
             // and as the total.
             long currentDate = System.currentTimeMillis() - currentEvent.eventTime;
             if (countUpTimer != null) {
-                countUpTimer.stop();
+                countUpTimer.cancel();
             }
-            countUpTimer = new EventCountUpTimer(
+            countUpTimer = new MyTimerAnimation(
                     currentDate / 1000,
-                    TextAnimator.createTimeViews(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
+                    AnimationUtils.setHTextView(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
                     currentEvent.time_unit,
                     currentDate / 1000,
                     currentEvent.eventTime
@@ -243,7 +260,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         // example, 0xFFFFFFFF gives "ffffffff", then "ffffff", then "#B3ffffff".
         String color = Integer.toHexString(firstEventStartTime.getCurrentTextColor());
         firstEventStartTime.setTextColor(Color.parseColor("#B3" + color.substring(2, 8)));
-        EventHub.getDefault().post(new BgEvent(currentEvent));
+        EventBus.getDefault().post(new BgEvent(currentEvent));
     }
 
     private void setupEventList() {
@@ -252,22 +269,22 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         eventList.setNestedScrollingEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         eventList.setLayoutManager(manager);
-        eventAdapter = new EventAdapter(this, null);
+        eventAdapter = new MainEventAdapter(this, null);
         eventList.setAdapter(eventAdapter);
-        eventList.addOnItemTouchListener(new RecyclerItemClickListener() {
+        eventList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-                // The position passed is the row index in the list as currently ordered and
-                // filtered.
-                intent.putExtra("position", position);
+                // EventDetailActivity pages through all events, so a filtered row is passed as its
+                // index in that list.
+                intent.putExtra("position", indexInAllEvents(events.get(position)));
                 startActivity(intent);
                 ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
 
         //删除事件的listener
-        eventAdapter.setDeleteListener(new EventAdapter.DeleteListener() {
+        eventAdapter.setOnDelListener(new MainEventAdapter.onSwipeListener() {
 
             @Override
             public void onDelete(int position) {
@@ -277,8 +294,8 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         });
 
         // Dragging stays off until setEditMode(true) enables it through the callback.
-        dragCallback = new DragCallback(eventAdapter, this);
-        itemTouchHelper = new RecyclerDragHelper(dragCallback);
+        dragCallback = new SimpleItemTouchHelperCallback(eventAdapter, this);
+        itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(eventList);
     }
 
@@ -286,12 +303,12 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
      * The adapter's edit look and the drag callback are switched together so they never disagree.
      */
     private void setEditMode(boolean boo) {
-        eventAdapter.setEditMode(boo);
-        dragCallback.setDragEnabled(boo);
+        eventAdapter.setSwipeVisible(boo);
+        dragCallback.setSwipe(boo);
     }
 
     @Override
-    public void onDragStart(EventAdapter.ItemHolder viewHolder) {
+    public void onDragStarted(MainEventAdapter.ItemViewHolder viewHolder) {
         LogUtil.d("开始");
         // Outer scroll movement is suspended for the length of a drag and restored in onDragEnd.
         scrollView.setNeedMove(false);
@@ -323,9 +340,9 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         // opening appear.
         categories = loadCategories();
         BubbleLayout bubbleLayout = new BubbleLayout(getActivity());
-        bubbleLayout.setLookLength(DensityUtil.dp2px(getActivity(), 18));
-        bubbleLayout.setLookWidth(DensityUtil.dp2px(getActivity(), 24));
-        bubbleLayout.setBubbleRadius(DensityUtil.dp2px(getActivity(), 6));
+        bubbleLayout.setLookLength(AndroidUtils.dpToPx(18));
+        bubbleLayout.setLookWidth(AndroidUtils.dpToPx(24));
+        bubbleLayout.setBubbleRadius(AndroidUtils.dpToPx(6));
 
         View view1 = View.inflate(getActivity(), R.layout.dialog_category_select, null);
         RecyclerView categoryList = (RecyclerView) view1.findViewById(R.id.rv_list);
@@ -334,9 +351,9 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         adapter.setSelectedPosition(categoryIndex);
         categoryList.setAdapter(adapter);
 
-        categoryList.addOnItemTouchListener(new RecyclerItemClickListener() {
+        categoryList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 toolbarTitle.setText(categories.get(position).category);
                 // Index 0 is the synthetic "all" entry with id -1. Selecting it sets categoryId
                 // back to -1, which loadEvents reads as "no filter".
@@ -348,10 +365,10 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         });
 
         categoryDialog = new BubbleDialog(getActivity())
-                .f(view1)
-                .p(view)
-                .q(DensityUtil.dp2px(getActivity(), 200), DensityUtil.dp2px(getActivity(), 300), 0)
-                .v(DensityUtil.dp2px(getActivity(), -5))
+                .addContentView(view1)
+                .setClickedView(view)
+                .setLayout(AndroidUtils.dpToPx(200), AndroidUtils.dpToPx(300), 0)
+                .setRelativeOffset(AndroidUtils.dpToPx(-5))
                 .setPosition(BubbleDialog.Position.BOTTOM)
                 .setBubbleLayout(bubbleLayout);
         categoryDialog.show();
@@ -418,7 +435,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                 dialog.dismiss();
                 drawerLayout.closeDrawer(Gravity.LEFT);
 
-                PhotoPicker.createAlbum(getActivity(),
+                EasyPhotos.createAlbum(getActivity(),
                         false,
                         ImageLoader2.getInstance())
                         .setFileProviderAuthority("com.pelnemex.man.fileprovider")
@@ -426,7 +443,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                         .setVideo(false)
                         .setCleanMenu(false)
                         .setPuzzleMenu(false)
-                        .start(new PhotoPickCallback() {
+                        .start(new SelectCallback() {
                             @Override
                             public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                 // Only the first picked photo is used. A null or empty result does
@@ -465,8 +482,8 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
 
         List<String> list = new ArrayList<>();
         Collections.addAll(list, percentUnits);
-        OptionListAdapter adapter = new OptionListAdapter(list);
-        adapter.setSelectedPosition(percentIndex);
+        DialogSelectAdapter adapter = new DialogSelectAdapter(list);
+        adapter.setSelectPosition(percentIndex);
         listView.setAdapter(adapter);
         listView.scrollToPosition(percentIndex);
 
@@ -475,9 +492,9 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         dialog.setView(view1);
         dialog.show();
 
-        listView.addOnItemTouchListener(new RecyclerItemClickListener() {
+        listView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Re-tapping the current choice only closes the dialog, without saving or
                 // reloading.
                 if (percentIndex != position) {
@@ -516,7 +533,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
             public void onClick(DialogInterface dialog, int which) {
                 // The record is removed from storage first and then from the in-memory list, so
                 // both are cleared before the list redraws.
-                DataStore.getInstance().delete(events.get(position));
+                OrmDBHelper.getInstance().delete(events.get(position));
                 events.remove(position);
                 eventAdapter.notifyDataSetChanged();
                 // Only removing row 0 changes the header event. An empty list sets currentEvent to
@@ -558,12 +575,22 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
             imgPath = photo.path;
             PrefUtil.putString("indeximgpath", imgPath);
         }
-        EventHub.getDefault().post(new BgEvent(currentEvent));
+        EventBus.getDefault().post(new BgEvent(currentEvent));
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddEvent(AddEvnet addEvnet) {
         Log.e("eventbus", "indexFragment.....");
+        loadEvents();
+    }
+
+    private int indexInAllEvents(EventTable event) {
+        List<EventTable> all = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
+        int index = 0;
+        while (index < all.size() - 1 && all.get(index).event_id != event.event_id) {
+            index++;
+        }
+        return index;
     }
 
     @Nullable
@@ -645,7 +672,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
      */
     private List<CategoryModel> loadCategories() {
         List<CategoryModel> categories = new ArrayList<>();
-        categories = DataStore.getInstance().findAllOrderBy(CategoryModel.class, "categoryID");
+        categories = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
 
         if (categories.size() > 0) {
             CategoryModel categoryModel2 = new CategoryModel();
@@ -680,7 +707,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
             }
         } else if (buttonView.getId() == R.id.switch_blur) {
             PrefUtil.putBoolean("blur", isChecked);
-            EventHub.getDefault().post(new BgEvent(currentEvent));
+            EventBus.getDefault().post(new BgEvent(currentEvent));
             drawerLayout.closeDrawer(Gravity.LEFT);
         }
     }
@@ -689,7 +716,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_toolbar_add:
-                EventHub.getDefault().post(new TranseFragmentEvent(1));
+                EventBus.getDefault().post(new TranseFragmentEvent(1));
                 break;
             case R.id.iv_toolbar_gift:
                 GiftUtils.show(getActivity());
@@ -706,7 +733,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                 events = eventAdapter.getData();
                 for (int i = 0; i < events.size(); i++) {
                     events.get(i).event_id = events.size() - 1 - i;
-                    DataStore.getInstance().update(events.get(i));
+                    OrmDBHelper.getInstance().update(events.get(i));
                 }
                 loadEvents();
                 break;
@@ -715,8 +742,8 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                 break;
             case R.id.ll_first_event:
                 Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-                // Position 0 is the header event, which is the first row of the current list.
-                intent.putExtra("position", 0);
+                // The header event is the first row of the current list.
+                intent.putExtra("position", indexInAllEvents(currentEvent));
                 startActivity(intent);
                 ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
@@ -731,9 +758,9 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.ll_category_manager:
-                CategoryDialog categoryDialog = new CategoryDialog(getActivity(), 1, -1L) {
+                DialogUpdateClass categoryDialog = new DialogUpdateClass(getActivity(), 1, -1L) {
                     @Override
-                    public void onCategoryResult(CategoryModel category) {
+                    public void getSelectInfo(CategoryModel category) {
 
                     }
                 };
@@ -759,7 +786,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
 
                 // 将ClipData内容放到系统剪贴板里。
                 clipboardManager.setPrimaryClip(mClipData);
-                ToastUtil.showTimed(getActivity(), "请稍后...", 2000);
+                ToastUtil.show(getActivity(), "请稍后...");
 
                 PackageManager packageManager = MyApplication.getInstance().getPackageManager();
                 Intent appIntent = packageManager.getLaunchIntentForPackage("com.smile.gifmaker");
@@ -800,9 +827,9 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
     private void loadEvents() {
         //计算事件
         if (categoryId == -1) {
-            events = DataStore.getInstance().findAllOrderByDesc(EventTable.class, "event_id");
+            events = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
         } else {
-            events = DataStore.getInstance().findWhereOrderByDesc(EventTable.class, "event_id", "categoryId", "" + categoryId);
+            events = OrmDBHelper.getInstance().getQueryByWhereDesc(EventTable.class, "event_id", "categoryId", new String[]{"" + categoryId});
         }
         eventAdapter.setNewData(events);
         if (events == null || events.size() <= 0) {
@@ -813,7 +840,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
             // Both timers are stopped before refreshFirstEvent starts the one the new header
             // needs.
             if (countUpTimer != null) {
-                countUpTimer.stop();
+                countUpTimer.cancel();
             }
             if (countdownTimer != null) {
                 countdownTimer.cancel();
@@ -827,7 +854,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         categories = loadCategories();
         setupDrawerToggle();
         setupEventList();
-        if (AppConfig2.showGift) {
+        if (CashConfig.showguagua) {
             giftButton.setVisibility(View.VISIBLE);
         } else {
             giftButton.setVisibility(View.GONE);
@@ -840,8 +867,8 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
         // onStart can run many times, so registration is guarded against a duplicate.
         // Unregistering happens only in onDestroy, so events still arrive while the fragment is
         // stopped.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -849,8 +876,8 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventAdapter.release();
-        EventHub.getDefault().unregister(this);
+        eventAdapter.cancelAllTimers();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -863,7 +890,7 @@ public class IndexFragment extends Fragment implements EventAdapter.DragListener
             countdownTimer.cancel();
         }
         if (countUpTimer != null) {
-            countUpTimer.stop();
+            countUpTimer.cancel();
         }
     }
 }

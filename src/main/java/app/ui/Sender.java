@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 
 public abstract class Sender<I> {

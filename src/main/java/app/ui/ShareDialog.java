@@ -7,8 +7,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.pelnemex.man.R;
+import com.pelnemex.man.socialHelper.SocialHelper;
+import com.pelnemex.man.socialHelper.callback.SocialShareCallback;
+import com.pelnemex.man.socialHelper.entities.QQShareEntity;
+import com.pelnemex.man.socialHelper.entities.ShareEntity;
+import com.pelnemex.man.socialHelper.entities.WXShareEntity;
+import com.pelnemex.man.utils.CashConfig;
 import com.pelnemex.man.utils.SocialUtil;
+import com.pelnemex.man.utils.ZImageTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,14 +30,14 @@ import java.util.List;
  * Offers four share targets; a tap stores the target in shareType, gets storage permission if
  * needed, then shares either a captured view image or an app link or card.
  */
-public class ShareDialog implements ShareListener {
+public class ShareDialog implements SocialShareCallback {
 
     private ShareCallback callback;
     private int shareType = 0;
     private Activity activity;
     private boolean requestPermission = true;
     private boolean directShare = true;
-    public ShareService shareService;
+    public SocialHelper shareService;
 
     /**
      * shareService is read once here, so a helper set on SocialUtil later is not picked up by this
@@ -47,11 +57,11 @@ public class ShareDialog implements ShareListener {
      */
     private void requestStoragePermission(){
         if (requestPermission) {
-            PermissionRequest.with(activity)
-                    .permissions(Permissions.PermissionGroup.STORAGE)
-                    .request(new PermissionListener() {
+            XXPermissions.with(activity)
+                    .permission(Permission.Group.STORAGE)
+                    .request(new OnPermission() {
                         @Override
-                        public void onGranted(List<String> granted,boolean isAll) {
+                        public void hasPermission(List<String> granted,boolean isAll) {
                             if (isAll) {
                                 performShare();
                             } else {
@@ -68,13 +78,13 @@ public class ShareDialog implements ShareListener {
                         }
 
                         @Override
-                        public void onDenied(final List<String> denied,boolean isNeverAsk) {
+                        public void noPermission(final List<String> denied,boolean isNeverAsk) {
                             if (isNeverAsk) {
                                 new AlertBuilder(activity,"被永久拒绝授权，请手动授予存储权限")
                                         .setTitle("温馨提示")
                                         .setPositiveButton((dialog, which) -> {
                                             dialog.cancel();
-                                            PermissionRequest.retry(activity, denied);
+                                            XXPermissions.gotoPermissionSettings(activity);
                                         }, "授权")
                                         .setNegativeButton((dialog, which) -> {
                                             dialog.cancel();
@@ -102,8 +112,8 @@ public class ShareDialog implements ShareListener {
      * Every option sets shareType before the permission request, because performShare reads it
      * only after permission is granted.
      */
-    public void showShareDialog(String title) {
-        Analytics.trackEvent("shareApp");
+    public void share(String title) {
+        Analytics.onEvent("shareApp");
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
         View view = View.inflate(activity, R.layout.dialog_share_select, null);
         TextView dialogTitleTv = view.findViewById(R.id.tv_dialog_title);
@@ -173,17 +183,17 @@ public class ShareDialog implements ShareListener {
         ArrayList<String> paths = new ArrayList<>();
         paths.clear();
         paths.add(path);
-        ShareContent content;
+        ShareEntity content;
         if(flag){
-            content = ShareContentFactory.createImageListContent(paths);
+            content = QQShareEntity.createImageInfoToQZone(paths);
         }else{
-            content = ShareContentFactory.createImageContent(path,"时间规划局");
+            content = QQShareEntity.createImageInfo(path,"时间规划局");
         }
         // A null service returns silently, after the image file has already been written.
         if (shareService == null) {
             return;
         }
-        shareService.share(activity,content,this);
+        shareService.shareQQ(activity,content,this);
     }
 
     /**
@@ -193,7 +203,9 @@ public class ShareDialog implements ShareListener {
     private String createShareImage() {
         String result = "";
         View view = callback.getShareView();
-        Bitmap bitmap = BitmapCapture.capture(view);
+        Bitmap bitmap = ZImageTool.createBitmapFromView(view);
+        // The share view is captured: the caller may show what it hid for the picture.
+        callback.onShareCancelled();
         if (bitmap != null) {
             File dir = new File(AppConfig.storageDir);
             if (!dir.exists()) {
@@ -218,7 +230,7 @@ public class ShareDialog implements ShareListener {
                 result = file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.show(activity, "生成图片成功,请稍后");
+                ToastUtil.show(activity, "生成图片失败");
             } finally {
                 // The stream is closed whether or not the write succeeded.
                 try {
@@ -241,16 +253,16 @@ public class ShareDialog implements ShareListener {
      */
     private void shareAppLink(boolean flag) {
         LogUtil.d("share to qq");
-        ShareContent content;
+        ShareEntity content;
         if(!flag){
-            content = ShareContentFactory.createLinkContent("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465",AppConfig2.shareImageUrl,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
+            content = QQShareEntity.createImageTextInfo("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465",CashConfig.shareIconUrl,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
         }else{
-            String image = AppConfig2.shareImageUrl;
+            String image = CashConfig.shareIconUrl;
             ArrayList<String> imaArray = new ArrayList<>();
             imaArray.add(image);
-            content = ShareContentFactory.createLinkImagesContent("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465", imaArray,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
+            content = QQShareEntity.createImageTextInfoToQZone("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465", imaArray,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
         }
-        shareService.share(activity,content,this);
+        shareService.shareQQ(activity,content,this);
     }
 
     /**
@@ -260,52 +272,53 @@ public class ShareDialog implements ShareListener {
     private void shareImageOther(boolean flag) {
         ToastUtil.show(activity,"请稍后");
         String path = createShareImage();
-        ShareContent content = ShareContentBuilder.build(flag,path);
+        ShareEntity content = WXShareEntity.createImageInfo(flag,path);
         LogUtil.d(path);
-        shareService.sharePlatform(activity,content,this);
+        shareService.shareWX(activity,content,this);
     }
 
     private void shareAppCard(boolean flag) {
-        ShareContent content = ShareContentBuilder.buildAppCard(
+        ShareEntity content = WXShareEntity.createWebPageInfo(
                 flag,
                 "http://info.appstore.vivo.com.cn/detail/2413465",R.drawable.shareicon,
                 "时间规划局-记录我的秘密时光！","这个app记录了我好多秘密时光！太好用了！推荐给你！");
-        shareService.sharePlatform(activity,content,this);
+        shareService.shareWX(activity,content,this);
     }
 
     @Override
-    public void onShareError(String errorCode) {
-        callback.onError(errorCode);
+    public void socialError(String errorCode) {
+        ToastUtil.show(activity, errorCode);
+        callback.onShareFailed(errorCode);
     }
 
     @Override
-    public void onShareProgress(int progress) {
-        callback.onProgress(progress);
+    public void shareSuccess(int progress) {
+        callback.onShareProgress(progress);
     }
 
     /**
      * getShareView is called on every image share, and the view it returns is what gets captured.
      */
     public interface ShareCallback{
-        void onError(String errorCode);
-        void onProgress(int progress);
+        void onShareFailed(String errorCode);
+        void onShareProgress(int progress);
         View getShareView();
-        void onComplete();
+        void onShareCancelled();
     }
 
     /**
      * Does nothing when no share service was available at construction.
      */
-    public void cancelShare(){
+    public void release(){
         if(shareService!=null){
-            shareService.cancel();
+            shareService.release();
         }
     }
 
     /**
      * Skips the selection dialog; the value uses the same 0 to 3 mapping as performShare.
      */
-    public void setShareType(int shareType) {
+    public void share(int shareType) {
         this.shareType = shareType;
         requestStoragePermission();
     }

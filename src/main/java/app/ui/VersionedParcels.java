@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.os.Bundle;
 import android.os.Parcelable;
 

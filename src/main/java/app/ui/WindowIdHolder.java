@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.annotation.NonNull;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowId;

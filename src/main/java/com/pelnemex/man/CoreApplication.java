@@ -44,7 +44,7 @@ public class CoreApplication extends Application {
      * Blocks the calling thread while DeviceIdProvider.loading is set, polling every 50 ms for at
      * most about 1.5 s. An interrupt is only printed and the wait goes on.
      */
-    public static String getDeviceId() {
+    public static String getDeviceID() {
         DeviceIdProvider deviceIdProvider = new DeviceIdProvider();
         deviceIdProvider.fetch(appContext.getApplicationContext());
         long startTime = System.currentTimeMillis();
@@ -62,10 +62,10 @@ public class CoreApplication extends Application {
         // Without an oaid the utdid is hashed. Otherwise oaid plus package name is hashed, so the
         // same oaid gives a different id per package.
         if (TextUtils.isEmpty(DeviceIdProvider.oaid)) {
-            LogUtil.debug("生成UUID");
+            LogUtil.d("生成UUID");
             return Analytics.digest(UTDevice.getUtdid(appContext));
         } else {
-            LogUtil.debug("生成OAID" + DeviceIdProvider.oaid + AppConfig.packageName);
+            LogUtil.d("生成OAID" + DeviceIdProvider.oaid + AppConfig.packageName);
             return Analytics.digest(DeviceIdProvider.oaid + AppConfig.packageName);
         }
     }
@@ -108,19 +108,23 @@ public class CoreApplication extends Application {
                 // 获取签名
                 info = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if (info == null) {
-                    LogUtil.error("info is null, packageName = " + packageName);
+                    LogUtil.e("info is null, packageName = " + packageName);
                     return null;
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtil.error("NameNotFoundException");
+                LogUtil.e("NameNotFoundException");
                 return null;
             }
 
             return info.signatures;
         } else {
-            LogUtil.error("getSignature, packageName is null");
+            LogUtil.e("getSignature, packageName is null");
             return null;
         }
+    }
+
+    public static Context getContext() {
+        return appContext;
     }
 
     public static SharedPreferences getPreferences() {
@@ -140,7 +144,7 @@ public class CoreApplication extends Application {
             if (signs != null && signs.length != 0) {
                 return signs.length > 0 ? md5Hex(signs[0].toByteArray()) : null;
             } else {
-                LogUtil.error("signs is null");
+                LogUtil.e("signs is null");
                 return null;
             }
         }

@@ -24,10 +24,10 @@ import java.util.List;
 
 import app.ui.AppConfig;
 import app.ui.AppUtil;
-import app.ui.DataStore;
+import com.pelnemex.man.utils.OrmDBHelper;
 import app.ui.LogUtil;
 import app.ui.StatusBarHelper;
-import app.ui.WidgetScheduler;
+import com.xdandroid.hellodaemon.DaemonEnv;
 
 public class MyApplication extends CoreApplication {
 
@@ -67,7 +67,7 @@ public class MyApplication extends CoreApplication {
         }
       }
     } catch (Exception e) {
-      LogUtil.debug("WebView already");
+      LogUtil.d("WebView already");
     }
   }
 
@@ -76,12 +76,12 @@ public class MyApplication extends CoreApplication {
    * -1 are skipped, and for duplicate ids the last row wins. The new map is filled before it
    * replaces the old one.
    */
-  private static void refreshWidgetTable() {
-    if ((widgetTable == null) || DataStore.getInstance().needsRefresh()) {
-      DataStore.getInstance().resetRefresh();
-      LogUtil.debug("重新查询组件数据");
+  public static void refreshWidgetTable() {
+    if ((widgetTable == null) || OrmDBHelper.getInstance().needsRefresh()) {
+      OrmDBHelper.getInstance().resetRefresh();
+      LogUtil.d("重新查询组件数据");
       HashMap<Integer, EventTable> newWidgetTable = new HashMap<>();
-      List<EventTable> lstCount = DataStore.getInstance().queryAll(EventTable.class);
+      List<EventTable> lstCount = OrmDBHelper.getInstance().getQueryAll(EventTable.class);
       for (EventTable eventTable : lstCount) {
         int eventid = eventTable.deskwidgetid;
         if (eventid != -1) {
@@ -118,6 +118,13 @@ public class MyApplication extends CoreApplication {
     widgetCount += paramInt;
   }
 
+  private static boolean flagFresh;
+
+  /** Marks the stored wishes as changed since the wish list was last read. */
+  public static void setflagFresh(boolean fresh) {
+    flagFresh = fresh;
+  }
+
   public static void doNothing() {
   }
 
@@ -126,7 +133,7 @@ public class MyApplication extends CoreApplication {
    * unchanged and the service is not started.
    */
   public void initWidgets() {
-    LogUtil.debug("启动");
+    LogUtil.d("启动");
     AppWidgetManager api = AppWidgetManager.getInstance(CoreApplication.appContext);
     Class[] arr = {GuiAppWidget1.class, GuiAppWidget2.class, GuiAppWidget3.class, GuiAppWidget4.class, GuiAppWidget5.class};
     List<Class> widgetList = new ArrayList<>();
@@ -151,7 +158,7 @@ public class MyApplication extends CoreApplication {
       // start.
       if ((running != null) && (!running)) {
         WidgetUpdateService.stopRequested = false;
-        WidgetScheduler.start(WidgetUpdateService.class);
+        DaemonEnv.start(WidgetUpdateService.class);
       }
     }
   }
@@ -164,7 +171,7 @@ public class MyApplication extends CoreApplication {
     setWebViewSuffix();
     AppUtil.init();
     AppConfig.downloadPath = getCacheDir().getAbsolutePath();
-    WidgetScheduler.schedule(this, WidgetUpdateService.class, 360000);
+    DaemonEnv.schedule(this, WidgetUpdateService.class, 360000);
     initWidgets();
 
     try {

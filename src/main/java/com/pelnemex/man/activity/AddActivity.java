@@ -10,12 +10,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -40,9 +40,9 @@ import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
 import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 import com.pelnemex.man.interfaces.OnItemClickListener;
 import com.pelnemex.man.interfaces.PhotoCallBack;
-import com.pelnemex.man.interfaces.RecyclerViewClickListener;
+import com.pelnemex.man.ui.adapter.RecyclerViewClickListener;
 import com.pelnemex.man.model.TimeModel;
-import com.pelnemex.man.utils.DateUtil;
+import app.ui.TimeUtils;
 import com.pelnemex.man.utils.FileUtils;
 import com.pelnemex.man.utils.LogMan;
 import com.pelnemex.man.utils.MyUtils;
@@ -186,9 +186,9 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
 
         } else {
             // This check applies only in percentage mode. Saving is blocked whenever
-            // DateUtil.verifyModelTime returns true, which the tip explains as the start time not
+            // TimeUtils.isNotAfterPercentStart returns true, which the tip explains as the start time not
             // being earlier than the end time.
-            if (model.isPercentage() && model.getPercentTime() != null && DateUtil.verifyModelTime(model)) {
+            if (model.isPercentage() && model.getPercentTime() != null && TimeUtils.isNotAfterPercentStart(model)) {
                 final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                         .setIconType(3)
                         .setTipWord("开始时间必须小于事件结束时间")
@@ -260,7 +260,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         doneAddlow.setOnClickListener(this);
         selectTimeText = (TextView) findViewById(R.id.selecttime);
         // This needs the model that initData builds before calling initViews.
-        selectTimeText.setText(DateUtil.getDateString(model, true));
+        selectTimeText.setText(TimeUtils.formatLabeledTime(model, true));
         selectTimeText.setOnClickListener(this);
 
 
@@ -412,7 +412,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
 
         modifyPercentTime = (QMUIRoundButton) findViewById(R.id.modifyBtnPercent);
         selectBeginTimetext = (TextView) findViewById(R.id.selecttimepercent);
-        selectBeginTimetext.setText(DateUtil.getPercentDateString(model,model.isPercentGongli()));
+        selectBeginTimetext.setText(TimeUtils.formatPercentLabeledTime(model,model.isPercentGongli()));
         modifyPercentTime.setOnClickListener(this);
 
         sortPercent = (RadioGroup) findViewById(R.id.radioGroupPercent);
@@ -485,7 +485,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         model.setHourPercent(hour);
         model.setMinPercent(minute);
         model.setPercentGongli(isG);
-        String nowTimeStr = DateUtil.getPercentDateString(model, isG);
+        String nowTimeStr = TimeUtils.formatPercentLabeledTime(model, isG);
         selectBeginTimetext.setText(nowTimeStr);
     }
     @Override
@@ -517,7 +517,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         model.setHour(hour);
         model.setMinute(minute);
 
-        nowTimeStr = DateUtil.getDateString(model, isG);
+        nowTimeStr = TimeUtils.formatLabeledTime(model, isG);
         liState = isG;
         selectTimeText.setText(nowTimeStr);
     }

@@ -10,12 +10,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -32,9 +32,8 @@ import com.pelnemex.man.adapter.BgItemAdapter;
 import com.pelnemex.man.adapter.FontColorItemAdapter;
 import com.pelnemex.man.interfaces.OnItemClickListener;
 import com.pelnemex.man.interfaces.PhotoCallBack;
-import com.pelnemex.man.interfaces.RecyclerViewClickListener;
 import com.pelnemex.man.model.FlagModel;
-import com.pelnemex.man.utils.DateUtil;
+import com.pelnemex.man.ui.adapter.RecyclerViewClickListener;
 import com.pelnemex.man.utils.FileUtils;
 import com.pelnemex.man.utils.LogMan;
 import com.pelnemex.man.utils.MyUtils;
@@ -48,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import app.ui.TimeUtils;
 import rx.functions.Action1;
 
 /**
@@ -144,7 +144,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // This is also overwritten on edit, so the stored time is that of the last save.
-        model.setCreateTime(DateUtil.getCurrentTime());
+        model.setCreateTime(TimeUtils.currentTimeString());
 
         if (source == 0){
             OrmDBHelper.getInstance().insert(model);

@@ -10,12 +10,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -33,16 +33,16 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.adapter.BgItemAdapter;
 import com.pelnemex.man.adapter.FontColorItemAdapter;
 import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
 import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 import com.pelnemex.man.interfaces.OnItemClickListener;
 import com.pelnemex.man.interfaces.PhotoCallBack;
-import com.pelnemex.man.interfaces.RecyclerViewClickListener;
+import com.pelnemex.man.ui.adapter.RecyclerViewClickListener;
 import com.pelnemex.man.model.TimeModel;
-import com.pelnemex.man.utils.DateUtil;
+import app.ui.TimeUtils;
 import com.pelnemex.man.utils.FileUtils;
 import com.pelnemex.man.utils.LogMan;
 import com.pelnemex.man.utils.MyUtils;
@@ -182,7 +182,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         doneAddlow = (QMUIRoundButton) findViewById(R.id.doneadd);
         doneAddlow.setOnClickListener(this);
         selectTimeText = (TextView) findViewById(R.id.selecttime);
-        selectTimeText.setText(DateUtil.getDateString(model, true));
+        selectTimeText.setText(TimeUtils.formatLabeledTime(model, true));
         selectTimeText.setOnClickListener(this);
         modifyTime = (QMUIRoundButton) findViewById(R.id.modifyBtn);
         modifyTime.setOnClickListener(this);
@@ -340,7 +340,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }
         modifyPercentTime = (QMUIRoundButton)findViewById(R.id.modifyBtnPercent);
         selectBeginTimetext = (TextView)findViewById(R.id.selecttimepercent);
-        selectBeginTimetext.setText(DateUtil.getPercentDateString(model,model.isPercentGongli()));
+        selectBeginTimetext.setText(TimeUtils.formatPercentLabeledTime(model,model.isPercentGongli()));
 
         modifyPercentTime.setOnClickListener(this);
         sortPercent = (RadioGroup)findViewById(R.id.radioGroupPercent);
@@ -402,7 +402,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // The dialog's flag is stored as given, and the same flag then formats the displayed start
         // time.
         model.setPercentGongli(isUseLunar);
-        String time = DateUtil.getPercentDateString(model, isUseLunar);
+        String time = TimeUtils.formatPercentLabeledTime(model, isUseLunar);
         selectBeginTimetext.setText(time);
     }
 
@@ -487,7 +487,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     tipDialog.dismiss();
                 }
             }, 1000);
-        }else if(model.isPercentage()&&model.getPercentTime()!=null&&DateUtil.verifyModelTime(model)){
+        }else if(model.isPercentage()&&model.getPercentTime()!=null&&TimeUtils.isNotAfterPercentStart(model)){
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                     .setIconType(3)
                     .setTipWord("开始时间必须小于事件结束时间")
@@ -506,7 +506,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             setResult(MyUtils.editActivityCode, new Intent().putExtra("edit", true));
             // Only the record bound to the home-screen widget (its id kept under "wid", -1 when
             // absent) needs its serialized copy and widget refreshed.
-            if(TimeApplication.getSp().getInt("wid", -1) == model.getId()) {
+            if(MyApplication.getPreferences().getInt("wid", -1) == model.getId()) {
                 // editDone runs from a click on the UI thread, so runOnUiThread executes this
                 // block at once. The widget snapshot is therefore written and the refresh
                 // broadcast sent before the detail page starts.
@@ -578,7 +578,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         model.setGongli(isUseLunar);
         model.setHour(hour);
         model.setMinute(minite);
-        nowTimeStr = DateUtil.getDateString(model, isUseLunar);
+        nowTimeStr = TimeUtils.formatLabeledTime(model, isUseLunar);
         liState = isUseLunar;
         selectTimeText.setText(nowTimeStr);
     }

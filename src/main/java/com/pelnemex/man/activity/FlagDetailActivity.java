@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -35,7 +35,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.squareup.picasso.Picasso;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.model.FlagModel;
 import com.pelnemex.man.utils.LogMan;
 import com.pelnemex.man.utils.MyColor;
@@ -130,7 +130,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         }, 1000);
         // Marks the application-wide flag list as stale and reports the change with
         // "flagFreshModify".
-        TimeApplication.setflagFresh(true);
+        MyApplication.setflagFresh(true);
         Intent intent = new Intent();
         intent.putExtra("flagFreshModify", true);
         setResult(MyUtils.detailFlagActivityCode, intent);
@@ -187,7 +187,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
             // 8dp on each side, for example 24px on a 3x density screen.
             int radius = QMUIDisplayHelper.dp2px(this, 8);
             infoLayout.setRadiusAndShadow(radius, QMUIDisplayHelper.dp2px(this, 8), 0.4f);
-            infoLayout.setBackgroundColor(ContextCompat.getColor(TimeApplication.getContext(), R.color.tranlategray));
+            infoLayout.setBackgroundColor(ContextCompat.getColor(MyApplication.getContext(), R.color.tranlategray));
             File file = new File(model.getLocalPath());
             if (file.exists()) {
                 Picasso.with(context).load(file).fit().centerCrop().into(localImage);
@@ -208,12 +208,12 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
             pageLayout.setBackgroundResource(MyColor.bgd[model.getBgPicId()]);
         }
         titleTextView.setText(model.getTitle());
-        titleTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        titleTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
         timeTextView.setText(model.getCreateTime());
-        timeTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        timeTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
         // Shows the like count as a wish count, for example 3 becomes "已许愿3次".
         likeTextView.setText("已许愿" + model.getLike() + "次");
-        likeTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        likeTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                         .setTipWord("许愿成功")
                         .create();
                 tipDialog2.show();
-                TimeApplication.setflagFresh(true);
+                MyApplication.setflagFresh(true);
                 likeTextView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

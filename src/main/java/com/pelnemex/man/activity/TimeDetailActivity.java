@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -36,11 +36,11 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.squareup.picasso.Picasso;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.countdownview.formatter.DefaultDateFormatter;
 import com.pelnemex.man.countdownview.view.CountdownTextView;
 import com.pelnemex.man.model.TimeModel;
-import com.pelnemex.man.utils.DateUtil;
+import app.ui.TimeUtils;
 import com.pelnemex.man.utils.LogMan;
 import com.pelnemex.man.utils.MyColor;
 import com.pelnemex.man.utils.MyUtils;
@@ -98,7 +98,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         if (getIntent().getBooleanExtra("modify",false)){
             modifySuccess();
         }
-        List<TimeModel> modelList = OrmDBHelper.getInstance().getQueryByWhere(TimeModel.class, "id", modelid + "");
+        List<TimeModel> modelList = OrmDBHelper.getInstance().getQueryByWhere(TimeModel.class, "id", new String[]{modelid + ""});
         //load model by id
         if (modelList.size() > 0) {
             model = modelList.get(0);
@@ -136,8 +136,8 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         MobclickAgent.onPause(this);
     }
     /**
-     * Shows a success tip for one second and reloads the model. It also sets a global refresh flag
-     * and a "detailFreshModify" result so the previous screen reloads.
+     * Shows a success tip for one second and reloads the model. It also sets a "detailFreshModify"
+     * result so the previous screen reloads.
      */
     private void modifySuccess() {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
@@ -145,7 +145,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
                 .setTipWord("修改成功")
                 .create();
         tipDialog.show();
-        List<TimeModel> modelList = OrmDBHelper.getInstance().getQueryByWhere(TimeModel.class, "id", modelid + "");
+        List<TimeModel> modelList = OrmDBHelper.getInstance().getQueryByWhere(TimeModel.class, "id", new String[]{modelid + ""});
         //load model by id
         if (modelList.size() > 0) {
             model = modelList.get(0);
@@ -159,7 +159,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
                 tipDialog.dismiss();
             }
         }, 1000);
-        TimeApplication.setFresh(true);
+        // The update in EditActivity already raised OrmDBHelper's refresh flag for the widgets.
         setResult(MyUtils.detailTimeActivityCode, new Intent().putExtra("detailFreshModify", true));
     }
 
@@ -218,7 +218,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         if (model.isShowlocal()) {
             int radius = QMUIDisplayHelper.dp2px(this,8);
             infoLayout.setRadiusAndShadow(radius, QMUIDisplayHelper.dp2px(this,8), 0.4f);
-            infoLayout.setBackgroundColor(ContextCompat.getColor(TimeApplication.getContext(),R.color.tranlategray));
+            infoLayout.setBackgroundColor(ContextCompat.getColor(MyApplication.getContext(),R.color.tranlategray));
             File mfile = new File(model.getLocalPath());
             if (mfile.exists()) {
                 LogMan.e("local image", model.getLocalPath());
@@ -237,22 +237,22 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
             pageLayout.setBackgroundResource(MyColor.bgd[model.getBgPicId()]);
         }
         titleTextView.setText(model.getTitle());
-        titleTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
-        timeTextView.setText(DateUtil.getDateString(model,model.isGongli));
-        timeTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        titleTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        timeTextView.setText(TimeUtils.formatLabeledTime(model,model.isGongli));
+        timeTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
 
         // The label says whether the target time is still ahead or already past.
-        if (DateUtil.compareTime(model.getTimeString())){
+        if (TimeUtils.isNotPast(model.getTimeString())){
             stateTextView.setText(R.string.timeremain);
         }else {
             stateTextView.setText(R.string.timeend);
         }
-        stateTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        stateTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
         //百分比
         if (model.isPercentage()) {
             countdownTextView.setDataFormater(new DefaultDateFormatter())
-                    .setStartTime(DateUtil.getTimeDiffer(model.getPercentStartTimeString()))
-                    .setCountdownDeadineTime(DateUtil.getTimeDiffer(model.getTimeString()))
+                    .setStartTime(TimeUtils.parseTimeMillis(model.getPercentStartTimeString()))
+                    .setCountdownDeadineTime(TimeUtils.parseTimeMillis(model.getTimeString()))
                     .setSortPercent(model.percentsort).setDisplayPercent(true).start();
             if (!model.isPercentsort()) {
                 stateTextView.setText("已过去");
@@ -261,9 +261,9 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
             }
         } else {
             countdownTextView.setDataFormater(new DefaultDateFormatter())
-                    .setCountdownDeadineTime(DateUtil.getTimeDiffer(model.getTimeString())).start();
+                    .setCountdownDeadineTime(TimeUtils.parseTimeMillis(model.getTimeString())).start();
         }
-        countdownTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        countdownTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
 
         // Stamps the moment the views were filled, not the event time. The pattern uses a
         // four-digit year, dots between date parts and a 24-hour clock.
@@ -271,7 +271,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         Date curDate =  new Date(System.currentTimeMillis());
         String   str  =  formatter.format(curDate);
         pretimeTextView.setText(str);
-        pretimeTextView.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        pretimeTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
     }
 
     @Override
@@ -465,8 +465,8 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
                 try {
                     SerializableModel.serializableOne(model);
                     // Records which event id the widget shows.
-                    TimeApplication.getSp().edit().putInt("wid",model.getId()).commit();
-                    TimeApplication.getIntanse().startKeepLives();
+                    MyApplication.getPreferences().edit().putInt("wid",model.getId()).commit();
+                    MyApplication.getInstance().initWidgets();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -644,7 +644,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
                         .setTipWord("修改成功")
                         .create();
                 tipDialog.show();
-                List<TimeModel> modelList = OrmDBHelper.getInstance().getQueryByWhere(TimeModel.class, "id", modelid + "");
+                List<TimeModel> modelList = OrmDBHelper.getInstance().getQueryByWhere(TimeModel.class, "id", new String[]{modelid + ""});
                 //load model by id
                 if (modelList.size() > 0) {
                     model = modelList.get(0);

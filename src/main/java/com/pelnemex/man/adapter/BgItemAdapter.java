@@ -1,7 +1,7 @@
 package com.pelnemex.man.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.utils.MyColor;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
         public void setLocalPathImg(String localPath) {
             File file = new File(localPath);
             if (file.exists()){
-                Picasso.with(TimeApplication.getContext()).load(file).into(localImg);
+                Picasso.with(MyApplication.getContext()).load(file).into(localImg);
             }else {
                 // A missing file falls back to entry 1 of MyColor.bg, so slot 0 then shows the
                 // same image as slot 1.

@@ -1,7 +1,7 @@
 package com.pelnemex.man.adapter;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.squareup.picasso.Picasso;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.model.FlagModel;
 import com.pelnemex.man.utils.MyColor;
 
@@ -85,9 +85,9 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
          * array's bounds.
          */
         public void setFontColor(int index) {
-            titleText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[index]));
-            timeText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(),MyColor.fontColor[index]));
-            likeText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[index]));
+            titleText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[index]));
+            timeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(),MyColor.fontColor[index]));
+            likeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[index]));
 
         }
         public void setTitle(String title) {
@@ -107,7 +107,7 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
             if (file.exists()){
                 // fit() waits until the view has been measured. centerCrop then fills the rounded
                 // view without stretching.
-                Picasso.with(TimeApplication.getContext()).load(file).fit().centerCrop().into(bglv);
+                Picasso.with(MyApplication.getContext()).load(file).fit().centerCrop().into(bglv);
             }else {
                 // A missing file falls back to MyColor.bgd[1], not to the item's own bgPicId.
                 setBgLocal(1);

@@ -1,7 +1,7 @@
 package com.pelnemex.man.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ public class FontColorItemAdapter extends RecyclerView.Adapter<FontColorItemAdap
     @NonNull
     @Override
     public FontColorHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_item_layout,parent,false);//绑定布局
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.flag_font_item_layout,parent,false);//绑定布局
         return new FontColorHolder(view);
     }
 

@@ -1,7 +1,7 @@
 package com.pelnemex.man.adapter;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.squareup.picasso.Picasso;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.countdownview.formatter.DefaultDateFormatter;
 import com.pelnemex.man.countdownview.view.CountdownTextView;
 import com.pelnemex.man.model.TimeModel;
-import com.pelnemex.man.utils.DateUtil;
+import app.ui.TimeUtils;
 import com.pelnemex.man.utils.MyColor;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         //使用holder处理界面显示
         holder.setTitle(timeModel.getTitle());
         // DateUtil formats the date according to the item's isGongli flag.
-        holder.setTime(DateUtil.getDateString(timeModel,timeModel.isGongli));
+        holder.setTime(TimeUtils.formatLabeledTime(timeModel,timeModel.isGongli));
         if (timeModel.isShowlocal()){
             holder.setBgLocalPath(timeModel.getLocalPath());
         }else {
@@ -58,10 +58,10 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         holder.setFontColor(timeModel.getFontColor());
         // The countdown is set up and started again on every bind, because a recycled holder still
         // carries the previous item's countdown.
-        holder.setMore(timeModel,DateUtil.getTimeDiffer(timeModel.getTimeString()));
+        holder.setMore(timeModel,TimeUtils.parseTimeMillis(timeModel.getTimeString()));
         // This must stay before the percentage check. For percentage items, setStatePercent
         // overwrites the label set here, and other items keep it.
-        holder.setState(DateUtil.compareTime(timeModel.getTimeString()));
+        holder.setState(TimeUtils.isNotPast(timeModel.getTimeString()));
         if (timeModel.isPercentage()){
             holder.setStatePercent(timeModel.isPercentsort());
         }
@@ -99,10 +99,10 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         public void setFontColor(int index) {
             // The same MyColor.fontColor index colours all four texts, so it must be within the
             // array's bounds.
-            titleText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[index]));
-            timeText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(),MyColor.fontColor[index]));
-            moreText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(),MyColor.fontColor[index]));
-            stateText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[index]));
+            titleText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[index]));
+            timeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(),MyColor.fontColor[index]));
+            moreText.setTextColor(ContextCompat.getColor(MyApplication.getContext(),MyColor.fontColor[index]));
+            stateText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[index]));
 
         }
         public void setTitle(String title) {
@@ -117,7 +117,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
                 // Percentage mode also passes the time difference to the percent start as the
                 // start point. percentsort is handed to the view as well.
                 moreText.setDataFormater(new DefaultDateFormatter())
-                        .setStartTime(DateUtil.getTimeDiffer(model.getPercentStartTimeString()))
+                        .setStartTime(TimeUtils.parseTimeMillis(model.getPercentStartTimeString()))
                         .setCountdownDeadineTime(timediffer)
                         .setSortPercent(model.percentsort)
                         .setDisplayPercent(true)
@@ -153,7 +153,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         public void setBgLocalPath(String path) {
             File file = new File(path);
             if (file.exists()){
-                Picasso.with(TimeApplication.getContext()).load(file).fit().centerCrop().into(bglv);
+                Picasso.with(MyApplication.getContext()).load(file).fit().centerCrop().into(bglv);
                 // mutate() gives this view its own drawable state, so setting alpha 0 does not
                 // change other views that share the same background resource.
                 titleText.getBackground().mutate().setAlpha(0);

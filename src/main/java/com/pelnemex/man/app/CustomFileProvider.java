@@ -1,6 +1,6 @@
 package com.pelnemex.man.app;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass, so all behaviour comes from FileProvider.

@@ -22,8 +22,12 @@ import com.pelnemex.man.R;
 import app.ui.AppConfig;
 import app.ui.LogUtil;
 import app.ui.MessageHandler;
-import app.ui.h0;
-import app.ui.t0;
+import butterknife.BindView;
+import butterknife.OnClick;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.LayoutRes;
 
 /**
  * Base for screens that share a title bar (Layout_Top_* views), a status bar spacer and a
@@ -37,7 +41,7 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
      * call replaces all four sides, so other padding is reset to 0.
      */
     private void applyNavBarPadding(int paramInt, View paramView) {
-        LogUtil.log("导航高:" + paramInt);
+        LogUtil.d("导航高:" + paramInt);
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         if (rotation != 0) {
             if (rotation != 1) {
@@ -109,7 +113,7 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
      * The cast assumes the layout's view is an ImageView; any other type throws
      * ClassCastException.
      */
-    public void setOtherIcon(@h0 int i, View.OnClickListener onClickListener) {
+    public void setOtherIcon(@DrawableRes int i, View.OnClickListener onClickListener) {
         View findViewById = findViewById(R.id.Layout_Top_Img_OtherIcon);
         if (findViewById != null) {
             findViewById.setVisibility(View.VISIBLE);
@@ -144,10 +148,51 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
         // helper stays null until this runs, so subclasses must call super.onCreate before using
         // it.
         this.helper = new MessageHandler(this, this);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+            bindViews();
+            initView();
+        }
+    }
+
+    /** Screens of the getLayoutId()/initView() form give their layout here; 0 for the others. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void initView() {
+    }
+
+    /** Binds the ButterKnife @BindView fields and @OnClick methods of this screen. */
+    private void bindViews() {
+        try {
+            for (Field field : getClass().getDeclaredFields()) {
+                if (field.getAnnotation(BindView.class) == null) continue;
+                field.setAccessible(true);
+                field.set(this, findViewById(field.getAnnotation(BindView.class).value()));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        for (final Method method : getClass().getDeclaredMethods()) {
+            if (method.getAnnotation(OnClick.class) == null) continue;
+            for (int id : method.getAnnotation(OnClick.class).value()) {
+                findViewById(id).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            method.invoke(BaseActivity.this, v);
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                });
+            }
+        }
     }
 
     @Override
-    public void setContentView(@t0 int paramInt) {
+    public void setContentView(@LayoutRes int paramInt) {
         super.setContentView(paramInt);
         // Looked up after super.setContentView so it comes from the new layout; layouts without
         // the spacer skip the resize.

@@ -11,15 +11,15 @@ import com.pelnemex.man.R;
 import java.util.Stack;
 
 import app.ui.BaseFragment;
-import app.ui.o0;
-import app.ui.xs;
+import androidx.annotation.IdRes;
+import androidx.fragment.app.FragmentTransaction;
 
 public abstract class BaseFragmentActivity extends BaseActivity {
 
   public Context context;
   public BaseFragment currentFragment;
   public FragmentManager fragmentManager;
-  @o0
+  @IdRes
   public int containerId;
   /**
    * Fragments behind the current one. showFragment also adds fragments it shows for the first
@@ -42,46 +42,46 @@ public abstract class BaseFragmentActivity extends BaseActivity {
    * one was set. Nothing happens when there is no current fragment. With an empty stack,
    * currentFragment stays as it is.
    */
-  public void replaceFragment(@o0 int containerId) {
-    xs t = fragmentManager.r();
+  public void replaceFragment(@IdRes int containerId) {
+    FragmentTransaction t = fragmentManager.beginTransaction();
     if (currentFragment != null) {
-      t.M(R.anim.push_right_in, R.anim.push_right_out);
-      t.B(currentFragment);
+      t.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
+      t.remove(currentFragment);
       if (!fragmentStack.isEmpty()) {
 
         BaseFragment to = fragmentStack.pop();
-        t.f(containerId, to);
+        t.add(containerId, to);
         if (currentFragment.hasResult()) {
           to.onFragmentResult(currentFragment.getRequestCode(), currentFragment.getResultCode(), currentFragment.getResultData());
         }
         currentFragment = to;
       }
-      t.r();
+      t.commit();
     }
   }
 
   public void showFragment(BaseFragment fragment, int enter, int exit) {
-    xs trans = fragmentManager.r();
+    FragmentTransaction trans = fragmentManager.beginTransaction();
 
     // Custom animations are set only when both enter and exit are positive.
     if (enter > 0 && exit > 0) {
-      trans.N(enter, exit, R.anim.activity_in_left, R.anim.activity_out_right);
+      trans.setCustomAnimations(enter, exit, R.anim.activity_in_left, R.anim.activity_out_right);
     }
     if (currentFragment != null) {
-      trans.y(currentFragment);
+      trans.hide(currentFragment);
       currentFragment.onHide();
     }
     // A fragment already in the stack is shown again via onShow rather than added a second time.
     if (fragmentStack.contains(fragment)) {
-      trans.T(fragment);
+      trans.show(fragment);
       fragment.onShow();
     } else {
       fragmentStack.add(fragment);
       fragment.setActivity(this);
-      trans.f(containerId, fragment);
+      trans.add(containerId, fragment);
     }
 
-    trans.r();
+    trans.commit();
     currentFragment = fragment;
   }
 
@@ -89,11 +89,11 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     pushFragment(fragment, isHead, containerId);
   }
 
-  public void pushFragment(BaseFragment fragment, boolean isHead, @o0 int containerId) {
-    xs t = fragmentManager.r();
-    t.M(R.anim.push_left_in, R.anim.push_left_out);
+  public void pushFragment(BaseFragment fragment, boolean isHead, @IdRes int containerId) {
+    FragmentTransaction t = fragmentManager.beginTransaction();
+    t.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
     if (currentFragment != null) {
-      t.B(currentFragment);
+      t.remove(currentFragment);
       // With isHead true the current fragment is not pushed, so replaceFragment cannot return to
       // it.
       if (!isHead) {
@@ -101,8 +101,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
       }
     }
     fragment.setActivity(this);
-    t.f(containerId, fragment);
-    t.r();
+    t.add(containerId, fragment);
+    t.commit();
     currentFragment = fragment;
   }
 
@@ -111,7 +111,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     context = getApplicationContext();
     // Must be set here, because every show, push and replace call uses it.
-    fragmentManager = P();
+    fragmentManager = getSupportFragmentManager();
   }
 
   @Override

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +20,12 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.activity.FlagDetailActivity;
 import com.pelnemex.man.adapter.FlagListAdapter;
-import com.pelnemex.man.config.CashConfig;
-import com.pelnemex.man.interfaces.RecyclerViewClickListener;
 import com.pelnemex.man.model.FlagModel;
+import com.pelnemex.man.ui.adapter.RecyclerViewClickListener;
+import com.pelnemex.man.utils.CashConfig;
 import com.pelnemex.man.utils.LogMan;
 import com.pelnemex.man.utils.MyUtils;
 import com.pelnemex.man.utils.OrmDBHelper;
@@ -161,7 +161,7 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
         // First-run seed: one sample flag is inserted, then firstflag is set to false with commit,
         // which writes synchronously. The insert comes first, so if it throws, the flag stays true
         // and seeding is tried again on the next start.
-        if (TimeApplication.getSp().getBoolean("firstflag", true)) {
+        if (MyApplication.getPreferences().getBoolean("firstflag", true)) {
             FlagModel ff = new FlagModel();
             ff.setTitle("水逆退却");
             ff.setBgPicId(1);
@@ -169,7 +169,7 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
             ff.setLike(999);
             ff.setCreateTime("2019.03.29 00:13:14");
             OrmDBHelper.getInstance().insert(ff);
-            TimeApplication.getSp().edit().putBoolean("firstflag", false).commit();
+            MyApplication.getPreferences().edit().putBoolean("firstflag", false).commit();
         }
         flags.clear();
         List<FlagModel> item = new ArrayList<>();

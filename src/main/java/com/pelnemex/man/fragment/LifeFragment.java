@@ -3,9 +3,9 @@ package com.pelnemex.man.fragment;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +20,12 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.pelnemex.man.R;
-import com.pelnemex.man.config.CashConfig;
+import com.pelnemex.man.utils.CashConfig;
 import com.pelnemex.man.gregorianlunarcalendar.data.ChineseCalendar;
 import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
 import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 import com.pelnemex.man.model.TimeModel;
-import com.pelnemex.man.utils.DateUtil;
+import app.ui.TimeUtils;
 import com.pelnemex.man.utils.LogMan;
 
 import java.text.DecimalFormat;
@@ -164,8 +164,8 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
         current.setMinute(min);
         current.setTime(gDate);
         current.setTimeNong(nDate);
-        beginTime.setText(DateUtil.getDateString(current, true));
-        endTime.setText(DateUtil.getDateString(current, true));
+        beginTime.setText(TimeUtils.formatLabeledTime(current, true));
+        endTime.setText(TimeUtils.formatLabeledTime(current, true));
 
         // Both fields point to the same object at first. notifyTimeText always stores a new
         // TimeModel instead of changing this one, so sharing it is harmless.
@@ -177,7 +177,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
     private void calcTimeMargin() {
         // A true result stops the calculation and shows a failure tip that closes itself after
         // 1000 ms. The result texts keep their previous values.
-        if (DateUtil.compareModelTime(startModel, endModel)) {
+        if (TimeUtils.isNotAfter(startModel, endModel)) {
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord("开始时间必须小于结束时间")
@@ -271,7 +271,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
         time.setMinute(min);
         // The button shows the Gregorian or the lunar form, depending on which calendar was used
         // in the dialog.
-        String textString = DateUtil.getDateString(time, isG);
+        String textString = TimeUtils.formatLabeledTime(time, isG);
         // The button id decides which end of the range is replaced. Any other view changes
         // nothing.
         if (v.getId() == R.id.starttime) {

@@ -2,14 +2,14 @@ package com.pelnemex.man.model;
 
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.ui.es0;
+import com.litesuits.orm.db.annotation.PrimaryKey;
 
 public class CategoryModel {
 
     /**
      * id takes AssignType.AUTO_INCREMENT; categoryID is a separate value the caller sets.
      */
-    @es0(AssignType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     public int id;
     public String category;
     public int categoryID;

@@ -4,7 +4,7 @@ import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
 
-import app.ui.PrimaryKey;
+import com.litesuits.orm.db.annotation.PrimaryKey;
 
 public class EventTable implements Serializable {
 

@@ -2,18 +2,18 @@ package com.pelnemex.man.model;
 
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.ui.ds0;
-import app.ui.es0;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
 
 public class FlagModel {
-    @es0(AssignType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
     /**
      * bgPicId and fontColor are 0 until set.
      */
     public int bgPicId;
     public int fontColor;
-    @ds0
+    @NotNull
     private String title = "";
     /**
      * Starts empty and showlocal starts false, so a new flag does not use a local image.

@@ -4,8 +4,8 @@ import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
 
-import app.ui.Column;
-import app.ui.PrimaryKey;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
 
 public class TimeModel implements Serializable {
 

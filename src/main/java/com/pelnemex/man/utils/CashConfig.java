@@ -6,13 +6,18 @@ public class CashConfig {
      * config file url
      */
     public static String configUrl  = "https://assets.example/time/v46.json";
-    public static String userRegUrl = "http://api.example/time/public/index.php?s=userreg";
-    public static String userloginUrl = "http://api.example/time/public/index.php?s=userlogin";
-    public static String findfriendUrl = "http://api.example/time/public/index.php?s=findfriend";
-    public static String updatelikeUrl = "http://api.example/time/public/index.php?s=updatelike";
-    public static String likelistUrl = "http://api.example/time/public/index.php?s=likelist";
-    public static String likeotherUrl = "http://api.example/time/public/index.php?s=likeother";
-    public static String updatebirthdayUrl = "http://api.example/time/public/index.php?s=updateBirthday";
+    /**
+     * The social server; the setting social.server (a Java system property) points it elsewhere,
+     * by default at the stub server on this machine (stubs/servers/SocialServer).
+     */
+    public static String socialServer = System.getProperty("social.server", "http://127.0.0.1:18461/time/public/index.php?s=");
+    public static String userRegUrl = socialServer + "userreg";
+    public static String userloginUrl = socialServer + "userlogin";
+    public static String findfriendUrl = socialServer + "findfriend";
+    public static String updatelikeUrl = socialServer + "updatelike";
+    public static String likelistUrl = socialServer + "likelist";
+    public static String likeotherUrl = socialServer + "likeother";
+    public static String updatebirthdayUrl = socialServer + "updateBirthday";
     public static String guaguaApkUrl = "";
     public static String guaguaPicUrl = "";
     public static int bannerplat = 2;

@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.PrefUtil;
 import android.widget.TextView;
 
 import com.pelnemex.man.R;
@@ -65,7 +66,7 @@ public class MyTimer {
                     case 6:// 百分比
                         // Fraction digits come from the stored "percent" setting, defaulting to 6,
                         // so 25 is shown as "25.000000%".
-                        int percent = ZSPTool.getInt("percent", 6);
+                        int percent = PrefUtil.getInt("percent", 6);
                         DecimalFormat df = new DecimalFormat();
                         df.setMaximumFractionDigits(percent);
                         df.setMinimumFractionDigits(percent);

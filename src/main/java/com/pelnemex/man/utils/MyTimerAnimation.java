@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.PrefUtil;
 import com.hanks.htextview.base.HTextView;
 import com.pelnemex.man.R;
 
@@ -41,7 +42,7 @@ public class MyTimerAnimation {
                 String dateString = "";
                 switch (time_unit) {
                     case 0:// 秒
-                        dateString = second + ZUiUtils.getString(R.string.second);
+                        dateString = second + AndroidUtils.getString2(R.string.second);
                         break;
                     case 1:// 分
                         dateString = TimeTool.formatSecondsToMinute(second);
@@ -61,7 +62,7 @@ public class MyTimerAnimation {
                     case 6:// 百分比
                         // The "percent" setting controls both the minimum and maximum fraction
                         // digits, and defaults to 6.
-                        int percent = ZSPTool.getInt("percent", 6);
+                        int percent = PrefUtil.getInt("percent", 6);
                         DecimalFormat df = new DecimalFormat();
                         df.setMaximumFractionDigits(percent);
                         df.setMinimumFractionDigits(percent);

@@ -2,7 +2,7 @@ package com.pelnemex.man.utils;
 
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 
 import java.util.List;
 
@@ -20,6 +20,11 @@ public class OrmDBHelper {
 
     private boolean isOpenOrmLog = true;
 
+    /**
+     * Set by every write, so MyApplication knows to rebuild its widget map.
+     */
+    private volatile boolean refresh;
+
     private static class Holder {
         private static OrmDBHelper instance = new OrmDBHelper();
     }
@@ -32,12 +37,20 @@ public class OrmDBHelper {
         return Holder.instance;
     }
 
+    public boolean needsRefresh() {
+        return refresh;
+    }
+
+    public void resetRefresh() {
+        refresh = false;
+    }
+
     /**
      * 获取数据库引擎
      */
     public LiteOrm getOrmDataBase() {
         if (null == mLiteOrm) {
-            mLiteOrm = LiteOrm.newCascadeInstance(TimeApplication.getContext(), ORM_DB_NAME);
+            mLiteOrm = LiteOrm.newCascadeInstance(MyApplication.getContext(), ORM_DB_NAME);
         }
         // Debug logging is reapplied on every access and follows isOpenOrmLog, which is true here.
         mLiteOrm.setDebugged(isOpenOrmLog);
@@ -48,14 +61,18 @@ public class OrmDBHelper {
      * 插入一条标准的数据库操作
      */
     public <T> long insert(T t) {
-        return getOrmDataBase().insert(t);
+        long id = getOrmDataBase().insert(t);
+        refresh = true;
+        return id;
     }
 
     /**
      * 保存一条记录
      */
     public <T> long save(T t) {
-        return getOrmDataBase().save(t);
+        long id = getOrmDataBase().save(t);
+        refresh = true;
+        return id;
     }
 
     /**
@@ -63,6 +80,7 @@ public class OrmDBHelper {
      */
     public<T> void update(T t) {
         getOrmDataBase().update(t);
+        refresh = true;
     }
 
     /**
@@ -74,6 +92,7 @@ public class OrmDBHelper {
     public <T> void insertAll(List<T> t) {
         // The whole list is handed to LiteOrm's save in one call, not inserted one item at a time.
         getOrmDataBase().save(t);
+        refresh = true;
     }
 
     /**
@@ -142,6 +161,7 @@ public class OrmDBHelper {
      */
     public <T> void delete(T t) {
         getOrmDataBase().delete(t);
+        refresh = true;
     }
 
     /**
@@ -149,6 +169,7 @@ public class OrmDBHelper {
      */
     public <T> void delete(Class<T> clazz) {
         getOrmDataBase().delete(clazz);
+        refresh = true;
     }
 
     /**
@@ -156,6 +177,7 @@ public class OrmDBHelper {
      */
     public <T> void deleteList(List<T> list) {
         getOrmDataBase().delete(list);
+        refresh = true;
     }
 
     public void deleteDatabase() {

@@ -1,6 +1,6 @@
 package com.pelnemex.man.utils;
 
-import app.ui.ShareService;
+import com.pelnemex.man.socialHelper.SocialHelper;
 
 /**
  * Enum singleton, so the one ShareService below is built once and shared.
@@ -8,8 +8,8 @@ import app.ui.ShareService;
 public enum SocialUtil {
     INSTANCE;
 
-    public ShareService socialHelper =
-            new ShareService.Builder()
+    public SocialHelper socialHelper =
+            new SocialHelper.Builder()
                     .qqAppId("YOUR_QQ_APP_ID")
                     .wxAppId("YOUR_WX_APP_ID")
                     .wxAppSecret("YOUR_WX_APP_SECRET")

@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.PrefUtil;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class TimeCount extends CountDownTimer {
                 dateString = TimeTool.formatSecondsToYMD(eventTime);
                 break;
             case 6:// 百分比
-                int percent = ZSPTool.getInt("percent", 6);
+                int percent = PrefUtil.getInt("percent", 6);
                 DecimalFormat df = new DecimalFormat();
                 df.setMaximumFractionDigits(percent);
                 df.setMinimumFractionDigits(percent);

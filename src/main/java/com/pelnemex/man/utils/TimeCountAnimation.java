@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.PrefUtil;
 import android.os.CountDownTimer;
 
 import com.hanks.htextview.base.HTextView;
@@ -52,7 +53,7 @@ public class TimeCountAnimation extends CountDownTimer {
         long second = l / 1000;
         switch (time_unit) {
             case 0:// 秒
-                dateString = second + ZUiUtils.getString(R.string.second);
+                dateString = second + AndroidUtils.getString2(R.string.second);
                 break;
             case 1:// 分
                 dateString = TimeTool.formatSecondsToMinute(second);
@@ -70,7 +71,7 @@ public class TimeCountAnimation extends CountDownTimer {
                 dateString = TimeTool.formatSecondsToYMD(eventtime);
                 break;
             case 6:// 百分比
-                int percent = ZSPTool.getInt("percent", 6);
+                int percent = PrefUtil.getInt("percent", 6);
                 DecimalFormat df = new DecimalFormat();
                 df.setMaximumFractionDigits(percent);
                 df.setMinimumFractionDigits(percent);

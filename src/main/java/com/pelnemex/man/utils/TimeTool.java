@@ -6,6 +6,8 @@ import android.util.Log;
 import com.bigkoo.pickerview.utils.ChinaDate;
 import com.pelnemex.man.R;
 
+import app.ui.AndroidUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,19 +37,19 @@ public class TimeTool {
      */
     public static String formatSecondsToDHMS(long secound) {
         String result1;
-        result1 = secound + ZUiUtils.getString(R.string.second);
+        result1 = secound + AndroidUtils.getString2(R.string.second);
         if (secound > 60) {
             long seconds = secound % 60;
             long minutes = secound / 60;
-            result1 = minutes + ZUiUtils.getString(R.string.minute) + seconds + ZUiUtils.getString(R.string.second);
+            result1 = minutes + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
             if (minutes > 60) {
                 long min = minutes % 60;
                 long hours = minutes / 60;
-                result1 = hours + ZUiUtils.getString(R.string.hour) + min + ZUiUtils.getString(R.string.minute) + seconds + ZUiUtils.getString(R.string.second);
+                result1 = hours + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
                 if (hours > 24) {
                     long h = hours % 24;
                     long day = hours / 24;
-                    result1 = day + ZUiUtils.getString(R.string.day1) + h + ZUiUtils.getString(R.string.hour) + min + ZUiUtils.getString(R.string.minute) + seconds + ZUiUtils.getString(R.string.second);
+                    result1 = day + AndroidUtils.getString2(R.string.day1) + h + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
                 }
             }
         }
@@ -136,28 +138,28 @@ public class TimeTool {
      * strict.
      */
     public static String formatSecondsToDay(long secound) {
-        String day = 0 + ZUiUtils.getString(R.string.day1);
+        String day = 0 + AndroidUtils.getString2(R.string.day1);
         if (secound > 60 * 60 * 24) {
             long d = secound / 60 / 60 / 24;
-            day = d + ZUiUtils.getString(R.string.day1);
+            day = d + AndroidUtils.getString2(R.string.day1);
         }
         return day;
     }
 
     public static String formatSecondsToHour(long secound) {
-        String hour = 0 + ZUiUtils.getString(R.string.hour);
+        String hour = 0 + AndroidUtils.getString2(R.string.hour);
         if (secound > 60 * 60) {
             long d = secound / 60 / 60;
-            hour = d + ZUiUtils.getString(R.string.hour);
+            hour = d + AndroidUtils.getString2(R.string.hour);
         }
         return hour;
     }
 
     public static String formatSecondsToMinute(long secound) {
-        String minute = "0" + ZUiUtils.getString(R.string.minute);
+        String minute = "0" + AndroidUtils.getString2(R.string.minute);
         if (secound > 60) {
             long m = secound / 60;
-            minute = m + ZUiUtils.getString(R.string.minute);
+            minute = m + AndroidUtils.getString2(R.string.minute);
         }
         return minute;
 
@@ -217,7 +219,7 @@ public class TimeTool {
         int month = Integer.parseInt(timeString.substring(5, 7));
         int day = Integer.parseInt(timeString.substring(8, 10));
         int lunarValues[] = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(year, month, day);
-        String lunarString = ChinaDate.AnimalsYear(lunarValues[0]) + "年" + ChinaDate.nStr1[lunarValues[1]] + ZUiUtils.getString(R.string.month) + ChinaDate.getChinaDate(lunarValues[2]);
+        String lunarString = ChinaDate.AnimalsYear(lunarValues[0]) + "年" + ChinaDate.nStr1[lunarValues[1]] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(lunarValues[2]);
         Log.e("timetool--", lunarValues[0] + "---" + lunarString);
         // The lunar year number is prefixed to the text.
         return lunarValues[0] + lunarString;
@@ -251,25 +253,25 @@ public class TimeTool {
         try {
             switch (stringForWeek(str)) {
             case 1:
-                week = ZUiUtils.getString(R.string.Monday);
+                week = AndroidUtils.getString2(R.string.Monday);
                 break;
             case 2:
-                week = ZUiUtils.getString(R.string.tuesday);
+                week = AndroidUtils.getString2(R.string.tuesday);
                 break;
             case 3:
-                week = ZUiUtils.getString(R.string.wensday);
+                week = AndroidUtils.getString2(R.string.wensday);
                 break;
             case 4:
-                week = ZUiUtils.getString(R.string.thursday);
+                week = AndroidUtils.getString2(R.string.thursday);
                 break;
             case 5:
-                week = ZUiUtils.getString(R.string.friday);
+                week = AndroidUtils.getString2(R.string.friday);
                 break;
             case 6:
-                week = ZUiUtils.getString(R.string.satuday);
+                week = AndroidUtils.getString2(R.string.satuday);
                 break;
             case 7:
-                week = ZUiUtils.getString(R.string.sunday);
+                week = AndroidUtils.getString2(R.string.sunday);
                 break;
             }
         } catch (Exception e) {

@@ -1,12 +1,13 @@
 package com.pelnemex.man.utils;
 
+import app.ui.PrefUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class UserTools {
 
     public static void saveUserInfo(String jsonOfuser) {
-        ZSPTool.putString("userjson", jsonOfuser);
+        PrefUtil.putString("userjson", jsonOfuser);
     }
 
     public static String cacheUserInfo() {
@@ -15,33 +16,33 @@ public class UserTools {
         // 604,800,000 still fits in int.
         if (current - getFirstLogin() > 7 * 24 * 3600 * 1000)
             return "";
-        return ZSPTool.getString("userjson", "");
+        return PrefUtil.getString("userjson", "");
     }
 
     public static void saveOldlike(int old) {
-        ZSPTool.putInt("old", old);
+        PrefUtil.putInt("old", old);
     }
 
     public static int getOldlike() {
-        int old = ZSPTool.getInt("old", 0);
+        int old = PrefUtil.getInt("old", 0);
         return old;
     }
 
     public static void setFirstLogin() {
-        ZSPTool.putLong("loginfirst", System.currentTimeMillis());
+        PrefUtil.putLong("loginfirst", System.currentTimeMillis());
     }
 
     public static long getFirstLogin() {
-        long firsttime = ZSPTool.getLong("loginfirst");
+        long firsttime = PrefUtil.getLong("loginfirst", 0);
         return firsttime;
     }
 
     public static int getLikeLimit() {
-        return ZSPTool.getInt("likeother", 0);
+        return PrefUtil.getInt("likeother", 0);
     }
 
     public static void setLikeLimit(int likelimit) {
-        ZSPTool.putInt("likeother", likelimit);
+        PrefUtil.putInt("likeother", likelimit);
     }
 
     /**
@@ -50,9 +51,9 @@ public class UserTools {
      */
     public static void initTodayLike() {
         final String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        final String todaylike = ZSPTool.getString("today", "20180101");
+        final String todaylike = PrefUtil.getString("today", "20180101");
         if (!todaylike.contains(day)) {
-            ZSPTool.putString("today", day);
+            PrefUtil.putString("today", day);
             setLikeLimit(1);
         }
     }

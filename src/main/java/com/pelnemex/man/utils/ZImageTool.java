@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,7 +97,7 @@ public class ZImageTool {
     }
 
     public static Bitmap getBitmap(int resId) {
-        InputStream is = TimeApplication.getInstance().getResources().openRawResource(resId);
+        InputStream is = MyApplication.getInstance().getResources().openRawResource(resId);
         return BitmapFactory.decodeStream(is);
     }
 }

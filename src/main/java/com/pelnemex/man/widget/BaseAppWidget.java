@@ -22,14 +22,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
+import androidx.core.content.ContextCompat;
+
+import com.pelnemex.man.utils.MyColor;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.ZImageTool;
+
 import app.ui.AndroidUtils;
-import app.ui.BitmapCapture;
-import app.ui.DataStore;
-import app.ui.DateUtil;
 import app.ui.LogUtil;
 import app.ui.PrefUtil;
-import app.ui.ResourceCompat;
-import app.ui.WishConstants;
 
 /**
  * Shared provider logic. Every instance renders gui_app_widget, and the refresh broadcast redraws
@@ -72,25 +74,25 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             long absSeconds = abs / 1000;
             String last;
             // times 0 gives raw seconds, e.g. 90 s gives "90秒"; 1 to 4 pass the seconds to
-            // DateUtil; 5 shows the event date itself. Any other value gives "----".
+            // TimeTool; 5 gives the years, months and days between then and now. Any other value gives "----".
             switch (times) {
                 case 0:
                     last = Math.abs(abs / 1000) + "秒";
                     break;
                 case 1:
-                    last = DateUtil.formatMinutes(absSeconds);
+                    last = TimeTool.formatSecondsToMinute(absSeconds);
                     break;
                 case 2:
-                    last = DateUtil.formatHours(absSeconds);
+                    last = TimeTool.formatSecondsToHour(absSeconds);
                     break;
                 case 3:
-                    last = DateUtil.formatDays(absSeconds);
+                    last = TimeTool.formatSecondsToDay(absSeconds);
                     break;
                 case 4:
-                    last = DateUtil.formatDuration(absSeconds);
+                    last = TimeTool.formatSecondsToDHMS(absSeconds);
                     break;
                 case 5:
-                    last = DateUtil.formatDate(eventTime);
+                    last = TimeTool.formatSecondsToYMD(eventTime);
                     break;
                 default:
                     return "----";
@@ -147,7 +149,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 // A null path, a path of 10 characters or fewer, or a failed decode falls back to
                 // wbg_4.
                 if (null != eventTable.widgetpicpath && eventTable.widgetpicpath.length() > 10) {
-                    Bitmap bitmap = BitmapCapture.decodeBitmap(eventTable.widgetpicpath);
+                    Bitmap bitmap = ZImageTool.filepathToBitmap(eventTable.widgetpicpath);
                     if (null != bitmap) {
                         views.setImageViewBitmap(R.id.bgly, bitmap);
                     } else {
@@ -164,7 +166,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         // Tapping a bound widget opens StartActivity.
         Intent intent = new Intent(context, StartActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0, intent, 0);
+                0, intent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.bgly, pendingIntent);
     }
 
@@ -173,22 +175,22 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
         views.setTextViewText(R.id.timeTitle, "点击选择要添加的事件");
         views.setTextColor(R.id.timeTitle,
-                ResourceCompat.getColor(MyApplication.getAppContext(), WishConstants.textColors[0]));
+                ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
 
         views.setTextViewText(R.id.timeTime, "点击进入APP");
         views.setTextColor(R.id.timeTime,
-                ResourceCompat.getColor(MyApplication.getAppContext(), WishConstants.textColors[0]));
+                ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
 
         views.setTextViewText(R.id.stateText, "已经");
         views.setTextColor(R.id.stateText,
-                ResourceCompat.getColor(MyApplication.getAppContext(), WishConstants.textColors[0]));
+                ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
 
-        views.setImageViewResource(R.id.bgly, WishConstants.backgroundRes[1]);
+        views.setImageViewResource(R.id.bgly, MyColor.bg[1]);
         Intent freshIntent = new Intent(context, ChooseWidgetActivity.class);
         freshIntent.putExtra("widgetid", appWidgetId);
-        // FLAG_CANCEL_CURRENT replaces any earlier matching PendingIntent so its extra holds this
-        // id.
-        PendingIntent launchPendingIntent = PendingIntent.getActivity(context, 0, freshIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The widget id as request code gives each widget its own PendingIntent; FLAG_CANCEL_CURRENT
+        // replaces an earlier one for the same id so its extra holds this id.
+        PendingIntent launchPendingIntent = PendingIntent.getActivity(context, appWidgetId, freshIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.bgly, launchPendingIntent);
     }
 
@@ -210,13 +212,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         // Unbinds each removed widget's event by setting deskwidgetid to -1 and persisting it. A
         // null or empty map does nothing, and the map entries themselves stay.
-        HashMap<Integer, EventTable> widgetHashMap = MyApplication.getWidgetMap();
+        HashMap<Integer, EventTable> widgetHashMap = MyApplication.getWidgetTable();
         if (null != widgetHashMap && widgetHashMap.size() > 0) {
             for (int appwidgetid : appWidgetIds) {
                 if (widgetHashMap.containsKey(appwidgetid)) {
                     EventTable eventTable = widgetHashMap.get(appwidgetid);
                     eventTable.deskwidgetid = -1;
-                    DataStore.getInstance().update(eventTable);
+                    OrmDBHelper.getInstance().update(eventTable);
                 }
             }
 
@@ -242,7 +244,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         // rest get the placeholder; a null or empty map skips redrawing.
         if (action.equals("com.pelnemex.man.app.ACTION_DATA_FRESH")) {
             LogUtil.d("收到广播:" + getClass().getSimpleName());
-            HashMap<Integer, EventTable> widgetHashMap = MyApplication.getWidgetMap();
+            HashMap<Integer, EventTable> widgetHashMap = MyApplication.getWidgetTable();
             if (null == widgetHashMap || widgetHashMap.size() < 1) {
                 super.onReceive(context, intent);
                 return;
@@ -274,8 +276,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // Reloads the map before drawing. If it is null or empty, every id gets the placeholder.
-        MyApplication.getInstance().refreshWidgetMap();
-        HashMap<Integer, EventTable> widgetHashMap = MyApplication.getWidgetMap();
+        MyApplication.refreshWidgetTable();
+        HashMap<Integer, EventTable> widgetHashMap = MyApplication.getWidgetTable();
         for (int appWidgetId : appWidgetIds) {
             LogUtil.d("更新:" + getClass().getSimpleName() + "   " + appWidgetId);
             if (null != widgetHashMap && widgetHashMap.size() >= 1) {

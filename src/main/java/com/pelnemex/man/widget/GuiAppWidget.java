@@ -8,18 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.RemoteViews;
 
-import com.pelnemex.man.MainActivity;
+import com.pelnemex.man.ui.activity.MainActivity;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.ui.activity.ChooseWidgetActivity;
 import com.pelnemex.man.utils.MyColor;
 import com.pelnemex.man.utils.TimeTool;
 import com.pelnemex.man.utils.ZImageTool;
-import com.pelnemex.man.utils.ZSPTool;
+import app.ui.PrefUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -41,8 +41,9 @@ public class GuiAppWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // There may be multiple widgets active, so update all of them
 
-        TimeApplication.getInstance().startKeepLives();
-        HashMap<Integer, EventTable> themaps = TimeApplication.resetModels();
+        MyApplication.getInstance().initWidgets();
+        MyApplication.refreshWidgetTable();
+        HashMap<Integer, EventTable> themaps = MyApplication.getWidgetTable();
         for (int appWidgetId : appWidgetIds) {
 
 
@@ -79,22 +80,22 @@ public class GuiAppWidget extends AppWidgetProvider {
 
     /**
      * Placeholder for a widget with no model. Tapping opens ChooseWidgetActivity with the id under
-     * "widgetid". Request code 0 and an intent that differs only in extras match the previous
-     * PendingIntent, so FLAG_CANCEL_CURRENT replaces it with one carrying this id.
+     * "widgetid". The widget id is the request code, so each widget keeps its own PendingIntent;
+     * FLAG_CANCEL_CURRENT replaces an earlier one for the same id.
      */
     private void initviewsNull(Context context, RemoteViews views, int widgetId) {
 
         views.setTextViewText(R.id.timeTitle, "点击选择要添加的事件");
-        views.setTextColor(R.id.timeTitle, ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[0]));
+        views.setTextColor(R.id.timeTitle, ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
         views.setTextViewText(R.id.timeTime, "点击进入APP");
-        views.setTextColor(R.id.timeTime, ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[0]));
+        views.setTextColor(R.id.timeTime, ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
         views.setTextViewText(R.id.stateText, "已经");
-        views.setTextColor(R.id.stateText, ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[0]));
+        views.setTextColor(R.id.stateText, ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
         views.setImageViewResource(R.id.bgly, MyColor.bg[1]);
         Intent cintent = new Intent(context, ChooseWidgetActivity.class);
         cintent.putExtra("widgetid", widgetId);
-        views.setOnClickPendingIntent(R.id.bgly, PendingIntent.getActivity(context, 0, cintent,
-                PendingIntent.FLAG_CANCEL_CURRENT));
+        views.setOnClickPendingIntent(R.id.bgly, PendingIntent.getActivity(context, widgetId, cintent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void initviews(Context context, RemoteViews views, EventTable themodel) {
@@ -158,7 +159,7 @@ public class GuiAppWidget extends AppWidgetProvider {
         }
         Intent cintent = new Intent(context, MainActivity.class);
         views.setOnClickPendingIntent(R.id.bgly, PendingIntent.getActivity(context, 0, cintent,
-                0));
+                PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override
@@ -168,12 +169,13 @@ public class GuiAppWidget extends AppWidgetProvider {
         // ACTION_DATA_UPDATED only reloads the models; ACTION_DATA_FRESH reloads them and also
         // redraws every placed instance of this provider.
         if (action.equals("com.pelnemex.man.app.ACTION_DATA_UPDATED")) {
-            TimeApplication.resetModels();
+            MyApplication.refreshWidgetTable();
         }
 
         if (action.equals("com.pelnemex.man.app.ACTION_DATA_FRESH")) {
 
-            HashMap<Integer, EventTable> themaps = TimeApplication.resetModels();
+            MyApplication.refreshWidgetTable();
+            HashMap<Integer, EventTable> themaps = MyApplication.getWidgetTable();
             // With no models nothing is redrawn, so placed widgets keep their previous views.
             if (themaps == null || themaps.size() < 1) {
                 super.onReceive(context, intent);
@@ -222,14 +224,14 @@ public class GuiAppWidget extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         // Enter relevant functionality for when the first widget is created
-        ZSPTool.putBoolean("widgetone", true);
+        PrefUtil.putBoolean("widgetone", true);
     }
 
     //删除最后一个widget
     @Override
     public void onDisabled(Context context) {
         // Enter relevant functionality for when the last widget is disabled
-        ZSPTool.putBoolean("widgetone", false);
+        PrefUtil.putBoolean("widgetone", false);
     }
 
 
@@ -238,7 +240,7 @@ public class GuiAppWidget extends AppWidgetProvider {
         // Decimal places come from the saved "percent" setting, default 6, and are fixed as both
         // minimum and maximum. For example, start 0, end 1000 and now 250 give 25.000000% for
         // order 0 and 75.000000% otherwise.
-        int percent = ZSPTool.getInt("percent", 6);
+        int percent = PrefUtil.getInt("percent", 6);
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(percent);
         df.setMinimumFractionDigits(percent);

@@ -8,8 +8,8 @@ import com.xdandroid.hellodaemon.AbsWorkService;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ui.TaskHandle;
-import app.ui.TimerStream;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 public class WidgetUpdateService extends AbsWorkService {
 
@@ -19,7 +19,7 @@ public class WidgetUpdateService extends AbsWorkService {
     public static boolean stopRequested;
 
     //定时任务, 每秒执行一次
-    public static TaskHandle updateTask;
+    public static Disposable updateTask;
 
     //停止服务
     public static void stopUpdates() {
@@ -48,13 +48,13 @@ public class WidgetUpdateService extends AbsWorkService {
     @Override
     public void startWork(Intent intent, int flags, int startId) {
         // Ticks every second, and each tick redraws all widgets.
-        updateTask = TimerStream.interval(1L, TimeUnit.SECONDS)
-                .doOnStop(() -> {
+        updateTask = Flowable.interval(1L, TimeUnit.SECONDS)
+                .doOnCancel(() -> {
                     System.out.println("保存数据到磁盘。");
                     AbsWorkService.cancelJobAlarmSub();
                 })
                 //每秒刷新一次小部件
-                .subscribe(count -> MyApplication.refreshWidgets());
+                .subscribe(count -> MyApplication.notifyWidgets());
     }
 
     @Override

@@ -47,32 +47,30 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import app.ui.OptionListAdapter;
-import app.ui.DensityUtil;
+import com.pelnemex.man.ui.adapter.DialogSelectAdapter;
 import app.ui.ImageLoader2;
-import app.ui.BackgroundAdapter;
-import app.ui.CategoryDialog;
-import app.ui.TimePickerPopup;
-import app.ui.SpaceItemDecoration;
-import app.ui.PhotoPicker;
-import app.ui.OrderListAdapter;
-import app.ui.PhotoPickCallback;
-import app.ui.ColorAdapter;
-import app.ui.StorageUtil;
-import app.ui.DataStore;
-import app.ui.DateUtil;
-import app.ui.ToastUtil2;
+import com.pelnemex.man.ui.adapter.EventBackgroundAdapter;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.pelnemex.man.ui.widget.SpacesItemDecoration;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.pelnemex.man.ui.adapter.TextColorAdapter;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.pelnemex.man.utils.MyUtils;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.ToastUtils;
 import app.ui.LogUtil;
 import app.ui.AndroidUtils;
-import app.ui.LunarCalendar2;
-import app.ui.LunarConverter;
-import app.EventBusHelper;
-import app.RecyclerItemClickListener;
-import app.ImageCompressor;
-import app.TimePickerDialogBuilder;
-import app.OnTimeChangedListener;
-import app.OnTimePickedListener;
-import app.ui.BaseRecyclerAdapter;
+import com.bigkoo.pickerview.utils.ChinaDate;
+import com.bigkoo.pickerview.utils.LunarCalendar;
+import org.greenrobot.eventbus.EventBus;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.nanchen.compresshelper.CompressHelper;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 事件编辑界面
@@ -145,16 +143,16 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
     };
 
     /** 背景图适配器 */
-    private BackgroundAdapter backgroundAdapter;
+    private EventBackgroundAdapter backgroundAdapter;
 
     private List<EventBackgroundBean> backgroundBeans = new ArrayList<>();
 
     /** 文字颜色适配器 */
-    private ColorAdapter colorAdapter;
+    private TextColorAdapter colorAdapter;
 
     private List<Integer> colorList = new ArrayList<>();
 
-    private TimePickerPopup timePicker;
+    private TimePickerView timePicker;
 
     private int defaultHeight = 272;
 
@@ -167,12 +165,12 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         try {
             // An empty table gives null rather than an empty list. If the query throws, the empty
             // list created above is returned.
-            list = DataStore.getInstance().queryList(CategoryModel.class, "categoryID");
+            list = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
             if (list != null && list.size() == 0) {
                 return null;
             }
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            LogUtil.e(e.toString());
         }
         return list;
     }
@@ -185,9 +183,9 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
             // position indexes the event list ordered on event_id, so callers must pass an index
             // taken from a list in the same order. If the query fails or the index is out of
             // range, the error is logged and event keeps its previous value.
-            event = DataStore.getInstance().queryAll(EventTable.class, "event_id").get(position);
+            event = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id").get(position);
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            LogUtil.e(e.toString());
         }
     }
 
@@ -197,12 +195,12 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
     private int nextEventId() {
         List<EventTable> events = new ArrayList<>();
         try {
-            events = DataStore.getInstance().queryAll(EventTable.class, "event_id");
+            events = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
             if (events != null && events.size() == 0) {
                 return 0;
             }
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            LogUtil.e(e.toString());
         }
         // The next id is one more than the event_id of the first row returned by the query ordered
         // on event_id. An empty table gives 0.
@@ -289,7 +287,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
     private void initRecyclerViews() {
         // 内置背景图
         bgRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        bgRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10)));
+        bgRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
         backgroundBeans.add(new EventBackgroundBean(1, "", -1));
         // Slot 0 holds the custom-photo entry, so the built-in entry made at loop index i sits at
         // list position i + 1. For example, a match at i = 4 preselects position 5. Custom
@@ -303,25 +301,23 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        backgroundAdapter = new BackgroundAdapter(backgroundBeans);
+        backgroundAdapter = new EventBackgroundAdapter(backgroundBeans);
         bgRecycler.setAdapter(backgroundAdapter);
-        bgRecycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+        bgRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseAdapter, View v, int position) {
-                backgroundAdapter.setSelectedPosition(position);
+            public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
+                backgroundAdapter.setSelectPosition(position);
                 // Slot 0 opens the photo picker when no custom photo path is set yet. Once a path
                 // exists, the first tap only selects the slot, and a tap while slot 0 is already
                 // selected opens the picker again. The comparison sees the previous selection
                 // because bgSelectedIndex is updated only after this block.
                 if (position == 0) {
                     if (TextUtils.isEmpty(event.bgPath)) {
-                        PhotoPicker.with(AddEventActivity.this, false, ImageLoader2.getInstance())
+                        EasyPhotos.createAlbum(AddEventActivity.this, false, ImageLoader2.getInstance())
                                 .setFileProviderAuthority("com.pelnemex.man.fileprovider")
-                                .setMultiple(false) // 设置是否多选
-                                .setShowCamera(false) //是否显示相机按钮
-                                .setShowGif(false) //是否显示动图
-                                .setShowVideo(false)
-                                .start(new PhotoPickCallback() {
+                                .setGif(false) //是否显示动图
+                                .setVideo(false)
+                                .start(new SelectCallback() {
                                     @Override
                                     public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                         if (photos != null && photos.size() > 0) {
@@ -330,13 +326,11 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 });
                     } else if (bgSelectedIndex == position) {
-                        PhotoPicker.with(AddEventActivity.this, false, ImageLoader2.getInstance())
+                        EasyPhotos.createAlbum(AddEventActivity.this, false, ImageLoader2.getInstance())
                                 .setFileProviderAuthority("com.pelnemex.man.fileprovider")
-                                .setMultiple(false) // 设置是否多选
-                                .setShowCamera(false) //是否显示相机按钮
-                                .setShowGif(false) //是否显示动图
-                                .setShowVideo(false)
-                                .start(new PhotoPickCallback() {
+                                .setGif(false) //是否显示动图
+                                .setVideo(false)
+                                .start(new SelectCallback() {
                                     @Override
                                     public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                         if (photos != null && photos.size() > 0) {
@@ -356,7 +350,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 bgSelectedIndex = position;
             }
         });
-        backgroundAdapter.setSelectedPosition(bgSelectedIndex);
+        backgroundAdapter.setSelectPosition(bgSelectedIndex);
         bgRecycler.scrollToPosition(bgSelectedIndex);
         if (activityType == 0) {
             bgRecycler.scrollToPosition(0);
@@ -367,7 +361,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
 
         // 字体颜色
         colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        colorRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10)));
+        colorRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
         // Colors come from text_color_1 to text_color_29, so a color's list position is its name's
         // number minus one; the default text_color_1 lands at 0. If no color matches, position 0
         // stays selected.
@@ -378,32 +372,32 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 colorSelectedIndex = i - 1;
             }
         }
-        colorAdapter = new ColorAdapter(colorList);
+        colorAdapter = new TextColorAdapter(colorList);
         colorRecycler.setAdapter(colorAdapter);
-        colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+        colorRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseAdapter, View v, int position) {
-                colorAdapter.setSelectedPosition(position);
+            public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
+                colorAdapter.setSelectPosition(position);
                 event.textColor = colorList.get(position);
             }
         });
-        colorAdapter.setSelectedPosition(colorSelectedIndex);
+        colorAdapter.setSelectPosition(colorSelectedIndex);
         colorRecycler.scrollToPosition(colorSelectedIndex);
 
         orderRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        OrderListAdapter adapter = new OrderListAdapter(Arrays.asList(orderNames));
+        DialogSelectAdapter adapter = new DialogSelectAdapter(Arrays.asList(orderNames));
         orderRecycler.setAdapter(adapter);
         // eventOrder is used directly as the selected index, and new events start at 1.
-        adapter.setSelectedPosition(event.eventOrder);
-        orderRecycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+        adapter.setSelectPosition(event.eventOrder);
+        orderRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseAdapter, View v, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
                 // Positive order (position 0) needs a start time. Without one, the tap is refused
                 // and the current selection stays.
                 if (event.startTime == 0 && position == 0) {
-                    ToastUtil2.showToast(getString(R.string.need_set_start_time));
+                    ToastUtils.showTostCenter(getString(R.string.need_set_start_time));
                 } else {
-                    adapter.setSelectedPosition(position);
+                    adapter.setSelectPosition(position);
                     event.eventOrder = position;
                 }
             }
@@ -414,7 +408,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
      * 初始化日期时间选择器，并设置日期选择完毕的回调函数，用于刷新事件日期时间
      */
     private void showTimePicker() {
-        TimePickerDialogBuilder builder = new TimePickerDialogBuilder(this, new OnTimePickedListener() {
+        TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 Log.i("pvTime", "onTimeSelect");
@@ -425,27 +419,27 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                         // (0), any picked date passes. A rejected pick leaves both the text and
                         // eventTime unchanged.
                         if (event.startTime >= date.getTime()) {
-                            ToastUtil2.showToast(getString(R.string.start_must_before_event));
+                            ToastUtils.showTostCenter(getString(R.string.start_must_before_event));
                         } else {
                             if (event.time_format == 0) {
-                                eventTimeText.setText(DateUtil.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
+                                eventTimeText.setText(TimeTool.date2String(date, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
                             } else {
-                                String newTime = DateUtil.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-                                LogUtil.debug("" + event.eventTime);
-                                LogUtil.debug(newTime);
+                                String newTime = TimeTool.date2String(date, new SimpleDateFormat("yyyy-MM-dd HH:mm"));
+                                LogUtil.d("" + event.eventTime);
+                                LogUtil.d(newTime);
                                 // Fields are cut from the "yyyy-MM-dd HH:mm" text by position: 0–4
                                 // year, 5–7 month, 8–10 day. Characters 10–16 are " HH:mm" with
                                 // its leading space, appended after the lunar date.
-                                int[] lunarDate = LunarConverter.solarToLunar(
+                                int[] lunarDate = LunarCalendar.solarToLunar(
                                         Integer.parseInt(newTime.substring(0, 4)),
                                         Integer.parseInt(newTime.substring(5, 7)),
                                         Integer.parseInt(newTime.substring(8, 10)));
-                                String lunarTime = LunarCalendar2.getLunarYearName(lunarDate[0])
-                                        + LunarCalendar2.monthNames[lunarDate[1]]
+                                String lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
+                                        + ChinaDate.nStr1[lunarDate[1]]
                                         + AndroidUtils.getString2(R.string.month)
-                                        + LunarCalendar2.getLunarDayName(lunarDate[2]);
-                                LogUtil.debug(Arrays.toString(LunarCalendar2.getLeapMonths(lunarDate[0]).toArray()));
-                                LogUtil.debug(lunarTime);
+                                        + ChinaDate.getChinaDate(lunarDate[2]);
+                                LogUtil.d(Arrays.toString(ChinaDate.getMonths(lunarDate[0]).toArray()));
+                                LogUtil.d(lunarTime);
                                 eventTimeText.setText(lunarTime + newTime.substring(10, 16));
                             }
                             event.eventTime = date.getTime();
@@ -456,22 +450,22 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                         // The start time must be strictly before the event time; equal values are
                         // refused.
                         if (date.getTime() >= event.eventTime) {
-                            ToastUtil2.showToast(getString(R.string.start_must_before_event));
+                            ToastUtils.showTostCenter(getString(R.string.start_must_before_event));
                         } else {
                             if (event.time_format == 0) {
-                                startTimeText.setText(DateUtil.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
+                                startTimeText.setText(TimeTool.date2String(date, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
                             } else {
-                                String newTime = DateUtil.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-                                int[] lunarDate = LunarConverter.solarToLunar(
+                                String newTime = TimeTool.date2String(date, new SimpleDateFormat("yyyy-MM-dd HH:mm"));
+                                int[] lunarDate = LunarCalendar.solarToLunar(
                                         Integer.parseInt(newTime.substring(0, 4)),
                                         Integer.parseInt(newTime.substring(5, 7)),
                                         Integer.parseInt(newTime.substring(8, 10)));
-                                String lunarTime = LunarCalendar2.getLunarYearName(lunarDate[0])
-                                        + LunarCalendar2.monthNames[lunarDate[1]]
+                                String lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
+                                        + ChinaDate.nStr1[lunarDate[1]]
                                         + getString(R.string.month)
-                                        + LunarCalendar2.getLunarDayName(lunarDate[2]);
-                                LogUtil.debug(Arrays.toString(LunarCalendar2.getLeapMonths(lunarDate[0]).toArray()));
-                                LogUtil.debug(lunarTime);
+                                        + ChinaDate.getChinaDate(lunarDate[2]);
+                                LogUtil.d(Arrays.toString(ChinaDate.getMonths(lunarDate[0]).toArray()));
+                                LogUtil.d(lunarTime);
                                 startTimeText.setText(lunarTime + newTime.substring(10, 16));
                             }
                             event.startTime = date.getTime();
@@ -483,7 +477,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         })
-                .setOnTimeChangedListener(new OnTimeChangedListener() {
+                .setOnTimeChangedListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                         Log.i("pvTime", "onTimeSelectChanged");
@@ -525,17 +519,17 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         startTimeSwitch.setChecked(event.time_format == 1);
 
         if (event.time_format == 0) {
-            eventTimeText.setText(DateUtil.formatTime(event.eventTime, "yyyy-MM-dd HH:mm"));
+            eventTimeText.setText(TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm"));
         } else {
-            eventTimeText.setText(DateUtil.formatDate(event.eventTime));
+            eventTimeText.setText(TimeTool.getDateToLunar(event.eventTime));
         }
 
         // With no start time (0), the start text keeps its layout default.
         if (event.startTime != 0) {
             if (event.time_format == 0) {
-                startTimeText.setText(DateUtil.formatTime(event.startTime, "yyyy-MM-dd HH:mm"));
+                startTimeText.setText(TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm"));
             } else {
-                startTimeText.setText(DateUtil.formatDate(event.startTime));
+                startTimeText.setText(TimeTool.getDateToLunar(event.startTime));
             }
         }
         displayUnitText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -554,36 +548,36 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
     private void refreshTimeTexts() {
         String newTime, newTime2 = "";
         if (eventTimeSwitch.isChecked()) {  // 農歷
-            newTime = DateUtil.formatTime(event.eventTime, "yyyy-MM-dd HH:mm");
+            newTime = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
             // Same positional cut as in the picker callback: year, month and day go to the
             // converter, and " HH:mm" is appended to the lunar date.
-            int[] lunarDate = LunarConverter.solarToLunar(
+            int[] lunarDate = LunarCalendar.solarToLunar(
                     Integer.parseInt(newTime.substring(0, 4)),
                     Integer.parseInt(newTime.substring(5, 7)),
                     Integer.parseInt(newTime.substring(8, 10)));
-            String lunarTime = LunarCalendar2.getLunarYearName(lunarDate[0])
-                    + LunarCalendar2.monthNames[lunarDate[1]]
+            String lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
+                    + ChinaDate.nStr1[lunarDate[1]]
                     + AndroidUtils.getString2(R.string.month)
-                    + LunarCalendar2.getLunarDayName(lunarDate[2]);
+                    + ChinaDate.getChinaDate(lunarDate[2]);
             newTime = lunarTime + newTime.substring(10, 16);
             // The start text is rewritten only when a start time is set; otherwise it keeps what
             // it already shows.
             if (event.startTime > 0) {
-                newTime2 = DateUtil.formatTime(event.startTime, "yyyy-MM-dd HH:mm");
-                lunarDate = LunarConverter.solarToLunar(
+                newTime2 = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
+                lunarDate = LunarCalendar.solarToLunar(
                         Integer.parseInt(newTime2.substring(0, 4)),
                         Integer.parseInt(newTime2.substring(5, 7)),
                         Integer.parseInt(newTime2.substring(8, 10)));
-                lunarTime = LunarCalendar2.getLunarYearName(lunarDate[0])
-                        + LunarCalendar2.monthNames[lunarDate[1]]
+                lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
+                        + ChinaDate.nStr1[lunarDate[1]]
                         + AndroidUtils.getString2(R.string.month)
-                        + LunarCalendar2.getLunarDayName(lunarDate[2]);
+                        + ChinaDate.getChinaDate(lunarDate[2]);
                 newTime2 = lunarTime + newTime2.substring(10, 16);
             }
         } else {
-            newTime = DateUtil.formatTime(event.eventTime, "yyyy-MM-dd HH:mm");
+            newTime = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
             if (event.startTime > 0) {
-                newTime2 = DateUtil.formatTime(event.startTime, "yyyy-MM-dd HH:mm");
+                newTime2 = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
             }
         }
         eventTimeText.setText(newTime);
@@ -600,17 +594,17 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         recycler.setLayoutManager(new LinearLayoutManager(this));
         List<String> list1 = new ArrayList<>();
         Collections.addAll(list1, animationNames);
-        OptionListAdapter adapter = new OptionListAdapter(list1);
-        adapter.setSelectedPosition(event.animation);
+        DialogSelectAdapter adapter = new DialogSelectAdapter(list1);
+        adapter.setSelectPosition(event.animation);
         recycler.setAdapter(adapter);
         AlertDialog dialog = builder.create();
         dialog.setView(view);
         dialog.show();
         // A tap stores the index into event.animation, which updateViews later uses to index
         // animationNames.
-        recycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+        recycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseAdapter, View v, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
                 event.animation = position;
                 animationText.setText(animationNames[position]);
                 dialog.dismiss();
@@ -632,16 +626,16 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
     private void showTimeHintBubble(BubbleDialog.Position bubblePosition, View anchorView) {
         // 1、自定义气泡样式
         BubbleLayout bubbleLayout = new BubbleLayout(this);
-        bubbleLayout.setLookLength(DensityUtil.dpToPx(this, 18));
-        bubbleLayout.setLookWidth(DensityUtil.dpToPx(this, 24));
-        bubbleLayout.setBubbleRadius(DensityUtil.dpToPx(this, 6));
+        bubbleLayout.setLookLength(AndroidUtils.dpToPx(18));
+        bubbleLayout.setLookWidth(AndroidUtils.dpToPx(24));
+        bubbleLayout.setBubbleRadius(AndroidUtils.dpToPx(6));
         // 2、创建BubbleDialog
         BubbleDialog bubbleDialog = new BubbleDialog(this);
         bubbleDialog.f(
                 LayoutInflater.from(this)
                 .inflate(R.layout.dialog_event_time_hint, null))
                 .p(anchorView)
-                .v(DensityUtil.dpToPx(this, -5))
+                .v(AndroidUtils.dpToPx(-5))
                 .setPosition(bubblePosition)
                 .setBubbleLayout(bubbleLayout)
                 .show();
@@ -655,15 +649,15 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         recycler.setLayoutManager(new LinearLayoutManager(this));
         List<String> list1 = new ArrayList<>();
         Collections.addAll(list1, unitNames);
-        OptionListAdapter adapter = new OptionListAdapter(list1);
-        adapter.setSelectedPosition(event.time_unit);
+        DialogSelectAdapter adapter = new DialogSelectAdapter(list1);
+        adapter.setSelectPosition(event.time_unit);
         recycler.setAdapter(adapter);
         AlertDialog dialog = builder.create();
         dialog.setView(view);
         dialog.show();
-        recycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+        recycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseAdapter, View v, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
                 // The last unit requires a start time. Picking it without one shows a hint and
                 // keeps the dialog open; every other unit is applied and closes the dialog.
                 if (position != unitNames.length - 1) {
@@ -672,7 +666,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                     dialog.dismiss();
                 } else {
                     if (event.startTime == 0) {
-                        ToastUtil2.showToast(getString(R.string.hint_of_percent));
+                        ToastUtils.showTostCenter(getString(R.string.hint_of_percent));
                     } else {
                         event.time_unit = position;
                         displayUnitText.setText(unitNames[position] + "");
@@ -701,7 +695,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         // Stores the picked path in the entry at bgSelectedIndex and switches the event to a
         // custom-photo background: bgType 1 with bgRes 0.
         backgroundBeans.get(bgSelectedIndex).setFile_path(photo.path);
-        backgroundAdapter.setSelectedPosition(bgSelectedIndex);
+        backgroundAdapter.setSelectPosition(bgSelectedIndex);
         event.bgType = 1;
         event.bgPath = photo.path;
         event.bgRes = 0;
@@ -712,15 +706,15 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         // The widget gets its own copy, scaled to fit within 540 x 960 and saved as JPEG at
         // quality 70 in the cache folder. It is named by the current millisecond time, so each
         // pick writes a new file.
-        File compressedFile = new ImageCompressor.Builder(this)
+        File compressedFile = new CompressHelper.Builder(this)
                 .setMaxWidth(540)  // 设置压缩后的图片最大宽度
                 .setMaxHeight(960) // 设置压缩后的图片最大高度
                 .setQuality(70)    // 设置图片压缩质量
                 .setFileName(System.currentTimeMillis() + ".jpg")
-                .setFormat(Bitmap.CompressFormat.JPEG) // 设置输出格式
-                .setDestination(StorageUtil.getCacheDir()) // 设置压缩后的文件目标目录
+                .setCompressFormat(Bitmap.CompressFormat.JPEG) // 设置输出格式
+                .setDestinationDirectoryPath(MyUtils.getSavePath()) // 设置压缩后的文件目标目录
                 .build()
-                .compress(new File(bgFilePath));
+                .compressToFile(new File(bgFilePath));
 
         event.widgetpicpath = compressedFile.getAbsolutePath();
     }
@@ -731,9 +725,9 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.Layout_Top_Img_OtherIcon: {
                 if (TextUtils.isEmpty(event.title)) {
-                    ToastUtil2.showToast(getString(R.string.must_title_event));
+                    ToastUtils.showTostCenter(getString(R.string.must_title_event));
                 } else if (event.startTime > event.eventTime) {
-                    ToastUtil2.showToast(getString(R.string.start_must_before_event));
+                    ToastUtils.showTostCenter(getString(R.string.start_must_before_event));
                 } else {
                     // An event whose time has already passed is saved in positive order, whatever
                     // was picked.
@@ -747,22 +741,22 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                     // the first 10 characters ("yyyy-MM-dd") of both ends joined by " - ", or the
                     // full "yyyy-MM-dd HH:mm" without a start time.
                     if (event.time_format == 1) {
-                        event_start_end_time_str = DateUtil.formatDate(event.eventTime);
+                        event_start_end_time_str = TimeTool.getDateToLunar(event.eventTime);
                         if (event.startTime != 0) {
                             event_start_end_time_str =
-                                    DateUtil.formatDate(event.startTime) +
+                                    TimeTool.getDateToLunar(event.startTime) +
                                             getString(R.string.to) +
                                             event_start_end_time_str;
                         } else {
                             event_start_end_time_str =
                                     event_start_end_time_str +
                                             " " +
-                                            DateUtil.formatTimeOfDay(event.eventTime);
+                                            TimeTool.getDate(event.eventTime, "HH:mm");
                         }
                     } else {
-                        event_start_end_time_str = DateUtil.formatTime(event.eventTime, "yyyy-MM-dd HH:mm");
+                        event_start_end_time_str = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
                         if (event.startTime != 0) {
-                            String eventTime = DateUtil.formatTime(event.startTime, "yyyy-MM-dd HH:mm");
+                            String eventTime = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
                             event_start_end_time_str =
                                     eventTime.substring(0, 10) +
                                             " - " +
@@ -772,13 +766,13 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                     event.event_start_end_time = event_start_end_time_str;
                     // Both paths save the same way; an edit also posts UpdateEvnet after AddEvnet.
                     if (activityType == 0) {
-                        DataStore.getInstance().save(event);
-                        EventBusHelper.getInstance().post(new AddEvnet());
+                        OrmDBHelper.getInstance().save(event);
+                        EventBus.getDefault().post(new AddEvnet());
                         finish();
                     } else {
-                        DataStore.getInstance().save(event);
-                        EventBusHelper.getInstance().post(new AddEvnet());
-                        EventBusHelper.getInstance().post(new UpdateEvnet());
+                        OrmDBHelper.getInstance().save(event);
+                        EventBus.getDefault().post(new AddEvnet());
+                        EventBus.getDefault().post(new UpdateEvnet());
                         finish();
                     }
                 }
@@ -796,7 +790,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.tv_event_time: {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(DateUtil.toDate(event.eventTime));
+                calendar.setTime(TimeTool.milliseconds2Date(event.eventTime));
                 timePicker.setDate(calendar);
                 timePicker.show(eventTimeText);
                 break;
@@ -816,10 +810,10 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
             case R.id.tv_category_manager: {
-                CategoryDialog categoryDialog = new CategoryDialog(
+                DialogUpdateClass categoryDialog = new DialogUpdateClass(
                         AddEventActivity.this, 2, event.categoryId) {
                     @Override
-                    public void onCategoryChosen(CategoryModel category) {
+                    public void getSelectInfo(CategoryModel category) {
                         categoryText.setText(category.category);
                         event.categoryId = category.id;
                     }
@@ -839,7 +833,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 Calendar calendar = Calendar.getInstance();
                 // With no start time, the picker opens at the current time.
                 if (event.startTime != 0) {
-                    calendar.setTime(DateUtil.toDate(event.startTime));
+                    calendar.setTime(TimeTool.milliseconds2Date(event.startTime));
                 } else {
                     calendar.setTime(new Date());
                 }

@@ -11,23 +11,23 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.pelnemex.man.R;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.model.FlagModel;
+import com.pelnemex.man.ui.adapter.BgItemAdapter;
+import com.pelnemex.man.ui.adapter.FontColorItemAdapter;
+import com.pelnemex.man.ui.adapter.RecyclerViewClickListener;
+import com.pelnemex.man.utils.MyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.BgAdapter;
-import app.ui.DataStore;
-import app.ui.FontColorAdapter;
+import com.pelnemex.man.utils.OrmDBHelper;
 import app.ui.ImageLoader2;
 import app.ui.LogUtil;
-import app.ui.PhotoPickCallback;
-import app.ui.PhotoPicker;
-import app.ui.RecyclerItemClickListener;
-import app.ui.StorageUtil;
 import app.ui.TimeUtils;
 import app.ui.ToastUtil;
 
@@ -35,7 +35,7 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
 
     private EditText titleEdit;
     private RecyclerView recyclerView;
-    private BgAdapter adapter;
+    private BgItemAdapter adapter;
     private FlagModel wishModel;
 
     /**
@@ -45,7 +45,7 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
     private int wishId = 0;
 
     private RecyclerView fontColorList;
-    private FontColorAdapter fontColorAdapter;
+    private FontColorItemAdapter fontColorAdapter;
 
 
     @Override
@@ -78,7 +78,7 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
             setTitle2("编辑心愿");
             // The id extra is passed as a string argument to the query. Only the first match is
             // used.
-            List<FlagModel> list = DataStore.getInstance().query(FlagModel.class,"id", new String[]{wishId+""});
+            List<FlagModel> list = OrmDBHelper.getInstance().getQueryByWhere(FlagModel.class,"id", new String[]{wishId+""});
             if(list.size()>0){
                 wishModel = list.get(0);
                 titleEdit.setText(wishModel.getTitle());
@@ -105,16 +105,16 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new BgAdapter();
+        adapter = new BgItemAdapter();
         // Matches the default bgPicId of 1 for a new wish. In edit mode the selection is replaced
         // just below.
-        adapter.setSelectedPosition(1);
+        adapter.setSelectIndex(1);
         recyclerView.setAdapter(adapter);
 
         // This must run after the adapter is attached so the stored selection and scroll apply to
         // it.
         if(type==1){   //修改状态
-            adapter.setSelectedPosition(wishModel.getBgPicId());
+            adapter.setSelectIndex(wishModel.getBgPicId());
             if(wishModel.isShowlocal()){
                 // Also selects position 0 and hands the saved path to the adapter, the same as a
                 // fresh pick.
@@ -124,32 +124,32 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerViewClickListener(this, recyclerView, new RecyclerViewClickListener.OnItem2ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Position 0 opens the picker instead of choosing a preset. The selection only
                 // changes once a photo comes back, so cancelling keeps the previous choice.
                 if(position == 0){
-                    PhotoPicker.with(AddWishActivity.this,false,ImageLoader2.getInstance())
-                            .setFileProvider("com.pelnemex.man.fileprovider")
-                            .setCameraEnabled(false)
-                            .setGifEnabled(false)
-                            .setCropEnabled(false)
-                            .setPreviewEnabled(false)
-                            .setCallback(new PhotoPickCallback() {
+                    EasyPhotos.createAlbum(AddWishActivity.this,false,ImageLoader2.getInstance())
+                            .setFileProviderAuthority("com.pelnemex.man.fileprovider")
+                            .setGif(false)
+                            .setVideo(false)
+                            .setCleanMenu(false)
+                            .setPuzzleMenu(false)
+                            .start(new SelectCallback() {
                                 @Override
-                                public void onPhotosPicked(ArrayList<Photo> photos, boolean isOriginal) {
+                                public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                     if(photos!=null&&photos.size()>0){
                                         // Only the first picked photo is used.
                                         wishModel.setLocalPath(photos.get(0).path);
                                         wishModel.setShowlocal(true);
-                                        adapter.setSelectedPosition(0);
-                                        adapter.setLocalImage(photos.get(0).path);
+                                        adapter.setSelectIndex(0);
+                                        adapter.setLocalPath(photos.get(0).path);
                                     }
                                 }
                             });
                 }else{
-                    adapter.setSelectedPosition(position);
+                    adapter.setSelectIndex(position);
                     // Choosing a preset clears showlocal but leaves localPath in place, so the
                     // flag alone decides which background is shown.
                     wishModel.setShowlocal(false);
@@ -166,24 +166,24 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
         linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         fontColorList.setLayoutManager(linearLayoutManager2);
-        fontColorAdapter = new FontColorAdapter();
+        fontColorAdapter = new FontColorItemAdapter();
         fontColorList.setAdapter(fontColorAdapter);
 
 
         if(type==1){
             // The font colour is stored as the adapter position, so the list order must stay
             // stable for saved wishes.
-            fontColorAdapter.setSelectedColor(wishModel.getFontColor());
+            fontColorAdapter.setSelectIndex(wishModel.getFontColor());
             fontColorList.smoothScrollToPosition(wishModel.getFontColor());
         }
 
 
 
-        fontColorList.addOnItemTouchListener(new RecyclerItemClickListener(this, fontColorList, new RecyclerItemClickListener.OnItemClickListener() {
+        fontColorList.addOnItemTouchListener(new RecyclerViewClickListener(this, fontColorList, new RecyclerViewClickListener.OnItem2ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                LogUtil.log("color list is click");
-                fontColorAdapter.setSelectedColor(position);
+                LogUtil.d("color list is click");
+                fontColorAdapter.setSelectIndex(position);
                 wishModel.setFontColor(position);
             }
 
@@ -210,15 +210,15 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
             wishModel.setCreateTime(TimeUtils.currentTimeString());
 
             if(type==0){
-                DataStore.getInstance().insert(wishModel);
+                OrmDBHelper.getInstance().insert(wishModel);
                 // Adding reports back to the caller. Editing instead opens the detail screen with
                 // the modify flag.
-                setResult(StorageUtil.RESULT_ADD, new Intent().putExtra("add",true));
+                setResult(MyUtils.addFlagActivityCode, new Intent().putExtra("add",true));
                 finish();
             }
 
             if(type==1){
-                DataStore.getInstance().update(wishModel);
+                OrmDBHelper.getInstance().update(wishModel);
                 Intent intent = new Intent(this,WishDetailActivity.class);
                 intent.putExtra("id",wishModel.getId());
                 intent.putExtra("modify",true);
@@ -227,15 +227,15 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
             }
 
         } else {
-            ToastUtil.showToast(this,"请输入心愿内容");
+            ToastUtil.show(this,"请输入心愿内容");
         }
     }
 
     private void setLocalBackground(String path) {
         wishModel.setLocalPath(path);
         wishModel.setShowlocal(true);
-        adapter.setSelectedPosition(0);
-        adapter.setLocalImage(path);
+        adapter.setSelectIndex(0);
+        adapter.setLocalPath(path);
     }
 
 

@@ -11,29 +11,30 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.R;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.model.EventTable;
+import com.pelnemex.man.ui.adapter.MainEventAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.AlertBuilder;
-import app.ui.BaseRecyclerAdapter;
 import app.ui.BottomMenuDialog;
-import app.ui.DataStore;
-import app.ui.EventAdapter;
-import app.ui.SimpleItemClickListener;
+import com.pelnemex.man.utils.OrmDBHelper;
 
 /**
  * Lets the user choose which event a home-screen widget shows. The widget id comes in the
  * "widgetid" extra.
  */
-public class ChooseWidgetActivity extends BaseActivity implements EventAdapter.DragListener {
+public class ChooseWidgetActivity extends BaseActivity implements MainEventAdapter.OnDragStartListener {
 
     private RecyclerView eventRecycler;
-    private EventAdapter eventAdapter;
+    private MainEventAdapter eventAdapter;
 
     /**
      * loadEvents replaces this list, and click positions index into it, so it must be the same
@@ -57,15 +58,15 @@ public class ChooseWidgetActivity extends BaseActivity implements EventAdapter.D
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         eventRecycler.setLayoutManager(linearLayoutManager);
-        eventAdapter = new EventAdapter(this,null);
+        eventAdapter = new MainEventAdapter(this,null);
         eventRecycler.setAdapter(eventAdapter);
 
         // Defaults to -1 when the extra is missing, and that value is stored as is.
         widgetId = getIntent().getIntExtra("widgetid",-1);
 
-        eventRecycler.addOnItemTouchListener(new SimpleItemClickListener() {
+        eventRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 showWidgetDialog(position);
             }
         });
@@ -128,11 +129,11 @@ public class ChooseWidgetActivity extends BaseActivity implements EventAdapter.D
         eventTable.widgetTranse = transparent;
         eventTable.deskwidgetid = widgetId;
         // Writes the row back with its widget binding before the refresh below.
-        DataStore.getInstance().save(eventTable);
+        OrmDBHelper.getInstance().save(eventTable);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyApplication.q();
+                MyApplication.notifyWidgets();
 
                 // After saving, this goes to the home screen and closes this activity.
                 Intent intent = new Intent();
@@ -149,19 +150,14 @@ public class ChooseWidgetActivity extends BaseActivity implements EventAdapter.D
 
     private void loadEvents(){
         // Ordered by event_id so list positions match what the adapter shows.
-        events = DataStore.getInstance().queryAll(EventTable.class,"event_id");
-        eventAdapter.setData(events);
+        events = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class,"event_id");
+        eventAdapter.setNewData(events);
     }
 
 
 
     @Override
-    public void onDragFinished() {
-
-    }
-
-    @Override
-    public void onItemSelected(EventAdapter.ItemHolder itemHolder) {
+    public void onDragStarted(MainEventAdapter.ItemViewHolder viewHolder) {
 
     }
 

@@ -14,11 +14,11 @@ import com.pelnemex.man.base.BaseActivity;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import app.ui.DaysAdapter;
-import app.ui.DotsCalculator;
+import com.pelnemex.man.dots.YearCalculator;
+import com.pelnemex.man.dots.YearDotsAdapter;
+
 import app.ui.PrefUtil;
 import app.ui.ShareDialog;
-import app.ui.TipTextView;
 
 public class DotsActivity extends BaseActivity implements View.OnClickListener,CompoundButton.OnCheckedChangeListener,ShareDialog.ShareCallback{
 
@@ -29,7 +29,7 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
   private TextView spendView;
 
   private ListView daysList;
-  private TipTextView tipText;
+  private TextView tipText;
 
   private TextView remainMonthView;
   private TextView remainWeekView;
@@ -39,10 +39,10 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
 
   private TextView aboveTimeView;
 
-  private DaysAdapter daysAdapter;
+  private YearDotsAdapter daysAdapter;
 
-  private DotsCalculator dotsCalculator = new DotsCalculator();
-  private DotsCalculator.YearInfo yearInfo;
+  private YearCalculator dotsCalculator = new YearCalculator();
+  private YearCalculator.DotDate yearInfo;
 
   private SwitchCompat decimalSwitch;
   private TextView switchTextView;
@@ -61,7 +61,7 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
     percentView = (TextView) findViewById(R.id.tvPercent);
     spendView = (TextView) findViewById(R.id.tvSpend);
     daysList = (ListView) findViewById(R.id.lv_days);
-    tipText = (TipTextView) findViewById(R.id.dots_tiptext);
+    tipText = (TextView) findViewById(R.id.dots_tiptext);
 
     remainMonthView = (TextView) findViewById(R.id.remain_month);
     remainWeekView = (TextView) findViewById(R.id.remain_week);
@@ -93,13 +93,13 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
 
     // Computed once here. updateRemainTexts reuses it, so spent and total days stay fixed while
     // the screen is open, even though the Calendar values it reads are fresh.
-    yearInfo = dotsCalculator.calculate();
+    yearInfo = dotsCalculator.getDotDate();
 
     yearView.setText(yearInfo.year+"年");
-    percentView.setText(yearInfo.percentText);
-    spendView.setText(yearInfo.spentDays+"/"+yearInfo.totalDays);
+    percentView.setText(yearInfo.percent);
+    spendView.setText(yearInfo.dayOfYear+"/"+yearInfo.daysTotal);
 
-    daysAdapter = new DaysAdapter();
+    daysAdapter = new YearDotsAdapter(this, yearInfo);
     daysList.setAdapter(daysAdapter);
 
 
@@ -127,28 +127,28 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
     remainMonthView.setText(df.format(monthRemain));
 
     //////////剩余星期天数   今年总天数-今年已经天数
-    float weekRemain = ((yearInfo.totalDays-yearInfo.spentDays)*1.0f / 7 ) ;
+    float weekRemain = ((yearInfo.daysTotal-yearInfo.dayOfYear)*1.0f / 7 ) ;
     remainWeekView.setText(df.format(weekRemain));
 
     //////////剩余天数   今年总天数-今年已经天数
-    float dayRemain = (yearInfo.totalDays-calendar.get(Calendar.DAY_OF_YEAR)+
-            calendar.get(Calendar.HOUR_OF_DAY) * 1.0f / 24);
+    float dayRemain = (yearInfo.daysTotal-calendar.get(Calendar.DAY_OF_YEAR)+
+            (24-calendar.get(Calendar.HOUR_OF_DAY)) * 1.0f / 24);
     remainDayView.setText(df.format(dayRemain));
 
     //////////剩余小时
-    float hourRemain =  (yearInfo.totalDays-yearInfo.spentDays)*24 -
-            (calendar.get(Calendar.HOUR_OF_DAY))
+    float hourRemain =  (yearInfo.daysTotal-yearInfo.dayOfYear)*24 +
+            (23-calendar.get(Calendar.HOUR_OF_DAY))
             +(60-calendar.get(Calendar.MINUTE)) / 60f;
     remainHourView.setText(df.format(hourRemain));
 
     ////////剩余分钟
-    int minRemain = (yearInfo.totalDays-yearInfo.spentDays)*24*60 - calendar.get(Calendar.HOUR_OF_DAY)*60
+    int minRemain = (yearInfo.daysTotal-yearInfo.dayOfYear)*24*60 + (23-calendar.get(Calendar.HOUR_OF_DAY))*60
                 +(60-calendar.get(Calendar.MINUTE));
     remainMinView.setText(minRemain+"");
 
     // Maps the spent share of the year onto a 24-hour day. With 100 of 365 days spent, 100/365 ×
     // 1440 ≈ 394.5, which truncates to 394 and shows as 6点34分.
-    int minOfDay = (int)((yearInfo.spentDays*1.0f/yearInfo.totalDays) * (24*1.0f*60));
+    int minOfDay = (int)((yearInfo.dayOfYear*1.0f/yearInfo.daysTotal) * (24*1.0f*60));
 
     String timestr = (minOfDay/60) + "点" + (minOfDay%60) + "分";
 
@@ -163,11 +163,11 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
   public void onClick(View paramView) {
       int id = paramView.getId();
       if(id == R.id.Layout_Top_Txt_OtherTitle){
-        // Hides the switch and its label so they stay out of the shared image. onShareReset shows
+        // Hides the switch and its label so they stay out of the shared image. onShareCancelled shows
         // them again.
         decimalSwitch.setVisibility(View.GONE);
         switchTextView.setVisibility(View.GONE);
-        shareHelper.showShareDialog("分享");
+        shareHelper.share("分享");
       }
 
       if(id == R.id.switch_show_decimal){
@@ -194,7 +194,7 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
   public void onDestroy() {
     super.onDestroy();
     // Cancels any share still in progress when the screen is destroyed.
-    shareHelper.cancelShare();
+    shareHelper.release();
   }
 
   @Override
@@ -203,12 +203,12 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
   }
 
   @Override
-  public void onShareError(String message){
+  public void onShareFailed(String message){
 
   }
 
   @Override
-  public void onShareReset(){
+  public void onShareCancelled(){
      decimalSwitch.setVisibility(View.VISIBLE);
      switchTextView.setVisibility(View.VISIBLE);
   }

@@ -24,16 +24,16 @@ import com.pelnemex.man.ui.activity.add.PercentActivity;
 
 import java.util.List;
 
-import app.ui.ImageLoader;
-import app.ui.EventBusHelper;
-import app.ui.EventDetailAdapter;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import com.pelnemex.man.ui.adapter.EventDetailAdapter;
 import app.ui.PageScrollListener;
 import app.ui.ShareDialog;
-import app.ui.DataStore;
-import app.ui.AddToDesktopDialog;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.ui.dialog.HelpDialog;
 import app.ui.AndroidUtils;
-import app.ui.PageSnapHelper;
-import app.ui.NonNull;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.annotation.NonNull;
 import app.ui.BottomMenuDialog;
 import app.ui.ToastUtil;
 
@@ -131,7 +131,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                     case 1: //删除
                         // Delete from the store first, then drop the same item from the in-memory
                         // list, so the index checks below see the new size.
-                        DataStore.getInstance().delete(events.get(position));
+                        OrmDBHelper.getInstance().delete(events.get(position));
                         events.remove(position);
                         ToastUtil.show(EventDetailActivity.this, "删除成功");
 
@@ -150,7 +150,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                             loadEvents();
                         }
                         // 通知主界面刷新
-                        EventBusHelper.getDefault().post(new AddEvnet());
+                        EventBus.getDefault().post(new AddEvnet());
 
                         break;
                     case 2: //分享给朋友
@@ -158,7 +158,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
                         break;
                     case 3: //如何添加到桌面操作
-                        final AddToDesktopDialog aboutDialog = new AddToDesktopDialog(EventDetailActivity.this);
+                        final HelpDialog aboutDialog = new HelpDialog(EventDetailActivity.this);
                         aboutDialog.show();
 
                         break;
@@ -179,7 +179,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         adapter = new EventDetailAdapter(this, null);
         recyclerView.setAdapter(adapter);
         // 设置页面对齐效果（每次滚动一屏）
-        PageSnapHelper snapHelper = new PageSnapHelper();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new PageScrollListener() {
             @Override
@@ -231,7 +231,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         // does not flash blank.
         if (currentEvent.bgType == 0) {
             // 内置背景：从资源 ID 加载
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(AndroidUtils.getBackgroundDrawableId(currentEvent.bgRes))
                     .centerCrop()
                     .error(R.drawable.bg_0)
@@ -240,7 +240,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                     .into(backgroundImage);
         } else {
             // 自定义背景：从文件路径加载
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(currentEvent.bgPath)
                     .centerCrop()
                     .error(R.drawable.bg_0)
@@ -268,7 +268,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         // On any exception, the previous list and display are kept and the error is only printed.
         try {
             // 查询所有事件，按 event_id 排序
-            events = DataStore.getInstance().findAll(EventTable.class, "event_id");
+            events = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
             // 通知适配器数据变化
             adapter.setNewData(events);
             // 滚动到指定位置
@@ -313,7 +313,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         super.onStop();
         // Paired with onResume: the next resume calls loadEvents, which gives the adapter fresh
         // data.
-        adapter.release();
+        adapter.cancelAllTimers();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.pelnemex.man.ui.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,19 +18,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.model.FlagModel;
 import com.pelnemex.man.socialHelper.SocialHelper;
-import com.pelnemex.man.utils.GlideApp;
+import com.bumptech.glide.Glide;
 import com.pelnemex.man.utils.MyColor;
 import com.pelnemex.man.utils.OrmDBHelper;
 import com.pelnemex.man.utils.SocialUtil;
-import com.pelnemex.man.utils.TToast;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.ToastUtil;
 import com.wx.goodview.GoodView;
 
 import java.util.List;
+
+import app.ui.AndroidUtils;
+import app.ui.StatusBarHelper;
 
 /**
  * Shows one FlagModel, chosen by the "id" extra. The user can add a like, edit, or delete it.
@@ -67,12 +69,12 @@ public class FlagDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_flag_detail;
+        return R.layout.activity_flag_detail_wish;
     }
 
     @Override
     protected void initView() {
-        ((RelativeLayout.LayoutParams) rlTitleLayout.getLayoutParams()).setMargins(0, getStatusHeight(), 0, 0);
+        ((RelativeLayout.LayoutParams) rlTitleLayout.getLayoutParams()).setMargins(0, StatusBarHelper.height, 0, 0);
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.drawable.detail_feate);
         // Falls back to 0 when the extra is missing.
@@ -92,20 +94,20 @@ public class FlagDetailActivity extends BaseActivity {
         wishTitle.setText(model.getTitle());
         // getFontColor() is used as an index into MyColor.fontColor, so it must stay within that
         // array's bounds.
-        wishTitle.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        wishTitle.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
         createText.setText(model.getCreateTime());
-        createText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        createText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
         wishNum.setText("已许愿" + model.getLike() + "次");
-        wishNum.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
+        wishNum.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
         // A local picture takes precedence. Otherwise getBgPicId() indexes the preset MyColor.bgd
         // backgrounds.
         if(model.isShowlocal()){
-            GlideApp.with(this)
+            Glide.with(this)
                     .load(model.getLocalPath())
                     .centerCrop()
                     .into(localbgImg);
         }else{
-            GlideApp.with(this)
+            Glide.with(this)
                     .load(MyColor.bgd[model.getBgPicId()])
                     .centerCrop()
                     .into(localbgImg);
@@ -176,16 +178,16 @@ public class FlagDetailActivity extends BaseActivity {
         tvDialogMsg.setText("确定要删除吗");
         // Delete sits on the negative button and cancel on the neutral one, so their placement
         // follows those slots.
-        builder.setNegativeButton(ZUiUtils.getString(R.string.delete), new
+        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         OrmDBHelper.getInstance().delete(model);
-                        TToast.show(TimeApplication.getContext(), "删除成功");
+                        ToastUtil.show(MyApplication.getContext(), "删除成功");
                         finish();
                     }
                 });
-        builder.setNeutralButton(ZUiUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -200,7 +202,7 @@ public class FlagDetailActivity extends BaseActivity {
         Window alertDialogWindow = alertDialog.getWindow();
         alertDialogWindow.setGravity(Gravity.CENTER);
         // The width is three quarters of the screen, e.g. 1080 px gives 810 px.
-        alertDialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+        alertDialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
         alertDialogWindow.setWindowAnimations(R.style.popup_window_animation);
     }
 

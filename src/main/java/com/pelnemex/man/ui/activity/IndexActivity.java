@@ -14,13 +14,13 @@ import android.os.Bundle;
 import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.event.AddEvnet;
 import com.pelnemex.man.model.CategoryModel;
@@ -58,17 +58,18 @@ import com.pelnemex.man.ui.adapter.helper.SimpleItemTouchHelperCallback;
 import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import com.pelnemex.man.utils.AnimationUtils;
 import com.pelnemex.man.utils.CashConfig;
-import com.pelnemex.man.utils.GlideApp;
-import com.pelnemex.man.utils.GlideEngine;
+import app.ui.ImageLoader2;
 import com.pelnemex.man.utils.MyTimerAnimation;
 import com.pelnemex.man.utils.MyUtils;
 import com.pelnemex.man.utils.OrmDBHelper;
-import com.pelnemex.man.utils.TToast;
+import app.ui.ToastUtil;
 import com.pelnemex.man.utils.TimeCountAnimation;
 import com.pelnemex.man.utils.TimeTool;
 import com.pelnemex.man.utils.ZImageTool;
-import com.pelnemex.man.utils.ZSPTool;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.Preloader;
+import app.ui.GiftUtils;
+import app.ui.PrefUtil;
+import app.ui.AndroidUtils;
 import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
 import com.xujiaji.happybubble.Util;
@@ -167,7 +168,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -181,10 +182,10 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         tvToolbarTitle.setText(getString(R.string.all));
-        switchBlur.setChecked(ZSPTool.getBoolean("blur", false));
-        switchShowAlready.setChecked(ZSPTool.getBoolean("show_already", true));
+        switchBlur.setChecked(PrefUtil.getBoolean("blur", false));
+        switchShowAlready.setChecked(PrefUtil.getBoolean("show_already", true));
         // Default precision is 6 when nothing has been stored.
-        num = ZSPTool.getInt("percent", 6);
+        num = PrefUtil.getInt("percent", 6);
 
         if (num == 0) {
             tvPercent.setText(R.string.integer);
@@ -209,9 +210,9 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
 
         //第一次进入，初始化数据
-        if (!ZSPTool.getBoolean("first_in", false)) {
+        if (!PrefUtil.getBoolean("first_in", false)) {
             // The first run forces the title suffix preference on.
-            ZSPTool.putBoolean("show_already", true);
+            PrefUtil.putBoolean("show_already", true);
             // Observable.just evaluates initDb() right here on the calling thread. The schedulers
             // only move delivery of its boolean result, so the seeding, and the getEventList call
             // inside it that touches views, run on the main thread.
@@ -238,194 +239,8 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
      * launch.
      */
     private boolean initDb() {
-
-        String[] categorys = {getString(R.string.life), getString(R.string.work), getString(R.string.countdown), getString(R.string.memorial_day)};
-
-        for (int i = 0; i < categorys.length; i++) {
-            CategoryModel categoryModel = new CategoryModel();
-            categoryModel.setCategory(categorys[i]);
-            categoryModel.setCategoryID(i);
-
-
-            OrmDBHelper.getInstance().insert(categoryModel);
-        }
-
-        int[] bg = new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5};
-        int[] widgetbg = new int[]{R.drawable.wbg_1, R.drawable.wbg_2, R.drawable.wbg_3, R.drawable.wbg_4, R.drawable.wbg_5};
-        // A null or empty result takes the sample-data branch.
-        List<TimeModel> oldTimes = OrmDBHelper.getInstance().getQueryAll(TimeModel.class);
-        if (oldTimes != null && oldTimes.size() > 0) {
-            for (int i = 0; i < oldTimes.size(); i++) {
-
-                EventTable eventTable = new EventTable();
-                // event_id is the sort key, and lists are read in descending event_id, so
-                // converted rows appear in reverse of their stored order.
-                eventTable.event_id = i;
-                eventTable.title = oldTimes.get(i).getTitle();
-                // Date and time are joined into one string for parsing, e.g. "<yyyy.MM.dd> 9:30"
-                // matches "yyyy.MM.dd H:mm".
-                eventTable.eventTime = TimeTool.string2Timestamp("yyyy.MM.dd H:mm", oldTimes.get(i).getTime().trim() + " " + oldTimes.get(i).getHour() + ":" + oldTimes.get(i).getMinute());
-                // 1 marks an event still ahead, 0 one already passed; this is judged only at
-                // conversion time.
-                eventTable.eventOrder = 1;
-                if (eventTable.eventTime < System.currentTimeMillis()) {
-                    eventTable.eventOrder = 0;
-                }
-
-                if (oldTimes.get(i).isGongli) {
-                    eventTable.time_format = 0;
-                } else {
-                    eventTable.time_format = 1;
-                }
-                // 0 means no start time. A start time is only parsed when the old record has
-                // percentage display enabled.
-                eventTable.startTime = 0;
-                if (oldTimes.get(i).isPercentage()) {
-                    eventTable.startTime = TimeTool.string2Timestamp("yyyy.MM.dd H:mm", oldTimes.get(i).getPercentTime().trim() + " " + oldTimes.get(i).getHourPercent() + ":" + oldTimes.get(i).getMinPercent());
-                }
-                eventTable.time_unit = 4;//所有单位 年月日时分秒
-
-                // Converted events get categoryId -1, so they appear only in the unfiltered view.
-                eventTable.category = "全部";
-                eventTable.categoryId = -1;
-                eventTable.animation = 0;
-
-                // A local picture is kept only if its path is non-null and the file exists.
-                // Otherwise a built-in background is picked by index, cycling through five: i = 7
-                // gives bg_3 and wbg_3.
-                if (oldTimes.get(i).isShowlocal()) {
-                    eventTable.bgType = 1;
-                    if (oldTimes.get(i).getLocalPath() != null) {
-                        File pic = new File(oldTimes.get(i).getLocalPath());
-                        if (!pic.exists()) {
-                            eventTable.bgType = 0;
-                            eventTable.bgRes = bg[i % 5];
-                            eventTable.widgetRes = widgetbg[i % 5];
-                        } else {
-
-                            eventTable.bgPath = oldTimes.get(i).getLocalPath();
-                        }
-                    } else {
-                        eventTable.bgType = 0;
-                        eventTable.bgRes = bg[i % 5];
-                        eventTable.widgetRes = widgetbg[i % 5];
-
-                    }
-
-                    //压缩小部件本地图片
-                    if (oldTimes.get(i).getDeskwidgetid() > -1 && eventTable.bgType != 0 && oldTimes.get(i).getWidgetpicpath() != null) {
-                        File file = new File(oldTimes.get(i).getWidgetpicpath());
-                        if (file.exists()) {
-                            // Only reached for a record bound to a desktop widget (id > -1) that
-                            // kept its local picture. The widget picture is recompressed to at
-                            // most 540x960 px, JPEG quality 70, and the file is named by the
-                            // current millisecond time.
-                            File newFile = new CompressHelper.Builder(this)
-                                    .setMaxWidth(540f)
-                                    .setMaxHeight(960f)
-                                    .setQuality(70)
-                                    .setFileName("" + System.currentTimeMillis() + ".jpg")
-                                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                    .setDestinationDirectoryPath(MyUtils.getSavePath())
-                                    .build()
-                                    .compressToFile(file);
-                            // If compression yields no file, widgetpicpath stays unset.
-                            if (newFile.exists())
-                                eventTable.widgetpicpath = newFile.getAbsolutePath();
-
-                        }
-
-                    }
-
-                } else {
-                    eventTable.bgType = 0;
-                    eventTable.bgRes = bg[i % 5];
-                    eventTable.widgetRes = widgetbg[i % 5];
-
-                }
-                eventTable.textColor = ZUiUtils.getColor(R.color.text_color_1);
-
-
-                eventTable.event_start_end_time = oldTimes.get(i).getTime();
-                OrmDBHelper.getInstance().save(eventTable);
-            }
-
-
-        } else {
-            //添加默认数据
-            EventTable eventTable = new EventTable();
-            eventTable.event_id = 0;
-            eventTable.title = getString(R.string.new_year_eve_countdown);
-            // The substrings below depend on this exact layout: 0-4 year, 5-7 month, 8-10 day.
-            String currentdatentow = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
-            // Index 0 of the lunar result is the lunar year, which is used for the dates below.
-            int[] currentLunerCalendar = LunarCalendar.solarToLunar(Integer.parseInt(currentdatentow.substring(0, 4)), Integer.parseInt(currentdatentow.substring(5, 7)), Integer.parseInt(currentdatentow.substring(8, 10)));
-            // Lunar 12th month, day 30 of that lunar year, converted to a solar date; the result
-            // is parsed at midnight.
-            int[] solar = LunarCalendar.lunarToSolar(currentLunerCalendar[0], 12, 30, false);
-            int[] solarstart = LunarCalendar.lunarToSolar(currentLunerCalendar[0], 1, 1, false);
-
-            String solarstr = solar[0] + "-" + solar[1] + "-" + solar[2];
-            String solarstrstart = solarstart[0] + "-" + solarstart[1] + "-" + solarstart[2];
-
-            eventTable.eventTime = TimeTool.string2Timestamp("yyyy-MM-dd", solarstr);
-            eventTable.time_format = 1;
-            eventTable.startTime = 0;
-            String lunarDate = ChinaDate.getLunarYearText(currentLunerCalendar[0]) + ChinaDate.nStr1[12] + ZUiUtils.getString(R.string.month) + ChinaDate.getChinaDate(30);
-            // A failure building the display text leaves event_start_end_time unset, but the event
-            // is still saved.
-            try {
-                eventTable.event_start_end_time = currentLunerCalendar[0] + lunarDate + " " + TimeTool.getWeek(solarstr);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            eventTable.time_unit = 4;
-            eventTable.category = getString(R.string.countdown);
-            eventTable.categoryId = 3;
-            eventTable.animation = 0;
-            eventTable.ringId = 1;
-            eventTable.repeatRemindType = 0;
-            eventTable.bgPath = "";
-            eventTable.bgRes = R.drawable.bg_1;
-            eventTable.widgetRes = R.drawable.wbg_1;
-            eventTable.bgType = 0;
-            eventTable.textColor = ZUiUtils.getColor(R.color.text_color_1);
-            eventTable.eventOrder = 1;
-            OrmDBHelper.getInstance().save(eventTable);
-
-
-            // Second sample: the current solar year as a span from January 1 to December 31, both
-            // at midnight. The span therefore ends at the start of December 31.
-            EventTable eventTable2 = new EventTable();
-            eventTable2.event_id = 0;
-            eventTable2.title = currentdatentow.substring(0, 4) + getString(R.string.year);
-            String solar2 = currentdatentow.substring(0, 4) + "-12-31";
-            String solarstart2 = currentdatentow.substring(0, 4) + "-01-01";
-            eventTable2.eventTime = TimeTool.string2Timestamp("yyyy-MM-dd", solar2);
-            eventTable2.time_format = 0;
-            eventTable2.startTime = TimeTool.string2Timestamp("yyyy-MM-dd", solarstart2);
-            // The display text becomes "yyyy.01.01 - yyyy.12.31".
-            eventTable2.event_start_end_time = solarstart2.replace("-", ".") + " - " + solar2.replace("-", ".");
-            eventTable2.time_unit = 4;
-            eventTable2.category = getString(R.string.life);
-            eventTable2.categoryId = 1;
-            eventTable2.animation = 1;
-            eventTable2.ringId = 1;
-            eventTable2.repeatRemindType = 0;
-            eventTable2.bgPath = "";
-            eventTable2.bgRes = R.drawable.bg_2;
-            eventTable2.widgetRes = R.drawable.wbg_2;
-            eventTable2.bgType = 0;
-            eventTable2.textColor = ZUiUtils.getColor(R.color.text_color_1);
-            // 0 puts it in the counting-up branch of the header.
-            eventTable2.eventOrder = 0;
-            OrmDBHelper.getInstance().save(eventTable2);
-
-        }
-
-
-        // Reload so the seeded rows appear; this needs the adapter created in initRecyclerView.
-        ZSPTool.putBoolean("first_in", true);
+        // The setup itself is the program's first-run setup in Preloader.
+        Preloader.initDb(this);
         getEventList();
         return true;
     }
@@ -508,15 +323,15 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             return;
         }
         String showstring = "";
-        showstring = ZUiUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+        showstring = AndroidUtils.getString2(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
         // The suffix follows the "show_already" preference, which defaults to true.
-        tvFirstEventTitle.setText(first_event.title + (ZSPTool.getBoolean("show_already", true) ? showstring : ""));
+        tvFirstEventTitle.setText(first_event.title + (PrefUtil.getBoolean("show_already", true) ? showstring : ""));
 
         tvFirstEventTitle.setTextColor(first_event.textColor);
 
         if (first_event.startTime > System.currentTimeMillis()) {
             //还没开始计算
-            String hintstring = ZUiUtils.getString(R.string.not_start_yet);
+            String hintstring = AndroidUtils.getString2(R.string.not_start_yet);
 
             TextView textView2 = new TextView(IndexActivity.this);
             textView2.setTextColor(first_event.textColor);
@@ -559,7 +374,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         tvFirstEventStartTime.setTextColor(Color.parseColor("#" + "B3" + Integer.toHexString(tvFirstEventStartTime.getCurrentTextColor()).substring(2, 8)));
 
         // The background follows first_event, so it is redrawn whenever the header changes.
-        setBlur(ZSPTool.getBoolean("blur", false));
+        setBlur(PrefUtil.getBoolean("blur", false));
 
     }
 
@@ -593,7 +408,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         title.setText(R.string.tip);
         TextView tvMsg = (TextView) view.findViewById(R.id.tv_dialog_msg);
         tvMsg.setText(msg);
-        builder.setNegativeButton(ZUiUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 OrmDBHelper.getInstance().delete((Object) timeList.get(position));
@@ -608,7 +423,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
             }
         });
-        builder.setNeutralButton(ZUiUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -622,7 +437,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         // width is three quarters of the screen, e.g. 810 px on a 1080 px screen.
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setWindowAnimations(R.style.popup_window_animation);
     }
 
@@ -650,15 +465,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
     }
 
     private void openMiniGame() {
-
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID");
-
-        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = "MINI_PROGRAM_ID"; // 填小游戏原始id
-        req.path = "?channel=CHANNEL_ID";                  //拉起小程序页面的可带参路径
-        // 0 is the release type in the SDK's constants.
-        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
-        api.sendReq(req);
+        GiftUtils.openBanner(this);
     }
 
 
@@ -689,7 +496,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
 
             case R.id.ll_like:
-                startActivity(new Intent(IndexActivity.this, WelikeActivity.class));
+                startActivity(new Intent(IndexActivity.this, WeLikeActivity.class));
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.ll_rate:
@@ -703,14 +510,14 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 // not the app is installed.
                 ClipData clip = ClipData.newPlainText("textCopy", "http://m.gifshow.com/s/example");
                 clipboard.setPrimaryClip(clip);
-                TToast.show(this, "请稍后...",2000);
+                ToastUtil.show(this, "请稍后...");
                 // getLaunchIntentForPackage returns null when the package is not installed or has
                 // no launcher activity.
-                Intent intent11 = TimeApplication.getContext().getPackageManager().getLaunchIntentForPackage("com.smile.gifmaker");
+                Intent intent11 = MyApplication.getContext().getPackageManager().getLaunchIntentForPackage("com.smile.gifmaker");
                 if (intent11 != null) {
                     startActivity(intent11);
                 } else {
-                    TToast.show(this, "快手未安装");
+                    ToastUtil.show(this, "快手未安装");
                 }
 
                 break;
@@ -771,18 +578,18 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 break;
             case R.id.switch_blur:
                 // Stores the switch state and redraws the background with it.
-                ZSPTool.putBoolean("blur", switchBlur.isChecked());
+                PrefUtil.putBoolean("blur", switchBlur.isChecked());
                 setBlur(switchBlur.isChecked());
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.switch_show_already:
-                ZSPTool.putBoolean("show_already", switchShowAlready.isChecked());
+                PrefUtil.putBoolean("show_already", switchShowAlready.isChecked());
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 eventAdapter.notifyDataSetChanged();
                 // Only the header title is redrawn; the timers keep running.
                 if (first_event != null) {
                     String showstring = "";
-                    showstring = ZUiUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+                    showstring = AndroidUtils.getString2(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
                     tvFirstEventTitle.setText(first_event.title + (switchShowAlready.isChecked() ? showstring : ""));
                 }
                 break;
@@ -833,18 +640,18 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         ImageView iv_select = view.findViewById(R.id.iv_select);
         ImageView iv_select2 = view.findViewById(R.id.iv_select2);
 
-        if (ZSPTool.getBoolean("bgflowfirst", true)) {
+        if (PrefUtil.getBoolean("bgflowfirst", true)) {
             iv_select.setVisibility(View.VISIBLE);
-            tv_text.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+            tv_text.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             iv_select2.setVisibility(View.GONE);
-            tv_text2.setTextColor(ZUiUtils.getColor(R.color.colorText));
-            tv_text2.setText(ZUiUtils.getString(R.string.custom_indexbg));
+            tv_text2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tv_text2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
         } else {
             iv_select.setVisibility(View.GONE);
-            tv_text2.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+            tv_text2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             iv_select2.setVisibility(View.VISIBLE);
-            tv_text.setTextColor(ZUiUtils.getColor(R.color.colorText));
-            tv_text2.setText(ZUiUtils.getString(R.string.custom_changebg));
+            tv_text.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tv_text2.setText(AndroidUtils.getString2(R.string.custom_changebg));
 
         }
 
@@ -853,12 +660,12 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             @Override
             public void onClick(View view) {
                 iv_select.setVisibility(View.VISIBLE);
-                tv_text.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+                tv_text.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 iv_select2.setVisibility(View.GONE);
-                tv_text2.setTextColor(ZUiUtils.getColor(R.color.colorText));
-                tv_text2.setText(ZUiUtils.getString(R.string.custom_indexbg));
+                tv_text2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tv_text2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
                 //跟随，没显示图片
-                ZSPTool.putBoolean("bgflowfirst", true);
+                PrefUtil.putBoolean("bgflowfirst", true);
                 dialog.dismiss();
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 // null keeps the stored picture path and only redraws.
@@ -869,18 +676,18 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             @Override
             public void onClick(View view) {
                 iv_select.setVisibility(View.GONE);
-                tv_text2.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+                tv_text2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 iv_select2.setVisibility(View.VISIBLE);
-                tv_text.setTextColor(ZUiUtils.getColor(R.color.colorText));
-                tv_text2.setText(ZUiUtils.getString(R.string.custom_changebg));
-                ZSPTool.putBoolean("bgflowfirst", false);
+                tv_text.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tv_text2.setText(AndroidUtils.getString2(R.string.custom_changebg));
+                PrefUtil.putBoolean("bgflowfirst", false);
                 dialog.dismiss();
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
 
 
                 // The preference is already false here. If the picker returns nothing, the stored
                 // path is unchanged and no redraw happens.
-                EasyPhotos.createAlbum(IndexActivity.this, false, GlideEngine.getInstance())
+                EasyPhotos.createAlbum(IndexActivity.this, false, ImageLoader2.getInstance())
                         .setFileProviderAuthority("com.pelnemex.man.fileprovider")
                         .setGif(false)
                         .setVideo(false)
@@ -904,7 +711,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         // 3/4 by 3/5 of the screen width, e.g. 810 x 648 px on a 1080 px wide screen.
-        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ZUiUtils.getScreenWidth() * 3 / 5);
+        dialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, AndroidUtils.getScreenWidth() * 3 / 5);
         dialogWindow.setWindowAnimations(R.style.popup_window_animation);
     }
 
@@ -912,8 +719,8 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
         // Only the path is stored; the picture is loaded from it on every redraw.
         if (photo != null)
-            ZSPTool.putString("indeximgpath", photo.path);
-        setBlur(ZSPTool.getBoolean("blur", false));
+            PrefUtil.putString("indeximgpath", photo.path);
+        setBlur(PrefUtil.getBoolean("blur", false));
 
 
     }
@@ -945,7 +752,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 // Picking the current value only closes the dialog.
                 if (num != position) {
                     num = position;
-                    ZSPTool.putInt("percent", num);
+                    PrefUtil.putInt("percent", num);
                     if (position == 0) {
                         tvPercent.setText(R.string.integer);
                     } else {
@@ -961,7 +768,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ZUiUtils.getScreenWidth() * 3 / 5);
+        dialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, AndroidUtils.getScreenWidth() * 3 / 5);
         dialogWindow.setWindowAnimations(R.style.popup_window_animation);
 
 
@@ -974,7 +781,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
      */
     private void setBlur(boolean blur) {
         Bitmap newbitmap = null;
-        if (ZSPTool.getBoolean("bgflowfirst", true)) {
+        if (PrefUtil.getBoolean("bgflowfirst", true)) {
             if (blur) {
                 if (first_event == null) {
                     newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
@@ -1005,20 +812,20 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 blurByRenderScript(newbitmap, 25, imgBackground);
             } else {
                 if (first_event == null) {
-                    GlideApp.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);
+                    Glide.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);
                 } else {
                     // In the unblurred branch, bgType 0 loads bgRes without checking bgPath.
                     if (first_event.bgType == 0) {
-                        GlideApp.with(this).load(first_event.bgRes).centerCrop().into(imgBackground);
+                        Glide.with(this).load(first_event.bgRes).centerCrop().into(imgBackground);
                     } else {
                         if (first_event.bgPath == null) {
-                            GlideApp.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);
+                            Glide.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);
                         } else {
                             File pic = new File(first_event.bgPath);
                             if (!pic.exists()) {
-                                GlideApp.with(this).load(R.drawable.bg_1).error(R.drawable.bg_1).centerCrop().into(imgBackground);
+                                Glide.with(this).load(R.drawable.bg_1).error(R.drawable.bg_1).centerCrop().into(imgBackground);
                             } else {
-                                GlideApp.with(this).load(first_event.bgPath).error(R.drawable.bg_1).centerCrop().into(imgBackground);
+                                Glide.with(this).load(first_event.bgPath).error(R.drawable.bg_1).centerCrop().into(imgBackground);
                             }
                         }
 
@@ -1031,7 +838,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
             // The "" concatenation keeps picpath non-null. A path of five characters or fewer
             // counts as none, and bg_1 is used.
-            String picpath = ZSPTool.getString("indeximgpath", "") + "";
+            String picpath = PrefUtil.getString("indeximgpath", "") + "";
             if (picpath.length() > 5) {
                 File pic = new File(picpath);
                 if (!pic.exists()) {
@@ -1069,7 +876,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
      */
     public void blurByRenderScript(Bitmap bitmap, int scaleRatio, View target) {
         if (bitmap == null) return;
-        RenderScript rs = RenderScript.create(TimeApplication.getContext());
+        RenderScript rs = RenderScript.create(MyApplication.getContext());
         // 模糊结果直接写回同一个 Allocation
         final Allocation allocation = Allocation.createFromBitmap(rs, bitmap);
         final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, allocation.getElement());

@@ -27,18 +27,18 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.ui.JsonHelper;
-import app.ui.ImageLoader;
-import app.ui.EventBusHelper;
-import app.ui.ImageOptions;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.ShareDialog;
 import app.ui.ToastUtil;
-import app.ui.DiskCacheMode;
-import app.ui.LikeEffectHelper;
-import app.ui.UserPrefs;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.wx.goodview.GoodView;
+import com.pelnemex.man.utils.UserTools;
 import app.ui.LogUtil;
 import app.ui.CustomDialog;
-import app.ui.AppConfig2;
+import com.pelnemex.man.utils.CashConfig;
 import app.ui.AndroidUtils;
 
 /**
@@ -68,7 +68,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
     // Activity 上下文引用
     private Context context;
     // 浮动飘字效果管理类（显示 +1 等动画）
-    private LikeEffectHelper floatingText;
+    private GoodView floatingText;
     // 预设背景资源数组（用于卡片背景 ImageView）
     private int[] avatarResIds = {R.mipmap.bdimg1, R.mipmap.bdimg2, R.mipmap.bdimg3, R.mipmap.bdimg4};
     // 本页面累计新增的点赞数（显示在获赞数之后）
@@ -120,7 +120,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         // 设置标题栏返回按钮点击事件
         setBackClickListener(this::onBackClick);
         //初始化 浮动飘字效果管理类（显示 +1 等动画）
-        floatingText = new LikeEffectHelper(context);
+        floatingText = new GoodView(context);
         //对话框
         dialogView = View.inflate(this, R.layout.dialog_csj_video_mine, null); //dialog布局
         // Built once and reused; onResume closes it if it is still showing.
@@ -161,10 +161,10 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         Intent intent = getIntent();
         String infoJson = intent.getStringExtra("json");
         // 反序列化为 UserInfoModel 对象
-        userInfo = JsonHelper.parseObject(infoJson, UserInfoModel.class);
+        userInfo = JSON.parseObject(infoJson, UserInfoModel.class);
         // "self" decides whether a successful upload response is saved as the local user.
         isSelf=getIntent().getBooleanExtra("self",false);
-        LogUtil.log(userInfo.getNick());
+        LogUtil.d(userInfo.getNick());
         // 如果用户信息不为空，更新 UI（头像、昵称、点赞数）
         if (userInfo != null) {
             showUserInfo();
@@ -195,9 +195,9 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
      */
     private void showUserInfo() {
         // 配置图片加载选项：不使用缓存
-        ImageOptions options = ImageOptions.create().diskCacheStrategy(DiskCacheMode.NONE).skipMemoryCache(true);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         // 加载头像
-        ImageLoader.with(context).load(userInfo.getHeadUrl()).apply(options).
+        Glide.with(context).load(userInfo.getHeadUrl()).apply(options).
                 into(headImage);
 
         nickText.setText(userInfo.getNick());
@@ -227,7 +227,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.shareLayout:
                 //打开分享页
-                String infoJson = JsonHelper.toJSONString(userInfo);
+                String infoJson = JSON.toJSONString(userInfo);
                 Intent intent = new Intent(LikeMineActivity.this, ShareActivity.class);
                 intent.putExtra("json", infoJson);
                 startActivity(intent);
@@ -280,7 +280,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         dailyLikeCount++;
-        floatingText.setText("生日快乐！ +1", Color.parseColor("#f66467"), 14);
+        floatingText.setTextInfo("生日快乐！ +1", Color.parseColor("#f66467"), 14);
         floatingText.show(likeButtonImage); //动画起点为点赞按钮
         // addCount feeds the on-screen total; pendingLikeCount feeds the upload on destroy.
         ++addCount;
@@ -294,12 +294,14 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
      * 将新增的点赞数同步到服务器
      */
     private void uploadLikeNum(int singleLike_count) {
-        // likeNum is overwritten with the amount being sent, so the request body carries this
-        // increment, not a running total.
+        // The request body carries this increment in likeNum, not a running total; the shown
+        // total is put back afterwards.
+        int shownLikeNum = userInfo.getLikeNum();
         userInfo.setLikeNum(singleLike_count);
-        String infoJson = JsonHelper.toJSONString(userInfo);
+        String infoJson = JSON.toJSONString(userInfo);
+        userInfo.setLikeNum(shownLikeNum);
         RequestBody encryptRequestBody = RequestBody.create(MediaType.parse("application/json"), infoJson);
-        String url = AppConfig2.LIKE_URL;
+        String url = CashConfig.updatelikeUrl;
         Request request = new Request.Builder()
                 .url(url)
                 .post(encryptRequestBody)
@@ -324,12 +326,12 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
                         String tip = "点赞成功";
                         // A body that does not parse to a user is reported as a network fault. A
                         // parsed one is saved locally only on the user's own page.
-                        UserInfoModel userInfoFromJson = JsonHelper.parseObject(result, UserInfoModel.class);
+                        UserInfoModel userInfoFromJson = JSON.parseObject(result, UserInfoModel.class);
                         if (userInfoFromJson == null) {
                             tip = "网络故障";
                         } else {
                             if (isSelf) {
-                                UserPrefs.saveUser(result);
+                                UserTools.saveUserInfo(result);
                             }
                         }
                         String finalTip = tip;
@@ -358,7 +360,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         // asynchronous and is not awaited.
         if (pendingLikeCount > 0) {
             uploadLikeNum(pendingLikeCount);
-            EventBusHelper.getDefault().post(new LikeEvent(pendingLikeCount));
+            EventBus.getDefault().post(new LikeEvent(pendingLikeCount));
         }
     }
 

@@ -22,6 +22,7 @@ import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.event.BgEvent;
 import com.pelnemex.man.event.TranseFragmentEvent;
 import com.pelnemex.man.model.EventTable;
+import com.pelnemex.man.utils.ZImageTool;
 
 import java.io.File;
 
@@ -30,7 +31,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.ui.AddFragment;
 import app.ui.AndroidUtils;
 import app.ui.AppConfig;
-import app.ui.BitmapCapture;
 import app.ui.DiscoverFragment;
 import app.ui.GiftUtils;
 import app.ui.IndexFragment;
@@ -38,11 +38,11 @@ import app.ui.ItemAdapter;
 import app.ui.PrefUtil;
 import app.ui.TabAdapter;
 import app.ui.TabItem;
-import app.ui.a1;
-import app.ui.c12;
-import app.ui.l12;
-import app.ui.xs;
-import app.ui.y0;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.annotation.NonNull;
 
 /**
  * 主页
@@ -93,27 +93,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (fragment == null) {
             return;
         }
-        xs transaction = P().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A fragment that is already added takes a different call from a new one. Only a new
         // fragment is given fragmentContainerId.
         if (fragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.y(currentFragment).T(fragment);
+                transaction.hide(currentFragment).show(fragment);
             } else {
-                transaction.T(fragment);
+                transaction.show(fragment);
             }
         } else {
             if (currentFragment != null) {
-                transaction.y(currentFragment).f(fragmentContainerId, fragment);
+                transaction.hide(currentFragment).add(fragmentContainerId, fragment);
             } else {
-                transaction.f(fragmentContainerId, fragment);
+                transaction.add(fragmentContainerId, fragment);
             }
         }
         // currentFragment and the selected index are updated before the final call, so the next
         // switch starts from the tab just chosen.
         currentFragment = fragment;
         adapter.setSelectedIndex(groupIndex);
-        transaction.r();
+        transaction.commit();
     }
 
     /**
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The banner shows only if the config enables it and the "isCloseSmallWx" key was never
         // written. Tapping the close button writes that key, so the banner stays hidden from then
         // on.
-        if(AppConfig.instance.isBannerEnabled() && !CoreApplication.getPreferences().contains("isCloseSmallWx"))
+        if(AppConfig.session.isBannerEnabled() && !CoreApplication.getPreferences().contains("isCloseSmallWx"))
             findViewById(R.id.Activity_Main_Layout_Banner).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.Activity_Main_Layout_Banner).setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCreate(@a1 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initViews();
@@ -187,16 +187,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c12.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // onStart runs on every return to the foreground and onDestroy only once, so the call to
-        // v() is guarded by the o() check.
-        if (!c12.f().o(this)) {
-            c12.f().v(this);
+        // register is guarded by the isRegistered check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         applyWindowInsetsPadding(findViewById(R.id.Activity_Main_Layout_Root));
     }
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 选择背景
      */
-    @l12(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onBgEvent(BgEvent event) {
         //背景图切换
         boolean bgFlowFirst = PrefUtil.getBoolean("bgflowfirst", true);
@@ -215,29 +215,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Drawable old = bgImage.getDrawable();
         EventTable dayEvent = event.model;
         Bitmap bitmap = null;
-        if (bgFlowFirst) {
+        // An empty home list posts no event; it then takes the saved image or bg_1.
+        if (bgFlowFirst && dayEvent != null) {
             // bgType 0 means a bundled background looked up from bgRes; any other value means an
             // image file at bgPath.
             if (dayEvent.bgType == 0) {
-                bitmap = BitmapCapture.decodeResource(AndroidUtils.getBackgroundDrawableId(dayEvent.bgRes));
+                bitmap = ZImageTool.getBitmap(AndroidUtils.getBackgroundDrawableId(dayEvent.bgRes));
             } else {
                 // Concatenating with "" turns a null bgPath into the text "null" rather than
                 // passing null to File.
                 if (new File("" + dayEvent.bgPath).exists()) {
-                    bitmap = BitmapCapture.decodeFile(dayEvent.bgPath);
+                    bitmap = ZImageTool.filepathToBitmap(dayEvent.bgPath);
                 }
             }
         } else {
             String imgPath = "" + PrefUtil.getString("indeximgpath", "");
             // Paths of five characters or fewer are ignored, including the empty default.
             if (imgPath.length() > 5 && new File(imgPath).exists()) {
-                bitmap = BitmapCapture.decodeFile(imgPath);
+                bitmap = ZImageTool.filepathToBitmap(imgPath);
             }
         }
         // Any missing or unreadable image falls back to bg_1, so the background is never left
         // empty.
         if (bitmap == null) {
-            bitmap = BitmapCapture.decodeResource(R.drawable.bg_1);
+            bitmap = ZImageTool.getBitmap(R.drawable.bg_1);
         }
         if (useBlur) {
             blurBackground(bitmap, 25, old);
@@ -257,14 +258,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onConfigurationChanged(@y0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // This callback runs only when the activity is kept across a configuration change, so
         // onStart does not run again and the padding is reapplied here.
         applyWindowInsetsPadding(findViewById(R.id.Activity_Main_Layout_Root));
     }
 
-    @l12(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTranseFragmentEvent(TranseFragmentEvent event) {
         switchFragment(event.id);
     }

@@ -9,7 +9,7 @@ import com.pelnemex.man.R;
 import com.pelnemex.man.base.BaseActivity;
 
 import app.ui.ShareDialog;
-import app.ui.ToastHelper;
+import app.ui.ToastUtil;
 
 public class MoreActivity extends BaseActivity implements View.OnClickListener, ShareDialog.ShareCallback {
     private ShareDialog shareHelper;
@@ -45,14 +45,14 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.ll_share:
-                shareHelper.showShareDialog("分享给朋友");
+                shareHelper.share("分享给朋友");
                 break;
             case R.id.ll_QQ:
                 String key = "YOUR_QQ_GROUP_KEY";
                 openQqChat(key);
                 break;
             case R.id.ll_nostop:
-                ToastHelper.show(this, "保持桌面插件倒计时不停止");
+                ToastUtil.show(this, "保持桌面插件倒计时不停止");
                 break;
         }
     }

@@ -23,7 +23,8 @@ import java.util.Locale;
 import app.ui.AndroidUtils;
 import app.ui.AreaSelectView;
 import app.ui.LogUtil;
-import app.ui.StorageUtil;
+import com.pelnemex.man.utils.MyUtils;
+import com.pelnemex.man.utils.ToastUtils;
 
 /**
  * 选择图片或 视频截图 调整区域
@@ -112,7 +113,7 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
             lp.height = AndroidUtils.dpToPx(50);
         }
         cropBox.setLayoutParams(lp);
-        cropBox.refresh();
+        cropBox.reapplyRatio();
         cropBox.setVisibility(View.VISIBLE);
     }
 
@@ -154,7 +155,7 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
                 }
                 int wt = targetWidth;
                 int ht = targetHeight;
-                if (wt * wt > width * height) {
+                if (wt * ht > width * height) {
                     ht = height;
                     wt = width;
                 }
@@ -171,7 +172,7 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
                 canvas.drawBitmap(sourceBitmap, src, dst, paint);
 
                 // The current time in milliseconds gives each saved crop its own file name.
-                File target2 = new File(String.format("%s/%s.jpg", StorageUtil.getImageDir(), System.currentTimeMillis()));
+                File target2 = new File(String.format("%s/%s.jpg", MyUtils.getSavePath(), System.currentTimeMillis()));
                 if (!target2.getParentFile().exists()) {
                     target2.getParentFile().mkdirs();
                 }
@@ -195,7 +196,7 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
-                toastHelper.show("处理失败");
+                ToastUtils.showTostCenter("处理失败");
             }
         }
     }

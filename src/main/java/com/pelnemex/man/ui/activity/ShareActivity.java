@@ -14,10 +14,10 @@ import com.pelnemex.man.model.UserInfoModel;
 import java.util.Random;
 
 import app.ui.ShareDialog;
-import app.ui.a20;
-import app.ui.az0;
-import app.ui.fl0;
-import app.ui.qe0;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ShareActivity extends BaseActivity implements View.OnClickListener, ShareDialog.ShareCallback {
     private UserInfoModel userInfo = new UserInfoModel();
@@ -35,9 +35,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
     private void loadShareInfo() {
         // Loads the user's avatar into headImage with the options built here.
-        fl0 options = fl0.V0().o(qe0.b).G0(true);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         setTitle2("分享给朋友");
-        az0.l(this).s(userInfo.getHeadUrl()).a(options).i1(headImage);
+        Glide.with(this).load(userInfo.getHeadUrl()).apply(options).into(headImage);
         Random random = new Random();
         // The bound 4 matches the number of entries in backgroundImages, giving indices 0 to 3.
         int index = random.nextInt(4);
@@ -89,7 +89,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         userIdView = findViewById(R.id.useridtxt);
         // The parsed result replaces the default model. When parsing yields null, the card fields
         // are left unfilled.
-        userInfo = a20.parseObject(getIntent().getStringExtra("json"), UserInfoModel.class);
+        userInfo = JSON.parseObject(getIntent().getStringExtra("json"), UserInfoModel.class);
         if (userInfo != null) {
             loadShareInfo();
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pelnemex.man.CoreApplication;
 import com.pelnemex.man.R;
 import com.pelnemex.man.base.BaseActivity;
+import com.bumptech.glide.Glide;
 import com.pelnemex.man.widget.MyAF.O.MyOpenView;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -23,12 +24,11 @@ import app.ui.AppUtil;
 import app.ui.Analytics;
 import app.DeclineDialog;
 import app.ui.LogUtil;
-import app.ui.Nullable;
+import androidx.annotation.Nullable;
 import app.Preloader;
 import app.ui.Profile;
 import app.ProtocolDialog;
 import app.QdIds;
-import app.ui.RequestManagerProvider;
 import app.ResponseParser;
 import app.ui.Session;
 import app.ui.StatusBarHelper;
@@ -73,7 +73,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
      * @param which  选择项
      */
     private void onUpdateConfirm(DialogInterface dialog, int which) {
-        dialog.cancel();
+        dialog.dismiss();
         showProtocolDialog();
     }
 
@@ -85,7 +85,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
     private void onUpdateDismiss(DialogInterface dialog) {
         // When the config demands a forced exit, cancelling the update dialog closes the app
         // instead of continuing.
-        if (CoreApplication.getConfig().isForceExit()) {
+        if (CoreApplication.getAppConfig().isForceExit()) {
             finish();
         } else {
             showProtocolDialog();
@@ -98,8 +98,8 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
     private void showUpdateDialog() {
         // The dialog is shown only when AppConfig.pageSize is below the latest version. Otherwise
         // the flow goes straight to the protocol step.
-        if (AppConfig.pageSize < CoreApplication.getConfig().getLatestVersion()) {
-            Dialog dialog = new UpdateDialog(this, CoreApplication.getConfig(), this).setListener(this::onUpdateConfirm);
+        if (AppConfig.pageSize < CoreApplication.getAppConfig().getLatestVersion()) {
+            Dialog dialog = new UpdateDialog(this, CoreApplication.getAppConfig(), this).setListener(this::onUpdateConfirm);
             dialog.setOnCancelListener(this::onUpdateDismiss);
             dialog.show();
         } else {
@@ -118,7 +118,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
 
     private void savePrivacyAndAuthorization() {
         // 保存隐私政策
-        ApiResult result = ResponseParser.parse(CoreApplication.getConfig().getPrivacyData());
+        ApiResult result = ResponseParser.parse(CoreApplication.getAppConfig().getPrivacyData());
         // A failed parse stores an empty string, so text from an earlier launch is overwritten.
         if (result.getCode() == 0) {
             _prefs.edit().putString("Privacy", result.getData()).apply();
@@ -127,7 +127,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
         }
 
         // 保存用户协议
-        result = ResponseParser.parse(CoreApplication.getConfig().initDefaults());
+        result = ResponseParser.parse(CoreApplication.getAppConfig().getAuthorizationData());
         if (result.getCode() == 0) {
             _prefs.edit().putString("Authorization", result.getData()).apply();
         } else {
@@ -149,14 +149,14 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
      */
     private void loadRemoteConfig() {
         try {
-            RequestManagerProvider.get(this).refresh();
+            Glide.get(this).clearDiskCache();
             ApiResult r = ApiClient.fetchConfig(AppConfig.pageSize, AppConfig.userToken);
             Session session = new Session();
             // A non-zero code keeps an empty Session, so the application always receives a
             // non-null session.
             if (r.getCode() == 0) {
                 // 解析身份标识
-                session = Analytics.gson().fromJson(r.getData(), Session.class);
+                session = Analytics.getGson().fromJson(r.getData(), Session.class);
                 // Empty values and the literal text "NULL" in any case leave the previous
                 // QdIds.appId unchanged.
                 if (!TextUtils.isEmpty(session.getAppId()) && !session.getAppId().toUpperCase().equals("NULL")) {
@@ -166,7 +166,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
                     QdIds.openId = session.getOpenId();
                 }
             }
-            CoreApplication.setSession(session);
+            CoreApplication.saveAppConfig(session);
             // 保存隐私与协议
             try {
                 // A failure here is only logged, so the update check still runs.
@@ -208,7 +208,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
         try {
             // 初始化用户信息
             if (TextUtils.isEmpty(_devId)) {
-                _devId = CoreApplication.getDeviceId();
+                _devId = CoreApplication.getDeviceID();
                 _prefs.edit().putString("DeviceID", _devId).apply();
             }
             // 加载用户信息
@@ -216,10 +216,10 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
             Profile profile = new Profile();
             // A non-zero code keeps an empty Profile. Ad loading still proceeds.
             if (result.getCode() == 0) {
-                profile = Analytics.gson().fromJson(result.getData(), Profile.class);
+                profile = Analytics.getGson().fromJson(result.getData(), Profile.class);
             }
-            CoreApplication.setProfile(profile);
-            StatusBarHelper.init(0L);
+            CoreApplication.saveUserData(profile);
+            StatusBarHelper.init(this);
             // 预加载资源
             Preloader.preload(this);
             // 开始加载广告
@@ -294,7 +294,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
      */
     private void openUserAgreement(DialogInterface dialog, int which) {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("value", 1);
+        intent.putExtra("value", 0);
         startActivity(intent);
     }
 
@@ -306,7 +306,7 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
      */
     private void openPrivacyPolicy(DialogInterface dialog, int which) {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("value", 0);
+        intent.putExtra("value", 1);
         startActivity(intent);
     }
 

@@ -26,22 +26,21 @@ import com.pelnemex.man.model.UserInfoModel;
 import com.pelnemex.man.ui.adapter.LikeItemAdapter;
 import com.pelnemex.man.utils.SocialUtil;
 
-import app.ActivityHelper;
+import app.ui.MessageHandler;
 import app.ui.AndroidUtils;
-import app.ui.AppConfig2;
-import app.AppEventBus;
-import app.AppSubscribe;
-import app.CalendarDialog;
-import app.CustomDialog;
-import app.ui.ImageLoader;
-import app.JsonUtil;
+import com.pelnemex.man.utils.CashConfig;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
+import app.ui.CustomDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import app.ui.LogUtil;
-import app.LoginCallback;
-import app.LoginEvent;
-import app.ui.ShareService;
-import app.ui.StorageUtil;
+import com.pelnemex.man.socialHelper.SocialHelper;
+import com.pelnemex.man.socialHelper.callback.SocialLoginCallback;
+import com.pelnemex.man.socialHelper.entities.ThirdInfoEntity;
 import app.ui.ToastUtil;
-import app.UserCache;
+import com.pelnemex.man.utils.UserTools;
 import app.ui.WxInfoEntity;
 
 import java.io.IOException;
@@ -62,9 +61,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 点赞主页
  */
-public class WeLikeActivity extends BaseActivity implements LoginCallback, View.OnClickListener {
+public class WeLikeActivity extends BaseActivity implements SocialLoginCallback, View.OnClickListener {
 
-    private ActivityHelper helper2 ;
+    private MessageHandler helper2 ;
     //跳出提示给他人点赞的，弹出层
     private CustomDialog tipDialog;
     private View tipView;
@@ -85,7 +84,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
     private LinearLayout selfLayout;
     private LinearLayout findLayout;
 
-    private CalendarDialog calendarDialog;
+    private DialogGLC calendarDialog;
 
     private RecyclerView mainRecyclerView;
 
@@ -100,7 +99,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
     //当前显示的页码
     private int pageIndex = 0;
 
-    private ShareService socialHelper;
+    private SocialHelper socialHelper;
 
     //点赞用户对象
     private List<UserInfoModel> userList = new ArrayList<>();
@@ -149,7 +148,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
         // dialog whose button uses it.
         initData();
 
-        helper2 = new ActivityHelper(this);
+        helper2 = new MessageHandler(this, this);
 
         //跳出提示给他人点赞的，弹出层
         tipView = View.inflate(this,R.layout.dialog_tip_likeother,null);
@@ -203,23 +202,23 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
         super.onDestroy();
         // Registration happens in onStart but removal only here, so events are still received
         // while the activity is stopped.
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (socialHelper != null) {
             socialHelper.release();
         }
         //保存当前用户待完成的点赞数量
-        UserCache.saveLikeNum(userInfo.getLikeNum());
+        UserTools.saveOldlike(userInfo.getLikeNum());
         //如果为他人助力点过赞
-        if (MyApplication.getOtherLikeNum()> 0)
+        if (MyApplication.getWidgetCount()> 0)
         {
             //将待完成赞数以+数量发给服务器
             if (loggedIn) {
                 // otherNum must be set before uploadUserInfo serializes userInfo, or the count is
                 // not sent.
-                userInfo.setOtherNum(MyApplication.getOtherLikeNum());
+                userInfo.setOtherNum(MyApplication.getWidgetCount());
                 uploadUserInfo();
                 //清除为他人点赞的数量
-                MyApplication.addOtherLikeNum(0 - MyApplication.getOtherLikeNum());
+                MyApplication.addWidgetCount(0 - MyApplication.getWidgetCount());
             }
         }
     }
@@ -230,17 +229,18 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
     private  void restoreUser(){
         // Cached JSON shorter than 5 characters is treated as no stored user, and the login dialog
         // is offered instead.
-        if(UserCache.loadUserJson().length() < 5 )
+        if(UserTools.cacheUserInfo().length() < 5 )
         {
             showLoginDialog();
             return;
         }
-        userInfo = JsonUtil.parseObject(UserCache.loadUserJson(), UserInfoModel.class);
-        if(userInfo == null)
+        UserInfoModel cachedUser = JSONObject.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
+        if(cachedUser == null)
         {
             showLoginDialog();
             return;
         }
+        userInfo = cachedUser;
         // The cached model is posted back so the server returns fresh account data. A failed
         // request leaves loggedIn false.
         loginWithToken();
@@ -255,7 +255,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
     //上传用户信息，get账户的最新数据，还可以修改
     private void uploadUserInfo()
     {
-        String jsonStr = JsonUtil.toJSONString(userInfo);
+        String jsonStr = JSONObject.toJSONString(userInfo);
 
         final MediaType JSON = MediaType.parse("application/json");
 
@@ -263,7 +263,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.UPDATE_USER_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.likeotherUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -279,7 +279,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                     {
                         // The server reply replaces the in-memory user and the cached JSON. A
                         // failed request changes nothing.
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
                         if(userInfo == null)
                         {
                             ToastUtil.show(WeLikeActivity.this, "登陆出现错误");
@@ -287,7 +287,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                         else
                         {
                             //保存当前用户信息
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -305,16 +305,16 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
 
     //展示生日设置对话框
     private void showCalendarDialog() {
-        calendarDialog = new CalendarDialog(this, new CalendarDialog.Callback() {
+        calendarDialog = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void onDateSelected(GregorianLunarCalendarView.CalendarData date, int chineseYear, int jieqiIndex,boolean ischn) {
+            public void getData(GregorianLunarCalendarView.CalendarData date, int hour, int minute,boolean isGregorian) {
                 Calendar calendar = date.getCalendar();
                 // Calendar.MONTH is zero-based, so one is added. Example: 5 March 1990 becomes
                 // "1990.3.5".
                 String dataPlain =  calendar.get(Calendar.YEAR) + "."  + (calendar.get(Calendar.MONTH)+1) + "." + calendar.get(Calendar.DAY_OF_MONTH) ;
                 // 801、802、803 为农历的年、月、日字段
                 String dataPlainCN = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803);
-                saveBirthday(dataPlain, dataPlainCN, ischn);
+                saveBirthday(dataPlain, dataPlainCN, isGregorian);
             }
         });
 
@@ -326,7 +326,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
             calendarDialog.show();
             // The selection is reset after show, so each opening starts from the dialog's default
             // date.
-            calendarDialog.resetSelection();
+            calendarDialog.initCalendar();
         }
     }
 
@@ -357,7 +357,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The login result comes back through onLoginSuccess or onMessage, since this
+                // The login result comes back through loginSuccess or socialError, since this
                 // activity is passed as the callback.
                 socialHelper.login(WeLikeActivity.this, WeLikeActivity.this);  // 微信登陆(主要获取当前微信用户的属性)
                 dialog.dismiss();
@@ -372,14 +372,14 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
         // The pending count is recorded before the cache is read. If the cached JSON fails to
         // parse, the count is kept but the view is not refreshed.
         pendingLikeNum = likeNum;
-        UserInfoModel tmpUser = JsonUtil.parseObject(UserCache.loadUserJson(), UserInfoModel.class);
+        UserInfoModel tmpUser = JSONObject.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
         if(tmpUser == null)
         {
             return;
         }
         // This reads userInfo before it is replaced on the next line, so the count saved is the
         // old in-memory one, not the cached one.
-        UserCache.saveLikeNum(userInfo.getLikeNum());
+        UserTools.saveOldlike(userInfo.getLikeNum());
         userInfo = tmpUser;
         updateUserView();
     }
@@ -395,18 +395,18 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
         // it showed before.
         if(userInfo.getHeadUrl().length() > 10)
         {
-            ImageLoader.with(this).load(userInfo.getHeadUrl()).into(avatarImage);
+            Glide.with(this).load(userInfo.getHeadUrl()).into(avatarImage);
         }
         nickText.setText(userInfo.getNick());
         userIdText.setText("ID:" + userInfo.getId());
         //如果当前用户的赞超过最大限制，则只显示最大限制的值，并且显示+额外值
-        if(userInfo.getLikeNum() > UserCache.getLikeLimit())
+        if(userInfo.getLikeNum() > UserTools.getLikeLimit())
         {
-            balanceText.setText("" + UserCache.getLikeLimit());
+            balanceText.setText("" + UserTools.getLikeLimit());
             balancePlusText.setVisibility(View.VISIBLE);
-            balancePlusText.setText("+" + (userInfo.getLikeNum() - UserCache.getLikeLimit()));
+            balancePlusText.setText("+" + (userInfo.getLikeNum() - UserTools.getLikeLimit()));
             if (pendingLikeNum > 0) {
-                balancePlusText.setText("+" + (userInfo.getLikeNum() - UserCache.getLikeLimit() + pendingLikeNum));
+                balancePlusText.setText("+" + (userInfo.getLikeNum() - UserTools.getLikeLimit() + pendingLikeNum));
                 // pendingLikeNum is cleared only in this branch. Under the limit, the pending
                 // amount stays and shows again on the next refresh.
                 pendingLikeNum = 0;
@@ -458,16 +458,16 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
     }
 
     //按钮点赞刷新事件响应
-    @AppSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeEvent(LikeEvent likeEvent) {
-        LogUtil.debug("welike");
+        LogUtil.d("welike");
         // The event is delivered on the main thread, so applyLikeEvent can update views directly.
         applyLikeEvent(likeEvent.countnum);
     }
 
     //显示提示信息
     @Override
-    public void onMessage(String status) {
+    public void socialError(String status) {
         ToastUtil.show(this, status);
     }
 
@@ -489,15 +489,15 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
         userInfo.setCity(info.getCity());
         userInfo.setCountry(info.getCountry());
 
-        String jsonStr = JsonUtil.toJSONString(userInfo);
-        LogUtil.debug(jsonStr);
+        String jsonStr = JSONObject.toJSONString(userInfo);
+        LogUtil.d(jsonStr);
         final MediaType JSON = MediaType.parse("application/json");
 
         RequestBody body = RequestBody.create(JSON, jsonStr);
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.WECHAT_LOGIN_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.userRegUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -509,12 +509,12 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String resv =  response.body().string();
-                    LogUtil.debug(resv);
+                    LogUtil.d(resv);
                     if(resv.length() > 0)
                     {
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
                         if (userInfo != null) {
-                            LogUtil.debug(userInfo.getNick());
+                            LogUtil.d(userInfo.getNick());
                         }
                         if(userInfo == null)
                         {
@@ -523,9 +523,9 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                         else
                         {
                             //保持当前用户信息
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             // This runs after the fresh JSON has been saved on the previous line.
-                            UserCache.clearUserCache();
+                            UserTools.setFirstLogin();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -545,18 +545,18 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
      * Changes are ignored until a user is logged in, since the request needs the server-side
      * account in userInfo.
      */
-    private void saveBirthday(String dataPlain, String dataPlainCN, boolean ischn) {
+    private void saveBirthday(String dataPlain, String dataPlainCN, boolean isGregorian) {
         if (!loggedIn) {
             return;
         }
-        // Both date forms are saved, and bcn records which calendar the user picked: 1 when ischn
-        // is true, 2 otherwise.
-        if(ischn)  userInfo.setBcn(1);
+        // Both date forms are saved, and bcn records which calendar the user picked: 1 for the
+        // Gregorian calendar, 2 for the lunar one.
+        if(isGregorian)  userInfo.setBcn(1);
         else  userInfo.setBcn(2);
         userInfo.setBirthday(dataPlain);
         userInfo.setBirthdayCN(dataPlainCN);
 
-        String jsonStr =  JsonUtil.toJSONString(userInfo);
+        String jsonStr =  JSONObject.toJSONString(userInfo);
 
         final MediaType JSON = MediaType.parse("application/json");
 
@@ -564,7 +564,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.SET_BIRTHDAY_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.updatebirthdayUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -579,7 +579,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                     String resv =  response.body().string();
                     if(resv.length() > 0)
                     {
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
                         if(userInfo == null)
                         {
                             runOnUiThread(new Runnable() {
@@ -591,7 +591,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                         }
                         else
                         {
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -644,7 +644,11 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                 // as "no ID entered".
                 if(s.toString() != null && s.toString().trim().length() >= 1)
                 {
-                    targetUserId = Integer.parseInt(s.toString());
+                    try {
+                        targetUserId = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        targetUserId = 0;
+                    }
 
                 }
                 else
@@ -670,14 +674,14 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                 uu.setId(targetUserId);
 
 
-                String jsonStr = JsonUtil.toJSONString(uu);
+                String jsonStr = JSONObject.toJSONString(uu);
                 final MediaType JSON = MediaType.parse("application/json");
 
                 RequestBody body = RequestBody.create(JSON, jsonStr);
 
                 final OkHttpClient client = new OkHttpClient();
 
-                Request request = new Request.Builder().url(AppConfig2.FIND_USER_URL).post(body).build();
+                Request request = new Request.Builder().url(CashConfig.findfriendUrl).post(body).build();
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -688,10 +692,10 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             String resv =  response.body().string();
-                            LogUtil.debug(resv);
+                            LogUtil.d(resv);
                             if(resv.length() > 0)
                             {
-                                UserInfoModel userinfo = JsonUtil.parseObject(resv, UserInfoModel.class);
+                                UserInfoModel userinfo = JSONObject.parseObject(resv, UserInfoModel.class);
                                 if(userinfo == null)
                                 {
                                     runOnUiThread(new Runnable() {
@@ -800,7 +804,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                 return;
             }
             // The share screen receives the whole current user as JSON.
-            String jsonStr =  JsonUtil.toJSONString(userInfo);
+            String jsonStr =  JSONObject.toJSONString(userInfo);
             Intent intent = new Intent(MyApplication.getContext(), ShareActivity.class);
             intent.putExtra("json",jsonStr);
             startActivity(intent);
@@ -820,12 +824,12 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                 restoreUser();
                 return;
             }
-            String jsonStr = JsonUtil.toJSONString(userInfo);
+            String jsonStr = JSONObject.toJSONString(userInfo);
 
             Intent intent = new Intent(MyApplication.getContext(), LikeMineActivity.class);
             intent.putExtra("json",jsonStr);
             intent.putExtra("self",true);
-            startActivityForResult(intent, StorageUtil.REQUEST_CODE);
+            startActivity(intent);
 
         }
         //寻找朋友的信息
@@ -846,8 +850,8 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
         super.onStart();
         // onStart runs on every return to the screen. The isRegistered check prevents a second
         // registration.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -871,7 +875,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.LIKE_LIST_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.likelistUrl).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -884,7 +888,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                     String resv =  response.body().string();
                     // The parsed response replaces userList. An empty or unparsable reply shows an
                     // error toast and keeps the adapter already on screen.
-                    userList = JsonUtil.parseArray(resv,UserInfoModel.class);
+                    userList = JSONObject.parseArray(resv,UserInfoModel.class);
 
                     if(userList != null && userList.size() >= 1)
                     {
@@ -914,7 +918,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
      */
     private void loginWithToken(){
 
-        String jsonStr = JsonUtil.toJSONString(userInfo);
+        String jsonStr = JSONObject.toJSONString(userInfo);
 
         final MediaType JSON = MediaType.parse("application/json");
 
@@ -922,7 +926,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.USER_LOGIN_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.userloginUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -938,7 +942,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                     {
                         // On success the cached user JSON is overwritten with the server's reply,
                         // so the next restore starts from the newest data.
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
                         if(userInfo == null)
                         {
                             ToastUtil.show(WeLikeActivity.this,"登陆出现错误");
@@ -946,7 +950,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
                         }
                         else
                         {
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -963,7 +967,7 @@ public class WeLikeActivity extends BaseActivity implements LoginCallback, View.
     }
 
     @Override
-    public void onLoginSuccess(LoginEvent loginEvent) {
+    public void loginSuccess(ThirdInfoEntity loginEvent) {
         Log.e("1","login success--------------");
         // A null WeChat profile is handled in loginWithWechatInfo with a toast.
         loginWithWechatInfo(loginEvent.getWxInfo());

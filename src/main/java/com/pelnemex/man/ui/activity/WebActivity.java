@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity
     {
         try
         {
-            String string = CoreApplication.getPrefs()
+            String string = CoreApplication.getPreferences()
                     .getString("Authorization", "");
 
             if (TextUtils.isEmpty(string))
@@ -115,7 +115,7 @@ public class WebActivity extends BaseActivity
         }
         catch (final Exception e)
         {
-            LogUtil.logError(e);
+            LogUtil.e(e);
             return "";
         }
     }
@@ -127,7 +127,7 @@ public class WebActivity extends BaseActivity
     {
         try
         {
-            String string = CoreApplication.getPrefs()
+            String string = CoreApplication.getPreferences()
                     .getString("Privacy", "");
 
             if (TextUtils.isEmpty(string))
@@ -145,7 +145,7 @@ public class WebActivity extends BaseActivity
         }
         catch (final Exception e)
         {
-            LogUtil.logError(e);
+            LogUtil.e(e);
             return "";
         }
     }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnemex.man.R;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.model.FlagModel;
+import com.pelnemex.man.ui.adapter.FlagListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.Analytics;
-import app.ui.DataStore;
-import app.ui.FlagAdapter;
+import com.pelnemex.man.utils.OrmDBHelper;
 import app.ui.PrefUtil;
 
 /**
@@ -27,7 +27,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
     //主要的数据容器
     private List<Object> wishList = new ArrayList<>();
-    private FlagAdapter adapter;
+    private FlagListAdapter adapter;
     /**
      * On first launch it seeds two sample wishes, then fills wishList from the store.
      */
@@ -39,7 +39,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
             f1.setFontColor(0);
             f1.setLike(999 );
             f1.setCreateTime("2019.03.29 00:13:14");
-            DataStore.getInstance().save(f1);
+            OrmDBHelper.getInstance().save(f1);
 
             FlagModel f2 = new FlagModel();
             f2.setTitle("永远开心" );
@@ -47,7 +47,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
             f2.setFontColor(0);
             f2.setLike(999 );
             f2.setCreateTime("2019.03.29 00:13:14");
-            DataStore.getInstance().save(f2);
+            OrmDBHelper.getInstance().save(f2);
 
             // Set only after both saves succeed, so an exception before this line makes the next
             // launch seed again.
@@ -58,7 +58,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
         wishList.clear();
         List tmp = new ArrayList<>();
         tmp.clear();
-        List<FlagModel> flag = DataStore.getInstance().queryAll(FlagModel .class);
+        List<FlagModel> flag = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
         for (FlagModel b : flag) {
             wishList.add(b);
         }
@@ -87,7 +87,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
         // onResume runs after this and reloads the list again, so the first load here is repeated.
         initData();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FlagAdapter(wishList);
+        adapter = new FlagListAdapter(wishList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -99,11 +99,11 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
         wishList.clear();
         List tmp = new ArrayList<>();
         tmp.clear();
-        List<FlagModel> flag = DataStore.getInstance().queryAll(FlagModel .class);
+        List<FlagModel> flag = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
         for (FlagModel b : flag) {
             wishList.add(b);
         }
-        adapter = new FlagAdapter(wishList);
+        adapter = new FlagListAdapter(wishList);
         // The adapter is still swapped even when the view is missing, so the next call starts from
         // the current data.
         if (recyclerView != null) {

@@ -18,20 +18,22 @@ import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.R;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.model.FlagModel;
+import com.pelnemex.man.utils.MyColor;
 import com.pelnemex.man.utils.SocialUtil;
 
 import java.util.List;
 
 import app.ui.AndroidUtils;
 import app.ui.BottomMenuDialog;
-import app.ui.DataStore;
-import app.ui.ImageLoader;
-import app.ui.LikeEffectHelper;
-import app.ui.NonNull;
-import app.ui.ResourceCompat;
-import app.ui.ShareService;
+import com.pelnemex.man.utils.OrmDBHelper;
+import androidx.annotation.NonNull;
+import com.pelnemex.man.socialHelper.SocialHelper;
 import app.ui.ToastUtil;
-import app.ui.WishConstants;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.wx.goodview.GoodView;
 
 /**
  * Shows one wish, its background and like count, with menus to edit or delete it.
@@ -42,12 +44,12 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
     private TextView titleText, likeCountText, createTimeText;
     private ImageButton wishButton, shareButton;
 
-    private LikeEffectHelper likeEffectHelper;
+    private GoodView likeEffectHelper;
     private ImageView localBgImage;
     private FlagModel wish;
 
 
-    private ShareService socialHelper;
+    private SocialHelper socialHelper;
 
     /**
      * Static accessors let the anonymous dialog listeners reach the wish and the delete dialog.
@@ -81,7 +83,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(final DialogInterface dialog, final int which)
                     {
-                        DataStore.getInstance().delete(getWish(WishDetailActivity.this));
+                        OrmDBHelper.getInstance().delete(getWish(WishDetailActivity.this));
                         ToastUtil.show(MyApplication.getContext(), "删除成功");
                         finish();
                     }
@@ -115,25 +117,25 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * fontColor indexes FONT_COLORS and bgPicId indexes BG_PICS, so both must be valid indexes
+     * fontColor indexes MyColor.fontColor and bgPicId indexes MyColor.bgd, so both must be valid indexes
      * into those arrays.
      */
     private void bindData() {
         titleText.setText(wish.getTitle());
-        titleText.setTextColor(ResourceCompat.getColor(MyApplication.getContext(),WishConstants.FONT_COLORS[wish.getFontColor()]));
+        titleText.setTextColor(ContextCompat.getColor(MyApplication.getContext(),MyColor.fontColor[wish.getFontColor()]));
         createTimeText.setText(wish.getCreateTime());
-        createTimeText.setTextColor(ResourceCompat.getColor(MyApplication.getContext(),WishConstants.FONT_COLORS[wish.getFontColor()]));
+        createTimeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(),MyColor.fontColor[wish.getFontColor()]));
         likeCountText.setText("已许愿" + wish.getLike() + "次");
-        likeCountText.setTextColor(ResourceCompat.getColor(MyApplication.getContext(),WishConstants.FONT_COLORS[wish.getFontColor()]));
+        likeCountText.setTextColor(ContextCompat.getColor(MyApplication.getContext(),MyColor.fontColor[wish.getFontColor()]));
 
 
         // A local image path takes precedence over the built-in background picture.
         if (wish.isShowlocal()) {
-            ImageLoader.with(this).loadPath(wish.getLocalPath())
-                    .applyOptions().into(localBgImage);
+            Glide.with(this).load(wish.getLocalPath())
+                    .centerCrop().into(localBgImage);
         } else {
-            ImageLoader.with(this).loadResource(WishConstants.BG_PICS[wish.getBgPicId()])
-                    .applyOptions().into(localBgImage);
+            Glide.with(this).load(MyColor.bgd[wish.getBgPicId()])
+                    .centerCrop().into(localBgImage);
         }
     }
 
@@ -184,9 +186,9 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
                 wish.setLike(wish .getLike()+1 );
                 likeCountText.setText("已许愿" + wish.getLike() + "次");
 
-                likeEffectHelper.setText("心想事成！ +1", Color.parseColor("#f66467"), 14);
+                likeEffectHelper.setTextInfo("心想事成！ +1", Color.parseColor("#f66467"), 14);
                 likeEffectHelper.show(wishButton);
-                DataStore.getInstance().update(wish);
+                OrmDBHelper.getInstance().update(wish);
             default:
                 break;
 
@@ -228,10 +230,10 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
         // Defaults to 0 when the extra is absent.
         wishId = getIntent().getIntExtra("id", 0);
         socialHelper = SocialUtil.INSTANCE.socialHelper;
-        likeEffectHelper = new LikeEffectHelper(this);
+        likeEffectHelper = new GoodView(this);
 
-        final List<FlagModel> items = DataStore.getInstance()
-                .queryByField(FlagModel.class, "id", new String[]{wishId + ""});
+        final List<FlagModel> items = OrmDBHelper.getInstance()
+                .getQueryByWhere(FlagModel.class, "id", new String[]{wishId + ""});
 
         // When no row matches, wish stays null and the views keep their layout defaults.
         if (items.size() > 0)

@@ -1,15 +1,15 @@
 package com.pelnemex.man.ui.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
-import com.pelnemex.man.utils.GlideApp;
+import com.pelnemex.man.MyApplication;
+import com.bumptech.glide.Glide;
 import com.pelnemex.man.utils.MyColor;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
         public void setLocalPathImg(String path){
             File localfile=new File(path);
             if(localfile.exists()){
-                GlideApp.with(TimeApplication.getContext())
+                Glide.with(MyApplication.getContext())
                         .load(localfile)
                         .centerCrop()
                         .into(localImg);

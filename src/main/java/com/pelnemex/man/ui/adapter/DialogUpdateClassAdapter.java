@@ -1,7 +1,7 @@
 package com.pelnemex.man.ui.adapter;
 
 import android.graphics.Color;
-import android.support.v4.view.MotionEventCompat;
+import androidx.core.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.ui.adapter.helper.ItemTouchHelperAdapter;
 import com.pelnemex.man.ui.adapter.helper.ItemTouchHelperViewHolder;
 import com.pelnemex.man.ui.widget.SwipeMenuLayout;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.AndroidUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class DialogUpdateClassAdapter extends BaseQuickAdapter<CategoryModel, Di
         super(R.layout.item_dialog_update_class, categoryModelList);
         this.mDragStartListener = dragStartListener;
         this.fromUIType = fromUIType;
-        display_unit = ZUiUtils.getStringArray(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
     }
 
     /**

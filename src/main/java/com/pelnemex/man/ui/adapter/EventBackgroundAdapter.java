@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.man.R;
 import com.pelnemex.man.model.EventBackgroundBean;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.AndroidUtils;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class EventBackgroundAdapter extends BaseQuickAdapter<EventBackgroundBean
                 helper.getView(R.id.iv_item_event_bg_selected).setVisibility(View.GONE);
             } else {
                 // Type 0 loads a bundled resource id. Any other type loads the file path.
-                Glide.with(mContext).load(item.getType() == 0 ? item.getResId() : item.getFile_path())
-                        .apply(new RequestOptions().transform(new RoundedCorners(ZUiUtils.dp2px(4)))).into((ImageView) helper.getView(R.id.iv_item_event_bg));
+                Glide.with(mContext).load(item.getType() == 0 ? AndroidUtils.getBackgroundDrawableId(item.getResId()) : item.getFile_path())
+                        .apply(new RequestOptions().transform(new RoundedCorners(AndroidUtils.dpToPx(4)))).into((ImageView) helper.getView(R.id.iv_item_event_bg));
                 helper.getView(R.id.iv_item_event_bg).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_item_event_bg).setVisibility(View.GONE);
 
@@ -64,8 +64,8 @@ public class EventBackgroundAdapter extends BaseQuickAdapter<EventBackgroundBean
                 }
             }
         } else {
-            Glide.with(mContext).load(item.getType() == 0 ? item.getResId() : item.getFile_path())
-                    .apply(new RequestOptions().transform(new RoundedCorners(ZUiUtils.dp2px(4)))).into((ImageView) helper.getView(R.id.iv_item_event_bg));
+            Glide.with(mContext).load(item.getType() == 0 ? AndroidUtils.getBackgroundDrawableId(item.getResId()) : item.getFile_path())
+                    .apply(new RequestOptions().transform(new RoundedCorners(AndroidUtils.dpToPx(4)))).into((ImageView) helper.getView(R.id.iv_item_event_bg));
             helper.getView(R.id.iv_item_event_bg).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_item_event_bg).setVisibility(View.GONE);
 

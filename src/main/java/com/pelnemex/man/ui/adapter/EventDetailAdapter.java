@@ -1,7 +1,7 @@
 package com.pelnemex.man.ui.adapter;
 
 import android.content.Context;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.os.CountDownTimer;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -15,8 +15,8 @@ import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.utils.AnimationUtils;
 import com.pelnemex.man.utils.MyTimerAnimation;
 import com.pelnemex.man.utils.TimeCountAnimation;
-import com.pelnemex.man.utils.ZSPTool;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.PrefUtil;
+import app.ui.AndroidUtils;
 
 import java.util.List;
 
@@ -44,13 +44,13 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
         helper.setText(R.id.tv_event_detail_title, item.title);
         // The same key is read here with default false and below with default true. While it is
         // unset, only time_unit 6 rows get the title suffix.
-        boolean already = ZSPTool.getBoolean("show_already", false);
+        boolean already = PrefUtil.getBoolean("show_already", false);
         helper.setTextColor(R.id.tv_event_detail_title, item.textColor);
         helper.setTextColor(R.id.tv_event_detail_start_end_time, item.textColor);
         LinearLayout ll = helper.getView(R.id.ll_event_detail_time);
         // time_unit 6 shows progress from startTime to eventTime and returns early.
         if (item.time_unit == 6) {
-            boolean already_6 = ZSPTool.getBoolean("show_already", true);
+            boolean already_6 = PrefUtil.getBoolean("show_already", true);
             // After eventTime the row is fixed at 100% and no timer starts.
             if (item.eventTime <= System.currentTimeMillis()) {
                 helper.setVisible(R.id.tv_first_event_start_timefuture, true);
@@ -64,7 +64,7 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
 
             // Before startTime only the not-started text is shown, with no timer.
             if (item.startTime > System.currentTimeMillis()) {
-                String status = ZUiUtils.getString(R.string.not_start_yet);
+                String status = AndroidUtils.getString2(R.string.not_start_yet);
                 helper.setVisible(R.id.tv_first_event_start_timefuture, true);
                 helper.setText(R.id.tv_first_event_start_timefuture, status);
             } else {
@@ -103,6 +103,7 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
                     // Ticks every 1000 ms for ss whole seconds.
                     helper.countDownTimer = new TimeCountAnimation(ss * 1000, 1000, AnimationUtils.setHTextView(context, ll, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, total_second, item.eventTime);
                     helper.countDownTimer.start();
+                    timerArray.put(helper.countDownTimer.hashCode(), helper.countDownTimer);
                 }
             }
             //不允许重用

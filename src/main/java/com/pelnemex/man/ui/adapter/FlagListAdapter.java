@@ -1,9 +1,9 @@
 package com.pelnemex.man.ui.adapter;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,17 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.model.FlagModel;
-import com.pelnemex.man.ui.activity.FlagDetailActivity;
-import com.pelnemex.man.utils.GlideApp;
+import com.pelnemex.man.ui.activity.WishDetailActivity;
+import com.bumptech.glide.Glide;
 import com.pelnemex.man.utils.MyColor;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Flag cards. Tapping a card's background opens FlagDetailActivity with that flag's id.
+ * Flag cards. Tapping a card's background opens WishDetailActivity with that flag's id.
  */
 public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagViewHolder> {
 
@@ -60,13 +60,13 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
         flagViewHolder.bglv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(TimeApplication.getContext(), FlagDetailActivity.class);
+                Intent intent = new Intent(MyApplication.getContext(), WishDetailActivity.class);
                 // The list is read at click time with the bind-time position i.
                 intent.putExtra("id", ((FlagModel) (mList.get(i))).getId());
                 // NEW_TASK is needed because the start comes from the application context, not an
                 // activity. EXCLUDE_FROM_RECENTS keeps the detail screen out of recent tasks.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                TimeApplication.getContext().startActivity(intent);
+                MyApplication.getContext().startActivity(intent);
             }
         });
     }
@@ -105,9 +105,9 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
         public void setFontColor(int i) {
             // i indexes MyColor.fontColor and must be in range. The entry is resolved to a colour
             // through ContextCompat.
-            titleText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[i]));
-            timeText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[i]));
-            likeText.setTextColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[i]));
+            titleText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[i]));
+            timeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[i]));
+            likeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[i]));
         }
 
         public void setTitle(String title) {
@@ -125,7 +125,7 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
         public void setBgLocalPath(String BgLocalPath) {
             File localfile = new File(BgLocalPath);
             if (localfile.exists()) {
-                GlideApp.with(TimeApplication.getContext())
+                Glide.with(MyApplication.getContext())
                         .load(localfile)
                         .centerCrop()
                         .into(bglv);
@@ -140,7 +140,7 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
          * i indexes MyColor.bgd and must be in range.
          */
         public void setBgLocal(int i) {
-            GlideApp.with(TimeApplication.getContext())
+            Glide.with(MyApplication.getContext())
                     .load(MyColor.bgd[i])
                     .centerCrop()
                     .into(bglv);

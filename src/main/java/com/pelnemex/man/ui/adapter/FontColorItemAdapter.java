@@ -1,14 +1,14 @@
 package com.pelnemex.man.ui.adapter;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.utils.MyColor;
 
 /**
@@ -70,7 +70,7 @@ public class FontColorItemAdapter extends RecyclerView.Adapter<FontColorItemAdap
         public void setColorBtn(int position) {
             // MyColor.fontColor holds color resource ids resolved through the application context;
             // position must be below its length.
-            colorBtn.setBackgroundColor(ContextCompat.getColor(TimeApplication.getContext(), MyColor.fontColor[position]));
+            colorBtn.setBackgroundColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[position]));
         }
 
         public void setSelectBtn(int sel) {

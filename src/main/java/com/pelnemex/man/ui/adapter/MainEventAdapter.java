@@ -1,7 +1,7 @@
 package com.pelnemex.man.ui.adapter;
 
 import android.os.CountDownTimer;
-import android.support.v4.view.MotionEventCompat;
+import androidx.core.view.MotionEventCompat;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +19,8 @@ import com.pelnemex.man.ui.widget.SwipeMenuLayout;
 import com.pelnemex.man.utils.MyTimer;
 import com.pelnemex.man.utils.OrmDBHelper;
 import com.pelnemex.man.utils.TimeCount;
-import com.pelnemex.man.utils.ZSPTool;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.PrefUtil;
+import app.ui.AndroidUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
         mDragStartListener = dragLlistener;
         // convert indexes this array with event.time_unit, so every time_unit must be a valid
         // index into list_display_unit.
-        display_unit = ZUiUtils.getStringArray(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
         timerArray = new SparseArray<>();
         myTimerArray = new SparseArray<>();
     }
@@ -86,7 +86,7 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
         helper.tv_start_time.setTextColor(event.textColor);
         helper.tv_time_unit.setTextColor(event.textColor);
         // This preference decides whether the title gets the 已经 or 还有 suffix.
-        boolean showAlready = ZSPTool.getBoolean("show_already",false);
+        boolean showAlready = PrefUtil.getBoolean("show_already",false);
 
         // For time_unit 6 there are three states: a past eventTime shows 100%, a startTime still
         // in the future shows 未开始, and anything else starts a live timer.
@@ -274,7 +274,7 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
         public void onItemSelected() {
             // Highlight while the row is selected by the touch helper; onItemClear resets it to 0,
             // which is transparent.
-            itemView.setBackgroundColor(ZUiUtils.getColor(R.color.coloWhite30));
+            itemView.setBackgroundColor(AndroidUtils.getColor2(R.color.coloWhite30));
         }
 
         @Override
@@ -288,6 +288,9 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
      */
     public interface OnDragStartListener {
         void onDragStarted(ItemViewHolder holder);
+
+        default void onDragEnd() {
+        }
     }
 
     /**

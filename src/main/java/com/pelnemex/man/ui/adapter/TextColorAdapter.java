@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.man.R;
 import com.pelnemex.man.ui.widget.ColorTextView;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.AndroidUtils;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public class TextColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
             // The check mark on the first swatch is tinted color_switch and every other one white,
             // so it stays visible against its swatch.
             if (select_position == 0) {
-                imageView.setColorFilter(ZUiUtils.getColor(R.color.color_switch));
+                imageView.setColorFilter(AndroidUtils.getColor2(R.color.color_switch));
             } else {
-                imageView.setColorFilter(ZUiUtils.getColor(R.color.white));
+                imageView.setColorFilter(AndroidUtils.getColor2(R.color.white));
             }
         } else {
             helper.getView(R.id.iv_item_text_color_selected).setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.ui.adapter.DialogUpdateClassAdapter;
 import com.pelnemex.man.ui.adapter.helper.SimpleItemTouchHelperCallback;
 import com.pelnemex.man.utils.OrmDBHelper;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
             @Override
             public void onDelete(final int position) {
                 // the adapter position counts the header view
-                showSureDialog(String.format(ZUiUtils.getString(R.string.hint_delete_category), cateList.get(position - 1).category), position-1);
+                showSureDialog(String.format(AndroidUtils.getString2(R.string.hint_delete_category), cateList.get(position - 1).category), position-1);
 
             }
         });
@@ -127,7 +127,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
 
                     CategoryModel all = new CategoryModel();
                     all.id = -1;
-                    all.category = ZUiUtils.getString(R.string.all);
+                    all.category = AndroidUtils.getString2(R.string.all);
                     getSelectInfo(all);
                     dismiss();
 
@@ -140,7 +140,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
     private void addHead() {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_category_head, null);
         // Header height is fixed at 40dp, converted to pixels.
-        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ZUiUtils.dp2px(40f)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpToPx(40f)));
         iv_select = (ImageView) view.findViewById(R.id.dialog_update_class_iv_select_all);
         allLayout = (RelativeLayout) view.findViewById(R.id.dialog_update_class_all_layout);
         adapter.addHeaderView(view);
@@ -243,7 +243,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
         m.setText(title);
 
         // The negative button deletes and the neutral button cancels.
-        builder.setNegativeButton(ZUiUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Logger.e("onClick1: " + cateList.size());
@@ -258,7 +258,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
             }
         });
 
-        builder.setNeutralButton(ZUiUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -270,7 +270,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         // Three quarters of the screen width, for example 810 px on a 1080 px screen.
-        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT); //设置宽高
+        dialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT); //设置宽高
         dialogWindow.setWindowAnimations(R.style.popup_window_animation);
     }
 

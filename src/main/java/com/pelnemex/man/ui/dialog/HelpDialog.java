@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
-import com.pelnemex.man.utils.TToast;
+import com.pelnemex.man.MyApplication;
+import app.ui.ToastUtil;
 
 /**
  * Help dialog with a close button and a button that copies a link and then opens another app.
@@ -50,15 +50,15 @@ public class HelpDialog extends Dialog implements View.OnClickListener {
                 // The fixed link is copied before the other app opens, so the user can paste it
                 // there.
                 cmb.setPrimaryClip(ClipData.newPlainText("textCopy", "http://share.example/s/placeholder"));
-                TToast.show(context, "请稍后...", 2000);
-                PackageManager packageManager = TimeApplication.getContext().getPackageManager();
+                ToastUtil.show(context, "请稍后...");
+                PackageManager packageManager = MyApplication.getContext().getPackageManager();
                 // Null when the package is not installed or has no launch activity. In that case
                 // only a toast appears.
                 Intent intent = packageManager.getLaunchIntentForPackage("com.smile.gifmaker");
                 if (intent != null) {
                     context.startActivity(intent);
                 } else {
-                    TToast.show(context, "快手未安装");
+                    ToastUtil.show(context, "快手未安装");
                 }
                 break;
         }

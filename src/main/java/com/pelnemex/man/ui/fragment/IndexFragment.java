@@ -15,17 +15,17 @@ import android.os.Bundle;
 import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,10 +46,10 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.kyleduo.switchbutton.SwitchButton;
+import androidx.appcompat.widget.SwitchCompat;
 import com.nanchen.compresshelper.CompressHelper;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.event.AddEvnet;
 import com.pelnemex.man.event.BgEvent;
 import com.pelnemex.man.event.TranseFragmentEvent;
@@ -65,16 +65,17 @@ import com.pelnemex.man.ui.adapter.MainEventAdapter;
 import com.pelnemex.man.ui.adapter.helper.SimpleItemTouchHelperCallback;
 import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import com.pelnemex.man.utils.AnimationUtils;
-import com.pelnemex.man.utils.GlideEngine;
+import app.ui.ImageLoader2;
 import com.pelnemex.man.utils.MyTimerAnimation;
 import com.pelnemex.man.utils.MyUtils;
 import com.pelnemex.man.utils.OrmDBHelper;
-import com.pelnemex.man.utils.TToast;
+import app.ui.ToastUtil;
 import com.pelnemex.man.utils.TimeCountAnimation;
 import com.pelnemex.man.utils.TimeTool;
 import com.pelnemex.man.utils.ZImageTool;
-import com.pelnemex.man.utils.ZSPTool;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.Preloader;
+import app.ui.PrefUtil;
+import app.ui.AndroidUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
@@ -103,9 +104,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     private TextView tvToolbarFinish;
     private Toolbar mToolbar;
     private RecyclerView rvEvent;
-    private SwitchButton switchShowAlready;
+    private SwitchCompat switchShowAlready;
     private TextView tvPercent;
-    private SwitchButton switchBlur;
+    private SwitchCompat switchBlur;
     private TextView tvFirstEventTitle;
     private TextView tvFirstEventStartTime, tvFirstEventStartTimeFuture;
     private LinearLayout llFirstEvent, llFirstEventTime;
@@ -185,9 +186,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             tvToolbarTitle.setText(getString(R.string.all));
         }
         initDrawerLayout();
-        switchBlur.setChecked(ZSPTool.getBoolean("blur", false));
-        switchShowAlready.setChecked(ZSPTool.getBoolean("show_already", false));
-        num = ZSPTool.getInt("percent", 6);
+        switchBlur.setChecked(PrefUtil.getBoolean("blur", false));
+        switchShowAlready.setChecked(PrefUtil.getBoolean("show_already", false));
+        num = PrefUtil.getInt("percent", 6);
         if (num == 0) {
             tvPercent.setText(R.string.integer);
         } else {
@@ -205,8 +206,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         getEventList();
         // first_in stays false until initDb() finishes and sets it. Until then, categories and
         // starter events are seeded again on every start, and show_already is reset.
-        if (!ZSPTool.getBoolean("first_in", false)) {
-            ZSPTool.putBoolean("show_already", false);
+        if (!PrefUtil.getBoolean("first_in", false)) {
+            PrefUtil.putBoolean("show_already", false);
             // just() receives the value initDb() has already returned, so the seeding runs right
             // here on the calling thread. The schedulers only govern delivery of the boolean to an
             // empty subscriber.
@@ -217,7 +218,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         }
         // initDeleteTip repeats this check and clears deletetip after saving. This means the two
         // tip events are created at most once.
-        if (ZSPTool.getBoolean("deletetip", true)) {
+        if (PrefUtil.getBoolean("deletetip", true)) {
             // Same as above: initDeleteTip() runs before just() is called, on the calling thread.
             Observable.just(initDeleteTip())
                     .subscribeOn(Schedulers.io())
@@ -227,7 +228,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     }
 
     private boolean initDeleteTip() {
-        if (ZSPTool.getBoolean("deletetip", true)) {
+        if (PrefUtil.getBoolean("deletetip", true)) {
             EventTable event = new EventTable();
             event.setEvent_id(0);
             event.setTitle("左滑删除事件");
@@ -247,7 +248,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", end_time));
             event.setTime_format(1);
             event.setStartTime(0);
-            String chinaDateOldString = ChinaDate.getLunarYearText(nlYear[0]) + ChinaDate.nStr1[12] + ZUiUtils.getString(R.string.month) + ChinaDate.getChinaDate(30);
+            String chinaDateOldString = ChinaDate.getLunarYearText(nlYear[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
             try {
                 // If getWeek throws, the display string is left unset and the event is still
                 // saved.
@@ -265,7 +266,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setBgRes(R.drawable.bg_1);
             event.setWidgetRes(R.drawable.wbg_1);
             event.setBgType(0);
-            event.setTextColor(ZUiUtils.getColor(R.color.text_color_1));
+            event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
             // eventOrder 1 marks a pending event and 0 a finished one. initFirstEvent picks
             // count-down or count-up from this in percentage mode.
             event.setEventOrder(1);
@@ -290,12 +291,12 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event2.setBgRes(R.drawable.bg_2);
             event2.setWidgetRes(R.drawable.wbg_2);
             event2.setBgType(0);
-            event2.setTextColor(ZUiUtils.getColor(R.color.text_color_1));
+            event2.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
             event2.setEventOrder(0);
             OrmDBHelper.getInstance().save(event2);
             // Cleared only after both saves. An exception above leaves the flag set, and the tips
             // are attempted again on the next start.
-            ZSPTool.putBoolean("deletetip", false);
+            PrefUtil.putBoolean("deletetip", false);
         }
         // Reloads so the freshly saved events appear. init() already loaded the list before
         // seeding.
@@ -305,170 +306,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
 
 
     private boolean initDb() {
-        String categorys[] = new String[]{getString(R.string.life), getString(R.string.work), getString(R.string.countdown), getString(R.string.memorial_day)};
-
-        // Category ids follow array order, starting at 0 for life.
-        for (int i = 0; i < categorys.length; i++) {
-            CategoryModel categoryModel = new CategoryModel();
-            categoryModel.setCategory(categorys[i]);
-            categoryModel.setCategoryID(i);
-            OrmDBHelper.getInstance().insert(categoryModel);
-        }
-        int[] bgs = new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5};
-        int[] wbgs = new int[]{R.drawable.wbg_1, R.drawable.wbg_2, R.drawable.wbg_3, R.drawable.wbg_4, R.drawable.wbg_5};
-        //提取旧数据
-        List<TimeModel> models = OrmDBHelper.getInstance().getQueryAll(TimeModel.class);
-        if (models != null && models.size() > 0) {
-            for (int i = 0; i < models.size(); i++) {
-                EventTable event = new EventTable();
-                event.setEvent_id(i);
-                event.setTitle(models.get(i).getTitle());
-                // Old records store the date as "yyyy.MM.dd" with separate hour and minute fields.
-                // H accepts a one-digit hour.
-                event.setEventTime(TimeTool.string2Timestamp("yyyy.MM.dd H:mm", models.get(i).getTime().trim() + " " + models.get(i).getHour() + ":" + models.get(i).getMinute()));
-                //判断是已完成还是未完成
-                event.setEventOrder(1);
-                // Anything already in the past is migrated as finished (order 0).
-                if (event.getEventTime() < System.currentTimeMillis()) {
-                    event.setEventOrder(0);
-                }
-                if (models.get(i).isGongli) {
-                    event.setTime_format(0);
-                } else {
-                    event.setTime_format(1);
-                }
-                event.setStartTime(0);
-                if (models.get(i).isPercentage()) {
-                    event.setStartTime(TimeTool.string2Timestamp("yyyy.MM.dd H:mm", models.get(i).getPercentTime().trim() + " " + models.get(i).getHourPercent() + ":" + models.get(i).getMinPercent()));
-                }
-                event.setTime_unit(4);
-                // Migrated events get category id -1. They match no category filter and only
-                // appear under the unfiltered "All" list.
-                event.setCategory("全部");
-                event.setCategoryId(-1);
-                event.setAnimation(0);
-                if (models.get(i).isShowlocal()) {
-                    event.setBgType(1);
-                    // A missing path or a file that no longer exists falls back to a built-in
-                    // background.
-                    if (models.get(i).getLocalPath() != null) {
-                        File fileOld = new File(models.get(i).getLocalPath());
-                        if (fileOld.exists()) {
-                            event.setBgPath(models.get(i).getLocalPath());
-                        } else {
-                            event.setBgType(0);
-                            // Cycles through the five built-in backgrounds. For example, record 7
-                            // uses bg_3 and wbg_3.
-                            int bg_i = i % 5;
-                            event.setBgRes(bgs[bg_i]);
-                            event.setWidgetRes(wbgs[bg_i]);
-                        }
-                    } else {
-                        event.setBgType(0);
-                        int bg_i = i % 5;
-                        event.setBgRes(bgs[bg_i]);
-                        event.setWidgetRes(wbgs[bg_i]);
-                    }
-                    // A widget picture is only carried over for events that kept a custom image.
-                    // It is recompressed to at most 540×960 JPEG at quality 70, in the save
-                    // directory, named after the current millis. If the output file is missing,
-                    // widgetpicpath stays unset.
-                    if (models.get(i).getDeskwidgetid() > -1) {
-                        //桌面小部件 填充该模型
-                        if (event.getBgType() != 0) {
-                            if (models.get(i).getWidgetpicpath() != null) {
-                                File file = new File(models.get(i).getWidgetpicpath());
-                                if (file.exists()) {
-                                    File file2 = new CompressHelper.Builder(getActivity())
-                                            .setMaxWidth(540)
-                                            .setMaxHeight(960)
-                                            .setQuality(70)
-                                            .setFileName(System.currentTimeMillis() + ".jpg")
-                                            .setCompressFormat(Bitmap.CompressFormat.JPEG) // 压缩为jpg格式
-                                            .setDestinationDirectoryPath(MyUtils.getSavePath())
-                                            .build()
-                                            .compressToFile(file);
-                                    if (file2.exists()) {
-                                        event.setWidgetpicpath(file2.getAbsolutePath());
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    event.setBgType(0);
-                    int bg_i = i % 5;
-                    event.setBgRes(bgs[bg_i]);
-                    event.setWidgetRes(wbgs[bg_i]);
-                }
-                event.setTextColor(ZUiUtils.getColor(R.color.text_color_1));
-                event.setEvent_start_end_time(models.get(i).getTime());
-                OrmDBHelper.getInstance().save(event);
-            }
-        } else {
-            //第一次使用
-            //新建一个预设事件
-            EventTable event = new EventTable();
-            event.setEvent_id(0);
-            event.setTitle(getString(R.string.new_year_eve_countdown));
-            //获取当前时间
-            String nowTime = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
-            String trimedtime = nowTime.trim();
-            int nianYear = Integer.parseInt(trimedtime.substring(0, 4));
-            int yueMonth = Integer.parseInt(trimedtime.substring(5, 7));
-            int riDay = Integer.parseInt(trimedtime.substring(8, 10));
-            int[] nlYear = LunarCalendar.solarToLunar(nianYear, yueMonth, riDay);
-            int[] solarOld = LunarCalendar.lunarToSolar(nlYear[0], 12, 30, false);
-            int[] solarNew = LunarCalendar.lunarToSolar(nlYear[0], 1, 1, false);
-            String end_time = solarOld[0] + "-" + solarOld[1] + "-" + solarOld[2];
-            String start_time = solarNew[0] + "-" + solarNew[1] + "-" + solarNew[2];
-            event.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", end_time));
-            event.setTime_format(1);
-            event.setStartTime(0);
-            String chinaDateOldString = ChinaDate.getLunarYearText(nlYear[0]) + ChinaDate.nStr1[12] + ZUiUtils.getString(R.string.month) + ChinaDate.getChinaDate(30);
-            try {
-                event.setEvent_start_end_time(nlYear[0] + chinaDateOldString + " " + TimeTool.getWeek(end_time));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            event.setTime_unit(4);
-            event.setCategory(getString(R.string.countdown));
-            event.setCategoryId(3);
-            event.setAnimation(0);
-            event.setRingId(1);
-            event.setRepeatRemindType(0);
-            event.setBgPath("");
-            event.setBgRes(R.drawable.bg_2);
-            event.setWidgetRes(R.drawable.wbg_1);
-            event.setBgType(0);
-            event.setTextColor(ZUiUtils.getColor(R.color.text_color_1));
-            event.setEventOrder(1);
-            OrmDBHelper.getInstance().save(event);
-
-            EventTable event2 = new EventTable();
-            event2.setEvent_id(0);
-            event2.setTitle(nowTime.substring(0, 4) + getString(R.string.year));
-            event2.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", nowTime.substring(0, 4) + "-12-31"));
-            event2.setTime_format(0);
-            event2.setStartTime(TimeTool.string2Timestamp("yyyy-MM-dd", nowTime.substring(0, 4) + "-01-01"));
-            event2.setEvent_start_end_time(nowTime.substring(0, 4) + "." + "01" + "." + "01" + " - " + nowTime.substring(0, 4) + "." + "12" + "." + "31");
-            event2.setTime_unit(4);
-            event2.setCategory(getString(R.string.life));
-            event2.setCategoryId(1);
-            event2.setAnimation(1);
-            event2.setRingId(1);
-            event2.setRepeatRemindType(0);
-            event2.setBgPath("");
-            event2.setBgRes(R.drawable.bg_2);
-            event2.setWidgetRes(R.drawable.wbg_2);
-            event2.setBgType(0);
-            event2.setTextColor(ZUiUtils.getColor(R.color.text_color_1));
-            event2.setEventOrder(0);
-            OrmDBHelper.getInstance().save(event2);
-        }
-        // Set only after seeding and migration, so an exception above repeats the whole seeding on
-        // the next start.
-        ZSPTool.putBoolean("first_in", true);
+        // The setup itself is the program's first-run setup in Preloader.
+        Preloader.initDb(getActivity());
         getEventList();
         return true;
     }
@@ -545,11 +384,11 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 tvFirstEventStartTimeFuture.setText("100%");
                 tvFirstEventTitle.setText(first_event.title);
                 tvFirstEventStartTime.setText(first_event.event_start_end_time);
-                setBlur(ZSPTool.getBoolean("blur", false));
+                setBlur(PrefUtil.getBoolean("blur", false));
                 return;
             } else {
                 if (first_event.startTime > System.currentTimeMillis()) {
-                    String hintStart = ZUiUtils.getString(R.string.not_start_yet);
+                    String hintStart = AndroidUtils.getString2(R.string.not_start_yet);
                     tvFirstEventStartTimeFuture.setVisibility(View.VISIBLE);
                     tvFirstEventStartTimeFuture.setText(hintStart);
                 } else {
@@ -593,11 +432,11 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 }
                 tvFirstEventTitle.setText(first_event.title);
                 tvFirstEventStartTime.setText(first_event.event_start_end_time);
-                setBlur(ZSPTool.getBoolean("blur", false));
+                setBlur(PrefUtil.getBoolean("blur", false));
             }
             return;
         }
-        boolean isAlready = ZSPTool.getBoolean("show_already", false);
+        boolean isAlready = PrefUtil.getBoolean("show_already", false);
         tvFirstEventTitle.setText(first_event.title + "");
         // A future eventTime counts down. A past or current one counts up from eventTime.
         if (first_event.eventTime > System.currentTimeMillis()) {
@@ -632,7 +471,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         tvFirstEventStartTime.setText(first_event.event_start_end_time);
         //修改颜色
         tvFirstEventStartTime.setTextColor(Color.parseColor("#B3" + Integer.toHexString(tvFirstEventStartTime.getCurrentTextColor()).substring(2, 8)));
-        setBlur(ZSPTool.getBoolean("blur", false));
+        setBlur(PrefUtil.getBoolean("blur", false));
     }
 
     private List<CategoryModel> getCategroyList() {
@@ -658,7 +497,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         tv_dialog_title.setText(R.string.tip);
         TextView tv_dialog_msg = view.findViewById(R.id.tv_dialog_msg);
         tv_dialog_msg.setText(msg);
-        builder.setNegativeButton(ZUiUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The row is removed from the database and then from timeList. Only deleting row 0
@@ -673,7 +512,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 }
             }
         });
-        builder.setNeutralButton(ZUiUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -685,7 +524,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         dialogWindow.setGravity(Gravity.CENTER);//居中
         // The dialog is three quarters of the screen width. Window settings only take effect after
         // show().
-        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setWindowAnimations(R.style.popup_window_animation);
     }
 
@@ -700,7 +539,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         if (smallBitmap == null) {
             return;
         }
-        RenderScript rs = RenderScript.create(TimeApplication.getContext());
+        RenderScript rs = RenderScript.create(MyApplication.getContext());
 
         Allocation input = Allocation.createFromBitmap(rs, smallBitmap);
 
@@ -817,7 +656,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 // closes the dialog.
                 if (num!=position) {
                     num = position;
-                    ZSPTool.putInt("percent", position);
+                    PrefUtil.putInt("percent", position);
                     if (position == 0) {
                         tvPercent.setText(R.string.integer);
                     } else {
@@ -830,7 +669,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         });
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);//居中
-        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ZUiUtils.getScreenWidth() * 3 / 5);
+        dialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, AndroidUtils.getScreenWidth() * 3 / 5);
         dialogWindow.setWindowAnimations(R.style.popup_window_animation);
     }
 
@@ -848,28 +687,28 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         ImageView ivSelect2 = view.findViewById(R.id.iv_select2);//第二个
         // bgflowfirst is true by default and selects the flowing background. false selects a
         // user-picked image.
-        if (ZSPTool.getBoolean("bgflowfirst", true)) {
+        if (PrefUtil.getBoolean("bgflowfirst", true)) {
             ivSelect.setVisibility(View.VISIBLE);
-            tvText.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+            tvText.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             ivSelect2.setVisibility(View.GONE);
-            tvText2.setTextColor(ZUiUtils.getColor(R.color.colorText));
-            tvText2.setText(ZUiUtils.getString(R.string.custom_indexbg));
+            tvText2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tvText2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
         } else {
             ivSelect.setVisibility(View.GONE);
-            tvText2.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+            tvText2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             ivSelect2.setVisibility(View.VISIBLE);
-            tvText.setTextColor(ZUiUtils.getColor(R.color.colorText));
-            tvText2.setText(ZUiUtils.getString(R.string.custom_changebg));
+            tvText.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tvText2.setText(AndroidUtils.getString2(R.string.custom_changebg));
         }
         llFlow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ivSelect.setVisibility(View.VISIBLE);
-                tvText.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+                tvText.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 ivSelect2.setVisibility(View.GONE);
-                tvText2.setTextColor(ZUiUtils.getColor(R.color.colorText));
-                tvText2.setText(ZUiUtils.getString(R.string.custom_indexbg));
-                ZSPTool.putBoolean("bgflowfirst", true);
+                tvText2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tvText2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
+                PrefUtil.putBoolean("bgflowfirst", true);
                 dialog.dismiss();
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 // Passing null keeps any stored image path and only re-posts the background event.
@@ -880,17 +719,17 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             @Override
             public void onClick(View v) {
                 ivSelect.setVisibility(View.GONE);
-                tvText2.setTextColor(ZUiUtils.getColor(R.color.color_switch));
+                tvText2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 ivSelect2.setVisibility(View.VISIBLE);
-                tvText.setTextColor(ZUiUtils.getColor(R.color.colorText));
-                tvText2.setText(ZUiUtils.getString(R.string.custom_changebg));
-                ZSPTool.putBoolean("bgflowfirst", false);
+                tvText.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tvText2.setText(AndroidUtils.getString2(R.string.custom_changebg));
+                PrefUtil.putBoolean("bgflowfirst", false);
                 dialog.dismiss();
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 EasyPhotos.createAlbum(
                         getActivity(),//activity或者fragment
                         false,
-                        GlideEngine.getInstance()
+                        ImageLoader2.getInstance()
                 )
                         .setFileProviderAuthority("com.pelnemex.man.fileprovider")
                         .setGif(false)//不显示Gif
@@ -913,7 +752,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         dialog.show();//show之后才生效
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);//居中
-        dialogWindow.setLayout(ZUiUtils.getScreenWidth() * 3 / 4, ZUiUtils.getScreenWidth() * 3 / 5);
+        dialogWindow.setLayout(AndroidUtils.getScreenWidth() * 3 / 4, AndroidUtils.getScreenWidth() * 3 / 5);
         dialogWindow.setWindowAnimations(R.style.popup_window_animation);
     }
 
@@ -921,9 +760,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         if (photo != null) {
             // The image path persists under indeximgpath. BgEvent subscribers read the preference
             // and not the event.
-            ZSPTool.putString("indeximgpath", photo.path);
+            PrefUtil.putString("indeximgpath", photo.path);
         }
-        setBlur(ZSPTool.getBoolean("blur", false));
+        setBlur(PrefUtil.getBoolean("blur", false));
     }
 
     @Override
@@ -1020,20 +859,20 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 break;
             case R.id.switch_blur:
                 //模糊
-                ZSPTool.putBoolean("blur", switchBlur.isChecked());
+                PrefUtil.putBoolean("blur", switchBlur.isChecked());
                 setBlur(switchBlur.isChecked());
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.switch_show_already:
                 // The preference is stored first, because the adapter and initFirstEvent read it
                 // from storage.
-                ZSPTool.putBoolean("show_already", switchShowAlready.isChecked());
+                PrefUtil.putBoolean("show_already", switchShowAlready.isChecked());
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 eventAdapter.notifyDataSetChanged();
                 if (first_event != null) {
                     // The suffix follows eventOrder: finished events get is_already, and the
                     // others get only.
-                    String isAlready = ZUiUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+                    String isAlready = AndroidUtils.getString2(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
                     tvFirstEventTitle.setText(first_event.title + (!switchShowAlready.isChecked() ? "" : isAlready));
                 }
                 break;
@@ -1076,13 +915,13 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("textCopy", "http://share.example/s/demo");
                 cm.setPrimaryClip(mClipData);
-                TToast.show(getActivity(), "请稍后...", 2000);
-                PackageManager pm = TimeApplication.getContext().getPackageManager();
+                ToastUtil.show(getActivity(), "请稍后...");
+                PackageManager pm = MyApplication.getContext().getPackageManager();
                 // Launches another app by package name. A null intent means that app is not
                 // installed.
                 Intent mIntent = pm.getLaunchIntentForPackage("com.smile.gifmaker");
                 if (mIntent == null) {
-                    TToast.show(getActivity(), "快手未安装");
+                    ToastUtil.show(getActivity(), "快手未安装");
                     return;
                 }
                 getActivity().startActivity(mIntent);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.ui.activity.PhotoCutActivity;
 
-import app.ui.ScreenUtil;
+import app.ui.AndroidUtils;
 
 /**
  * 添加或编辑页面的基类，用于处理公共方法
@@ -21,8 +21,8 @@ public abstract class BaseAddActivity extends BaseActivity
         final Intent intent = new Intent(this, PhotoCutActivity.class);
         intent.putExtra("Path", path);
         intent.putExtra("Title", "调整背景图片");
-        intent.putExtra("TagWidth", ScreenUtil.getScreenWidth());
-        intent.putExtra("TagHeight", ScreenUtil.getScreenHeight());
+        intent.putExtra("TagWidth", AndroidUtils.getScreenWidth());
+        intent.putExtra("TagHeight", AndroidUtils.getScreenHeight());
         // Separate request codes, 521 here and 522 below, let the result handler tell a background
         // crop from a component crop.
         startActivityForResult(intent, 521);

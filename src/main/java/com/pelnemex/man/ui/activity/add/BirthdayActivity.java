@@ -41,27 +41,28 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.ui.Nullable;
-import app.ui.ImageLoader;
-import app.EventDispatcher;
-import app.ui.BackgroundAdapter;
-import app.CalendarDialog;
-import app.ItemClickListener;
-import app.KeyboardUtil;
-import app.ui.ColorAdapter;
-import app.ui.SpaceItemDecoration;
-import app.ui.StorageUtil;
-import app.ui.DataStore;
-import app.TagAdapter;
-import app.TagSelectListener;
-import app.ui.PhotoPickCallback;
-import app.ui.BaseRecyclerAdapter;
-import app.ui.EventCountdownTimer;
-import app.ui.DateUtil;
-import app.ui.ToastUtil2;
-import app.ui.CategoryDialog;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import com.pelnemex.man.ui.adapter.EventBackgroundAdapter;
+import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.pelnemex.man.utils.KeybordUtil;
+import com.pelnemex.man.ui.adapter.TextColorAdapter;
+import com.pelnemex.man.ui.widget.SpacesItemDecoration;
+import com.huantansheng.easyphotos.EasyPhotos;
+import app.ui.ImageLoader2;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.ui.widget.flowlayout.TagAdapter;
+import com.pelnemex.man.ui.widget.flowlayout.OnTagSelectListener;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnemex.man.utils.TimeCountAnimation;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.ToastUtils;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import app.ui.LogUtil;
-import app.ui.TextAnimator;
+import com.pelnemex.man.utils.AnimationUtils;
 import app.ui.AndroidUtils;
 
 public class BirthdayActivity extends BaseAddActivity implements View.OnClickListener {
@@ -84,7 +85,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
     private ImageView clearIcon;
     private TextView timeTextView;
 
-    public CalendarDialog datePickerDialog;
+    public DialogGLC datePickerDialog;
 
 
     private int selectedBgIndex = 0;
@@ -95,8 +96,8 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
     private int selectedColorIndex = 0;
     public List<Integer> textColors = new ArrayList<>();
 
-    public ColorAdapter textColorAdapter;
-    public BackgroundAdapter customBgAdapter;
+    public TextColorAdapter textColorAdapter;
+    public EventBackgroundAdapter customBgAdapter;
 
     public String[] displayUnits;
 
@@ -138,10 +139,10 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         displayUnitAdapter = new TagAdapter<>(this);
         // Position 1 matches the default time_unit of 4 set in createDefaultEvent, since 5 - 1 =
         // 4.
-        displayUnitAdapter.setSelectedPosition(1);
+        displayUnitAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(1);
         displayUnitLayout.setAdapter(displayUnitAdapter);
-        displayUnits = AndroidUtils.getStringArray(R.array.list_display_unit);
+        displayUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> displayUnitDatas = new ArrayList<>();
         displayUnitDatas.add("年月天");
         displayUnitDatas.add("天时分秒");
@@ -149,10 +150,10 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         displayUnitDatas.add("时");
         displayUnitDatas.add("分");
         displayUnitDatas.add("秒");
-        displayUnitAdapter.setData(displayUnitDatas);
-        displayUnitLayout.setOnTagSelectListener(new TagSelectListener() {
+        displayUnitAdapter.onlyAddAll(displayUnitDatas);
+        displayUnitLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 // Tag positions run opposite to unit indices: position 0 ("年月天") stores time_unit
                 // 5 and position 5 ("秒") stores 0. displayUnits is indexed by time_unit, and
                 // bindEventData turns it back with 5 - time_unit.
@@ -163,17 +164,17 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         });
 
         animUnitAdapter = new TagAdapter<>(this);
-        animUnitAdapter.setSelectedPosition(0);
+        animUnitAdapter.setSelected(0);
         animUnitLayout.setTagCheckedMode(1);
         animUnitLayout.setAdapter(animUnitAdapter);
         List<String> animUnitDatas = new ArrayList<>();
         animUnitDatas.add("坠落");
         animUnitDatas.add("蒸发");
         animUnitDatas.add("缩放");
-        animUnitAdapter.setData(animUnitDatas);
-        animUnitLayout.setOnTagSelectListener(new TagSelectListener() {
+        animUnitAdapter.onlyAddAll(animUnitDatas);
+        animUnitLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 eventTable.animation = position;
                 refreshPreview();
             }
@@ -194,7 +195,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
     }
 
     private void refreshPreview() {
-        customBgAdapter.setSelected(selectedBgIndex);
+        customBgAdapter.setSelectPosition(selectedBgIndex);
         startTimeView.setTextColor(eventTable.textColor);
         titleView.setTextColor(eventTable.textColor);
         timeUnitView.setTextColor(eventTable.textColor);
@@ -208,20 +209,19 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            countDownTimer = new EventCountdownTimer(diff, 1000L, TextAnimator.createAnimView(this, timeDetailLayout, eventTable.textColor, 18,eventTable.animation, Gravity.CENTER), eventTable.time_unit, diff, eventTable.eventTime);
+            countDownTimer = new TimeCountAnimation(diff, 1000L, AnimationUtils.setHTextView(this, timeDetailLayout, eventTable.textColor, 18,eventTable.animation, Gravity.CENTER), eventTable.time_unit, diff, eventTable.eventTime);
             countDownTimer.start();
         }
         if (eventTable.widgetRes > -1) {
             // bgType 0 shows the built-in widget resource, and any other value shows the image at
             // widgetpicpath.
             if(eventTable.bgType < 1) {
-                ImageLoader.with(this)
-                        .loadResource(AndroidUtils.getWidgetResource(eventTable.widgetRes))
+                Glide.with(this)
+                        .load(AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes))
                         .into(previewImage);
             } else{
-                ImageLoader
-                        .with(this)
-                        .loadPath(eventTable.widgetpicpath)
+                Glide.with(this)
+                        .load(eventTable.widgetpicpath)
                         .into(previewImage);
             }
         }
@@ -235,12 +235,12 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
     private int nextEventId() {
         List<EventTable> list = new ArrayList<>();
         try {
-            list = DataStore.getInstance().queryAllOrderBy(EventTable.class, "event_id");
+            list = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
             if (list != null && list.size() == 0) {
                 return 0;
             }
         } catch (Exception ex) {
-            LogUtil.error(ex.toString());
+            LogUtil.e(ex.toString());
         }
         int id = list.get(0).event_id;
         return id + 1;
@@ -297,7 +297,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         titleEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE ||
                     (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                KeyboardUtil.hideKeyboard(BirthdayActivity.this);
+                KeybordUtil.closeKeybord(BirthdayActivity.this);
                 titleEdit.clearFocus();
             }
             // Returning false leaves the default IME handling in place after the keyboard is
@@ -308,7 +308,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
 
     private void loadEvent(int eventIndex) {
         if (eventIndex > -1) {
-            List<EventTable> list = DataStore.getInstance().queryWhere(EventTable.class, "event_id", new String[]{"" + eventIndex});
+            List<EventTable> list = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{"" + eventIndex});
             // When the id has no row, this falls back to a fresh event and resets eventIndex to
             // -1. bindEventData then skips filling the fields.
             if (list == null || list.size() < 1) {
@@ -348,7 +348,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
     private void setupLists() {
         // 背景列表
         customBgRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        customBgRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dp2px(10.0F)));
+        customBgRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         // Slot 0 is always the custom-photo entry, filled with the saved path when bgType is 1.
         // Built-in backgrounds follow from slot 1.
         if (eventTable.bgType == 1) { // 自定义
@@ -367,16 +367,16 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
                 }
             }
         }
-        customBgAdapter = new BackgroundAdapter(bgBeans);
+        customBgAdapter = new EventBackgroundAdapter(bgBeans);
         customBgRecycler.setAdapter(customBgAdapter);
-        customBgRecycler.addOnItemTouchListener(new ItemClickListener() {
+        customBgRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position 0 opens the photo picker. The background changes only once the crop
                 // returns in onActivityResult.
                 if (position == 0) {
                     // 自定义
-                    StorageUtil.with(BirthdayActivity.this).pickPhoto(new PhotoPickCallback() {
+                    EasyPhotos.createAlbum(BirthdayActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
                         public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                             if (resultPhotos != null && resultPhotos.size() > 0) {
@@ -395,7 +395,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
                 }
             }
         });
-        customBgAdapter.setSelected(selectedBgIndex);
+        customBgAdapter.setSelectPosition(selectedBgIndex);
         customBgRecycler.scrollToPosition(selectedBgIndex);
             // New events scroll to the start of the list. Edited events scroll to their saved
             // background.
@@ -405,7 +405,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
 
         // 文字颜色列表
         textColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        textColorRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dp2px(10.0F)));
+        textColorRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         // Colors text_color_1 to text_color_29 map to positions 0 to 28. A stored color that
         // matches none leaves position 0 selected.
         for (int i = 1; i < 30; i++) {
@@ -415,17 +415,17 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
                 selectedColorIndex = i - 1;
             }
         }
-        textColorAdapter = new ColorAdapter(textColors);
+        textColorAdapter = new TextColorAdapter(textColors);
         textColorRecycler.setAdapter(textColorAdapter);
-        textColorRecycler.addOnItemTouchListener(new ItemClickListener() {
+        textColorRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                textColorAdapter.setSelected(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                textColorAdapter.setSelectPosition(position);
                 eventTable.textColor = textColors.get(position);
                 refreshPreview();
             }
         });
-       textColorAdapter.setSelected(selectedColorIndex);
+       textColorAdapter.setSelectPosition(selectedColorIndex);
         textColorRecycler.scrollToPosition(selectedColorIndex);
     }
 
@@ -439,19 +439,19 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         timeUnitView.setText(displayUnits[eventTable.time_unit]);
         titleEdit.setText(eventTable.title);
         // Inverse of the mapping in the tag listener: position = 5 - time_unit.
-        displayUnitAdapter.setSelectedPosition(5 - eventTable.time_unit);
+        displayUnitAdapter.setSelected(5 - eventTable.time_unit);
         displayUnitAdapter.notifyDataSetChanged();
 
-        animUnitAdapter.setSelectedPosition(eventTable.animation);
+        animUnitAdapter.setSelected(eventTable.animation);
         animUnitAdapter.notifyDataSetChanged();
 
         // time_format 0 is shown as a solar date and 1 as a lunar date, matching what
         // applyDateSelection stores.
         if(eventTable.time_format == 0){
-            String startStr = DateUtil.format(eventTable.eventTime, "公历yyyy年MM月dd日 HH:mm");
+            String startStr = TimeTool.getDate(eventTable.eventTime, "公历yyyy年MM月dd日 HH:mm");
             timeTextView.setText(startStr);
         } else{
-            String chinese = DateUtil.formatLunar(eventTable.eventTime);
+            String chinese = TimeTool.getDateToLunar(eventTable.eventTime);
             timeTextView.setText(chinese);
         }
         categoryView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -545,11 +545,11 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         // Both a chosen time and a non-empty title are required, and either check stops the save
         // before writing.
         if (!timeSelected) {
-            ToastUtil2.show("请设置时间");
+            ToastUtils.showTostCenter("请设置时间");
             return;
         }
         if (TextUtils.isEmpty(eventTable.title)) {
-            ToastUtil2.show(getString(R.string.must_title_event));
+            ToastUtils.showTostCenter(getString(R.string.must_title_event));
             return;
         }
 
@@ -560,16 +560,16 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             eventTable.eventOrder = 1;
         }
         // The row is saved before the add and update events are posted, then the screen closes.
-        DataStore.getInstance().save(eventTable);
-        EventDispatcher.getDefault().post(new AddEvnet());
-        EventDispatcher.getDefault().post(new UpdateEvnet());
+        OrmDBHelper.getInstance().save(eventTable);
+        EventBus.getDefault().post(new AddEvnet());
+        EventBus.getDefault().post(new UpdateEvnet());
         finish();
     }
 
     private void showDatePicker() {
-        datePickerDialog = new CalendarDialog(this, new CalendarDialog.OnDateSelectListener() {
+        datePickerDialog = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void onDateSelect(GregorianLunarCalendarView.CalendarData date, int selectHour, int selectMinute, boolean isSolar) {
+            public void getData(GregorianLunarCalendarView.CalendarData date, int selectHour, int selectMinute, boolean isSolar) {
                 applyDateSelection(date, selectHour, selectMinute, isSolar);
             }
         });
@@ -586,7 +586,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             calendar.set(Calendar.DAY_OF_MONTH, 3);
             calendar.set(Calendar.HOUR_OF_DAY, 14);
             calendar.set(Calendar.MINUTE, 21);
-            datePickerDialog.setDate(calendar);
+            datePickerDialog.initCalendar(calendar);
         }
     }
 
@@ -599,7 +599,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             selectedBgIndex = 0;
             String path = data.getStringExtra("Path");
             bgBeans.get(selectedBgIndex).setFile_path(path);
-            customBgAdapter.setSelected(selectedBgIndex);
+            customBgAdapter.setSelectPosition(selectedBgIndex);
             eventTable.bgType = 1;
             eventTable.bgPath = path;
             eventTable.bgRes = 0;
@@ -622,9 +622,9 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
                 saveEvent();
                 break;
             case R.id.tv_category_manager:
-                new CategoryDialog(BirthdayActivity.this, 2, eventTable.categoryId) {
+                new DialogUpdateClass(BirthdayActivity.this, 2, eventTable.categoryId) {
                     @Override
-                    public void onCategorySelect(CategoryModel m) {
+                    public void getSelectInfo(CategoryModel m) {
                         categoryView.setText(m.category);
                         eventTable.categoryId = m.id;
                         eventTable.category = m.category;

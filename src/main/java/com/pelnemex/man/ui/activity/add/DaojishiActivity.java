@@ -1,11 +1,12 @@
 package com.pelnemex.man.ui.activity.add;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -43,15 +44,14 @@ import com.pelnemex.man.ui.widget.flowlayout.FlowTagLayout;
 import com.pelnemex.man.ui.widget.flowlayout.OnTagSelectListener;
 import com.pelnemex.man.ui.widget.flowlayout.TagAdapter;
 import com.pelnemex.man.utils.AnimationUtils;
-import com.pelnemex.man.utils.GlideApp;
-import com.pelnemex.man.utils.GlideEngine;
+import app.ui.ImageLoader2;
 import com.pelnemex.man.utils.KeybordUtil;
 import com.pelnemex.man.utils.MyUtils;
 import com.pelnemex.man.utils.OrmDBHelper;
 import com.pelnemex.man.utils.TimeCountAnimation;
 import com.pelnemex.man.utils.TimeTool;
 import com.pelnemex.man.utils.ToastUtils;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.AndroidUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -62,6 +62,7 @@ import java.util.Date;
 import java.util.List;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -94,7 +95,7 @@ public class DaojishiActivity extends BaseActivity {
         mDisplayUnitTagAdapter.setSelected(1);
         display_unit_layout.setTagCheckedMode(1);
         display_unit_layout.setAdapter(mDisplayUnitTagAdapter);
-        display_unit = ZUiUtils.getStringArray(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> textStringList = new ArrayList<>();
         textStringList.add("年月天");
         textStringList.add("天时分秒");
@@ -220,10 +221,10 @@ public class DaojishiActivity extends BaseActivity {
         eventTable.bgType = 0;
         // The defaults are bg_1 and wbg_1, which are slot 1 of the background picker and index 0
         // of list_bgresId.
-        eventTable.bgRes = getResources().getIdentifier("bg_" + 1, "drawable", getPackageName());
-        eventTable.widgetRes = getResources().getIdentifier("wbg_" + 1, "drawable", getPackageName());
+        eventTable.bgRes = 1;
+        eventTable.widgetRes = 1;
         eventTable.startTime = 0;
-        eventTable.textColor = ZUiUtils.getColor("text_color_" + 1);
+        eventTable.textColor = AndroidUtils.getColorByName("text_color_" + 1);
         eventTable.eventOrder = 1;
         eventTable.showAlready = true;
         eventTable.eventType = 1;
@@ -247,17 +248,17 @@ public class DaojishiActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rvCustomBg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvCustomBg.addItemDecoration(new SpacesItemDecoration(ZUiUtils.dp2px(10)));
+        rvCustomBg.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
 
         // Slot 0 is always the custom-photo slot, built from the event's current bgPath and bgRes.
         // Slots 1..23 are bg_1..bg_23.
         backgroundBeans.add(new EventBackgroundBean(1, eventTable.bgPath, eventTable.bgRes));
         List<Integer> list = new ArrayList<>();
         for (int i = 1; i < 24; i++) {
-            list.add(getResources().getIdentifier("bg_" + i, "drawable", getPackageName()));
+            list.add(i);
             // list_bgresId is offset by one from the picker: slot n uses index n - 1, which is
             // wbg_n.
-            list_bgresId.add(getResources().getIdentifier("wbg_" + i, "drawable", getPackageName()));
+            list_bgresId.add(i);
         }
         for (int i = 0; i < list.size(); i++) {
             EventBackgroundBean backgroundBean = new EventBackgroundBean(0, "", list.get(i));
@@ -280,7 +281,7 @@ public class DaojishiActivity extends BaseActivity {
                 // the photo already stored.
                 if (position == 0) {
                     if (TextUtils.isEmpty(eventTable.bgPath)) {
-                        EasyPhotos.createAlbum(DaojishiActivity.this, false, GlideEngine.getInstance())
+                        EasyPhotos.createAlbum(DaojishiActivity.this, false, ImageLoader2.getInstance())
                                 .setFileProviderAuthority("com.pelnemex.man.fileprovider")
                                 .setGif(false)
                                 .setVideo(false)
@@ -295,7 +296,7 @@ public class DaojishiActivity extends BaseActivity {
                                     }
                                 });
                     } else if (bg_position == position) {
-                        EasyPhotos.createAlbum(DaojishiActivity.this, false, GlideEngine.getInstance())
+                        EasyPhotos.createAlbum(DaojishiActivity.this, false, ImageLoader2.getInstance())
                                 .setFileProviderAuthority("com.pelnemex.man.fileprovider")
                                 .setGif(false)
                                 .setVideo(false)
@@ -334,11 +335,11 @@ public class DaojishiActivity extends BaseActivity {
 
 
         rvTextColor.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvTextColor.addItemDecoration(new SpacesItemDecoration(ZUiUtils.dp2px(10)));
+        rvTextColor.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
         // The colors are text_color_1..text_color_29. Adapter positions start at 0, hence i - 1.
         // If the color is not found, position 0 stays selected.
         for (int i = 1; i < 30; i++) {
-            int res = ZUiUtils.getColor("text_color_" + i);
+            int res = AndroidUtils.getColorByName("text_color_" + i);
             list_color_resId.add(res);
             if (res == eventTable.textColor) {
                 tc_position = i - 1;
@@ -473,15 +474,15 @@ public class DaojishiActivity extends BaseActivity {
                     eventTable.time_unit, timeRest, eventTable.eventTime);
             countDownTimer.start();
         }
-        // getIdentifier returns 0 for a missing drawable, so this check still passes in that case.
+        // Backgrounds are kept as the n of bg_<n> and wbg_<n>, as in the program's editors.
         // bgType 0 uses the built-in widget drawable, and 1 uses the compressed custom copy.
         if (eventTable.widgetRes > -1) {
             if (eventTable.bgType < 1) {
-                GlideApp.with(this)
-                        .load(eventTable.widgetRes)
+                Glide.with(this)
+                        .load(AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes))
                         .into(previewBgImg);
             } else {
-                GlideApp.with(this)
+                Glide.with(this)
                         .load(eventTable.widgetpicpath)
                         .into(previewBgImg);
             }
@@ -611,6 +612,7 @@ public class DaojishiActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @OnClick({R.id.iv_back, R.id.iv_right, R.id.iv_title_clear, R.id.tv_event_time_click, R.id.tv_category_manager, R.id.shareButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_event_time_click:

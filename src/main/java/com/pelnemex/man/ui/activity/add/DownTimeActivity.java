@@ -40,27 +40,29 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.ui.BaseRecyclerAdapter;
-import app.ui.BackgroundAdapter;
-import app.ui.CalendarPickerDialog;
-import app.ui.CategoryDialog;
-import app.ui.ColorAdapter;
-import app.ui.DataStore;
-import app.ui.DateUtil;
-import app.ui.EventCountdownTimer;
-import app.ui.EventDispatcher;
-import app.ui.ImageCompressor;
-import app.ui.ImageLoader;
-import app.ui.ItemClickListener;
-import app.ui.KeyboardUtil;
-import app.ui.Nullable;
-import app.ui.OnTagSelectListener;
-import app.ui.PhotoPickCallback;
-import app.ui.SpaceItemDecoration;
-import app.ui.StorageUtil;
-import app.ui.TagAdapter;
-import app.ui.TextAnimator;
-import app.ui.ToastUtil2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnemex.man.ui.adapter.EventBackgroundAdapter;
+import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
+import com.pelnemex.man.ui.adapter.TextColorAdapter;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.TimeCountAnimation;
+import org.greenrobot.eventbus.EventBus;
+import com.nanchen.compresshelper.CompressHelper;
+import com.pelnemex.man.utils.MyUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.pelnemex.man.utils.KeybordUtil;
+import androidx.annotation.Nullable;
+import com.pelnemex.man.ui.widget.flowlayout.OnTagSelectListener;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.pelnemex.man.ui.widget.SpacesItemDecoration;
+import com.huantansheng.easyphotos.EasyPhotos;
+import app.ui.ImageLoader2;
+import com.pelnemex.man.ui.widget.flowlayout.TagAdapter;
+import com.pelnemex.man.utils.AnimationUtils;
+import com.pelnemex.man.utils.ToastUtils;
 import app.ui.AndroidUtils;
 import app.ui.LogUtil;
 
@@ -84,8 +86,8 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private TextView eventTimeText;
     private TagAdapter<String> displayUnitAdapter;
     private TagAdapter<String>  animationAdapter;
-    public  BackgroundAdapter backgroundAdapter;
-    public  ColorAdapter textColorAdapter;
+    public  EventBackgroundAdapter backgroundAdapter;
+    public  TextColorAdapter textColorAdapter;
     public  String[] unitNames;
 
     private Calendar eventCalendar;
@@ -96,7 +98,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private int textColorIndex = 0;
     private int requestType;
     private boolean timeSet = false;
-    public CalendarPickerDialog calendarDialog;
+    public DialogGLC calendarDialog;
 
 
     private boolean isEditing = false;
@@ -133,7 +135,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         eventTimeText.setText(title);
         displayUnitAdapter = new TagAdapter<>(this);
         // Position 1 matches the default time_unit of 4 set in createDefaultEvent (5 - 4 = 1).
-        displayUnitAdapter.setSelectedPosition(1);
+        displayUnitAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(1);
         displayUnitLayout.setAdapter(displayUnitAdapter);
         unitNames = AndroidUtils.getStringArray2(R.array.list_display_unit);
@@ -144,7 +146,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         list0.add("时");
         list0.add("分");
         list0.add("秒");
-        displayUnitAdapter.setData(list0);
+        displayUnitAdapter.onlyAddAll(list0);
         displayUnitLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
@@ -157,7 +159,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
             }
         });
         animationAdapter = new TagAdapter<>(this);
-        animationAdapter.setSelectedPosition(0);
+        animationAdapter.setSelected(0);
         animationUnitLayout.setTagCheckedMode(1);
         animationUnitLayout.setAdapter(animationAdapter);
 
@@ -165,7 +167,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         anim.add("坠落");
         anim.add("蒸发");
         anim.add("缩放");
-        animationAdapter.setData(anim);
+        animationAdapter.onlyAddAll(anim);
         animationUnitLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
@@ -231,7 +233,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 if ((actionId == EditorInfo.IME_ACTION_SEND) || (actionId == EditorInfo.IME_ACTION_DONE)
                         || ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode())
                         && (KeyEvent.ACTION_DOWN == event.getAction()))) {
-                    KeyboardUtil.hideKeyboard(DownTimeActivity.this);
+                    KeybordUtil.closeKeybord(DownTimeActivity.this);
                     titleEdit.clearFocus();
                 }
                 return false;
@@ -242,7 +244,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private void loadEvent(int type) {
         if(type > -1) {
             // The id is passed as a string field match. Only the first matching row is used.
-            List<EventTable>  eventTableList = DataStore.getInstance().queryByField(EventTable.class, "event_id", type + "");
+            List<EventTable>  eventTableList = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{type + ""});
             if (eventTableList != null && eventTableList.size() > 0) {
                 event = eventTableList.get(0);
             } else {
@@ -286,7 +288,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private int nextEventId() {
         List<EventTable> eventTables = new ArrayList<>();
         try {
-            eventTables = DataStore.getInstance().queryOrdered(EventTable.class,"event_id");
+            eventTables = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class,"event_id");
             if (eventTables != null && eventTables.size() == 0) return 0;
         } catch (Exception e) {
             LogUtil.e(e.toString());
@@ -309,18 +311,18 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         // event.title with the same value.
         titleEdit.setText(event.title);
         // This is the inverse of the listener mapping position = 5 - time_unit.
-        displayUnitAdapter.setSelectedPosition(5 - event.time_unit);
+        displayUnitAdapter.setSelected(5 - event.time_unit);
         displayUnitAdapter.notifyDataSetChanged();
 
-        animationAdapter.setSelectedPosition(event.animation);
+        animationAdapter.setSelected(event.animation);
         animationAdapter.notifyDataSetChanged();
         // time_format 0 is a solar date and 1 is lunar. The value is set in the picker callback
         // and picks the display format here.
         if (event.time_format == 0) {
-            String temp = DateUtil.format(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
+            String temp = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
             eventTimeText.setText(temp);
         } else {
-            String temp = DateUtil.formatLunar(event.eventTime);
+            String temp = TimeTool.getDateToLunar(event.eventTime);
             eventTimeText.setText(temp);
         }
         categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -329,7 +331,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
 
     private void setupPickers() {
         customBgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        customBgList.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10)));
+        customBgList.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
         // Slot 0 is always the custom-photo slot. It is pre-filled with the saved path only when
         // the event uses a photo background.
         if (event.bgType == 1) {
@@ -348,16 +350,16 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 }
             }
         }
-        backgroundAdapter = new BackgroundAdapter(backgroundBeans);
+        backgroundAdapter = new EventBackgroundAdapter(backgroundBeans);
         customBgList.setAdapter(backgroundAdapter);
-        customBgList.addOnItemTouchListener(new ItemClickListener() {
+        customBgList.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Slot 0 opens the photo picker instead of selecting a stored background. Only the
                 // first picked photo is used.
                 if (position == 0) {//表示是自定义背景，打开图片选择器
-                    StorageUtil.createAlbum(DownTimeActivity.this).start(new PhotoPickCallback() {
+                    EasyPhotos.createAlbum(DownTimeActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
                         public void onResult(ArrayList<Photo> files, boolean b) {
                             if (files != null && files.size() > 0) {
@@ -379,7 +381,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 }
             }
         });
-        backgroundAdapter.setSelectedPosition(backgroundIndex);
+        backgroundAdapter.setSelectPosition(backgroundIndex);
         customBgList.scrollToPosition(backgroundIndex);
         // A new event scrolls back to the start, so the last scroll wins here.
         if (requestType < 0) {
@@ -389,7 +391,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         }
 
         textColorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        textColorList.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10)));
+        textColorList.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
         //得到生成的文字颜色
 
 
@@ -401,17 +403,17 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
             }
         }
 
-        textColorAdapter = new ColorAdapter(textColors);
+        textColorAdapter = new TextColorAdapter(textColors);
         textColorList.setAdapter(textColorAdapter);
-        textColorList.addOnItemTouchListener(new ItemClickListener() {
+        textColorList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                textColorAdapter.setSelectedPosition(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                textColorAdapter.setSelectPosition(position);
                 event.textColor = textColors.get(position);
                 refreshEventView();
             }
         });
-        textColorAdapter.setSelectedPosition(textColorIndex);
+        textColorAdapter.setSelectPosition(textColorIndex);
         textColorList.scrollToPosition(textColorIndex);
     }
 
@@ -425,9 +427,9 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     }
 
     private void showTimePicker() {
-        calendarDialog = new CalendarPickerDialog(this, new CalendarPickerDialog.OnDateSelectedListener() {
+        calendarDialog = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void onDateSelected(GregorianLunarCalendarView.CalendarData dateBean, int hour, int minute, boolean dateSolar) {
+            public void getData(GregorianLunarCalendarView.CalendarData dateBean, int hour, int minute, boolean dateSolar) {
                 Calendar calendar = dateBean.getCalendar();
                 String tempMinute = minute + "";
                 // Pads single-digit minutes so 5 displays and parses as "05".
@@ -473,7 +475,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
             calendarDialog.setCanceledOnTouchOutside(true);
             calendarDialog.show();
             Calendar calendar = Calendar.getInstance();
-            calendarDialog.setCalendar(calendar);
+            calendarDialog.initCalendar(calendar);
         }
     }
 
@@ -481,7 +483,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         // timeSet becomes true only after a pick in the time dialog, or when an existing event is
         // loaded.
         if (!timeSet) {
-            ToastUtil2.show("请设置时间");
+            ToastUtils.showTostCenter("请设置时间");
             return;
         }
 
@@ -489,23 +491,23 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         // current time. Edits skip the check so an already-passed event can still be saved.
         if (eventCalendar.getTimeInMillis() > event.eventTime
                 && !isEditing) {
-            ToastUtil2.show("事件时间必须大于当前时间");
+            ToastUtils.showTostCenter("事件时间必须大于当前时间");
             return;
         }
 
         if (TextUtils.isEmpty(event.title)) {
             String message = getString(R.string.must_title_event);
-            ToastUtil2.show(message);
+            ToastUtils.showTostCenter(message);
             return;
         }
         // eventOrder 0 marks an event already in the past and 1 an upcoming one.
         if (event.eventTime < System.currentTimeMillis()) {
             event.eventOrder = 0;
         } else event.eventOrder = 1;
-        DataStore.getInstance().save(event);
+        OrmDBHelper.getInstance().save(event);
         // Both events are posted so listeners for either additions or updates refresh.
-        EventDispatcher.getDefault().post(new AddEvnet());
-        EventDispatcher.getDefault().post(new UpdateEvnet());
+        EventBus.getDefault().post(new AddEvnet());
+        EventBus.getDefault().post(new UpdateEvnet());
         finish();
     }
 
@@ -524,18 +526,18 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         // The photo is written into whichever slot is currently selected, with no move to slot 0
         // first.
         backgroundBeans.get(backgroundIndex).setFile_path(selectedPhoto.path);
-        backgroundAdapter.setSelectedPosition(backgroundIndex);
+        backgroundAdapter.setSelectPosition(backgroundIndex);
         event.bgType = 1;
         event.bgPath = selectedPhoto.path;
         event.bgRes = 0;
         //把原选择的图片压缩
-        File picSmall = new ImageCompressor.Builder(this)
+        File picSmall = new CompressHelper.Builder(this)
                 .setMaxWidth(540)//输出分辨率
                 .setMaxHeight(960)
                 .setQuality(70)//输出质量
                 .setFileName(System.currentTimeMillis() + ".jpg")//输出文件名
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                .setDestinationDirectoryPath(StorageUtil.getCompressDir())
+                .setDestinationDirectoryPath(MyUtils.getSavePath())
                 .build()
                 .compressToFile(new File(selectedPhoto.path));
         event.widgetpicpath = picSmall.getAbsolutePath();
@@ -543,7 +545,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     }
 
     private void refreshEventView() {
-        backgroundAdapter.setSelectedPosition(backgroundIndex);
+        backgroundAdapter.setSelectPosition(backgroundIndex);
         startTimeText.setTextColor(event.textColor);
         titleText.setTextColor(event.textColor);
         timeUnitText.setTextColor(event.textColor);
@@ -556,15 +558,15 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 // animation.
                 countDownTimer.cancel();
             }
-            countDownTimer = new EventCountdownTimer(milliseconds,1000, TextAnimator.create(this, detailTimeLayout, event.textColor, 18, event.animation, Gravity.CENTER),event.time_unit,milliseconds,event.eventTime).start();
+            countDownTimer = new TimeCountAnimation(milliseconds,1000, AnimationUtils.setHTextView(this, detailTimeLayout, event.textColor, 18, event.animation, Gravity.CENTER),event.time_unit,milliseconds,event.eventTime).start();
         }
         if (event.widgetRes > -1) {
             // bgType 0 is a built-in resource and 1 is a photo, which is shown from the compressed
             // or cropped widgetpicpath.
             if (event.bgType < 1) {
-                ImageLoader.with(this).loadResource(AndroidUtils.getBackgroundRes(event.widgetRes)).into(previewBg);
+                Glide.with(this).load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes)).into(previewBg);
             } else {
-                ImageLoader.with(this).loadPath(event.widgetpicpath).into(previewBg);
+                Glide.with(this).load(event.widgetpicpath).into(previewBg);
             }
         }
 
@@ -579,7 +581,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 backgroundIndex = 0;
                 String path = data.getStringExtra("Path");
                 backgroundBeans.get(backgroundIndex).setFile_path(path);
-                backgroundAdapter.setSelectedPosition(backgroundIndex);
+                backgroundAdapter.setSelectPosition(backgroundIndex);
                 event.bgType = 1;
                 event.bgPath = path;
                 event.bgRes = 0;
@@ -603,10 +605,10 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_category_manager:
-                CategoryDialog categoryDialog = new CategoryDialog(DownTimeActivity.this, 2, event.categoryId) {
+                DialogUpdateClass categoryDialog = new DialogUpdateClass(DownTimeActivity.this, 2, event.categoryId) {
 
                     @Override
-                    public void onCategorySelected(CategoryModel model) {
+                    public void getSelectInfo(CategoryModel model) {
                         categoryText.setText(model.category);
                         event.categoryId = model.id;
                         event.category = model.category;

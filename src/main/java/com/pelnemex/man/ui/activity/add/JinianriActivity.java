@@ -1,10 +1,11 @@
 package com.pelnemex.man.ui.activity.add;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -43,15 +44,14 @@ import com.pelnemex.man.ui.widget.flowlayout.FlowTagLayout;
 import com.pelnemex.man.ui.widget.flowlayout.OnTagSelectListener;
 import com.pelnemex.man.ui.widget.flowlayout.TagAdapter;
 import com.pelnemex.man.utils.AnimationUtils;
-import com.pelnemex.man.utils.GlideApp;
-import com.pelnemex.man.utils.GlideEngine;
+import app.ui.ImageLoader2;
 import com.pelnemex.man.utils.KeybordUtil;
 import com.pelnemex.man.utils.MyTimerAnimation;
 import com.pelnemex.man.utils.MyUtils;
 import com.pelnemex.man.utils.OrmDBHelper;
 import com.pelnemex.man.utils.TimeTool;
 import com.pelnemex.man.utils.ToastUtils;
-import com.pelnemex.man.utils.ZUiUtils;
+import app.ui.AndroidUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -104,6 +104,7 @@ public class JinianriActivity extends BaseActivity {
     @BindView(R.id.shareButton)
     Button shareButton;
 
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     private TagAdapter<String> mDisplayUnitTagAdapter;
@@ -150,7 +151,7 @@ public class JinianriActivity extends BaseActivity {
         display_unit_layout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         display_unit_layout.setAdapter(mDisplayUnitTagAdapter);
 
-        display_unit = ZUiUtils.getStringArray(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> unit_array = new ArrayList<>();
         unit_array.add("年月天");
         unit_array.add("天时分秒");
@@ -293,10 +294,10 @@ public class JinianriActivity extends BaseActivity {
         eventTable.bgType = 0;
         // bg_1 is the picker thumbnail and wbg_1 its matching preview image. The preview loads
         // widgetRes, not bgRes.
-        eventTable.bgRes = getResources().getIdentifier("bg_" + 1, "drawable", getPackageName());
-        eventTable.widgetRes = getResources().getIdentifier("wbg_" + 1, "drawable", getPackageName());
+        eventTable.bgRes = 1;
+        eventTable.widgetRes = 1;
         eventTable.startTime = 0;
-        eventTable.textColor = ZUiUtils.getColor("text_color_1");
+        eventTable.textColor = AndroidUtils.getColorByName("text_color_1");
         eventTable.eventOrder = 1;
         eventTable.showAlready = true; //显示已过去的事件点
         eventTable.eventType = 2;
@@ -321,7 +322,7 @@ public class JinianriActivity extends BaseActivity {
     private void initRecyclerView() {
         //背景
         rvCustomBg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvCustomBg.addItemDecoration(new SpacesItemDecoration(ZUiUtils.dp2px(10)));
+        rvCustomBg.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
         // Index 0 is the custom-picture slot (type 1). Built-in backgrounds therefore start at
         // adapter position 1.
         backgroundBeans.add(new EventBackgroundBean(1, eventTable.bgPath, eventTable.bgRes));
@@ -329,8 +330,8 @@ public class JinianriActivity extends BaseActivity {
         // This loads 23 pairs, bg_1..bg_23 and wbg_1..wbg_23. list_bgresId has no custom entry, so
         // it is one shorter than backgroundBeans.
         for (int i = 1; i < 24; i++) {
-            list_bg.add(getResources().getIdentifier("bg_" + i, "drawable", getPackageName()));
-            list_bgresId.add(getResources().getIdentifier("wbg_" + i, "drawable", getPackageName()));
+            list_bg.add(i);
+            list_bgresId.add(i);
         }
         for (int i = 0; i < list_bg.size(); i++) {
             EventBackgroundBean eventBackgroundBean = new EventBackgroundBean(0, "", list_bg.get(i));
@@ -354,7 +355,7 @@ public class JinianriActivity extends BaseActivity {
                 // selection.
                 if (position == 0) {    //自定义
                     if (TextUtils.isEmpty(eventTable.bgPath)) {
-                        EasyPhotos.createAlbum(JinianriActivity.this, false, GlideEngine.getInstance())
+                        EasyPhotos.createAlbum(JinianriActivity.this, false, ImageLoader2.getInstance())
                                 .setFileProviderAuthority("com.pelnemex.man.fileprovider")
                                 .setGif(false)
                                 .setVideo(false)
@@ -369,7 +370,7 @@ public class JinianriActivity extends BaseActivity {
                                     }
                                 });
                     } else if (bg_position == position) {
-                        EasyPhotos.createAlbum(JinianriActivity.this, false, GlideEngine.getInstance())
+                        EasyPhotos.createAlbum(JinianriActivity.this, false, ImageLoader2.getInstance())
                                 .setFileProviderAuthority("com.pelnemex.man.fileprovider")
                                 .setGif(false)
                                 .setVideo(false)
@@ -410,11 +411,11 @@ public class JinianriActivity extends BaseActivity {
         }
         //字体颜色
         rvTextColor.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvTextColor.addItemDecoration(new SpacesItemDecoration(ZUiUtils.dp2px(10)));
+        rvTextColor.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10)));
         // Text colours are text_color_1..text_color_29. tc_position is zero-based, so text_color_1
         // gives 0. It stays 0 when no colour matches.
         for (int i = 1; i < 30; i++) {
-            int color_resId = ZUiUtils.getColor("text_color_" + i);
+            int color_resId = AndroidUtils.getColorByName("text_color_" + i);
             list_color_resId.add(color_resId);
             if (color_resId == eventTable.textColor) {
                 tc_position = i - 1;
@@ -548,9 +549,9 @@ public class JinianriActivity extends BaseActivity {
             // bgType 0 loads the built-in wbg resource. A custom picture loads the compressed copy
             // in widgetpicpath.
             if (eventTable.bgType < 1) {
-                GlideApp.with(this).load(eventTable.widgetRes).into(previewBgImg);
+                Glide.with(this).load(AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes)).into(previewBgImg);
             } else {
-                GlideApp.with(this).load(eventTable.widgetpicpath).into(previewBgImg);
+                Glide.with(this).load(eventTable.widgetpicpath).into(previewBgImg);
             }
         }
     }

@@ -37,29 +37,30 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.ui.Nullable;
-import app.ui.ImageLoader;
-import app.ui.EventDispatcher;
-import app.ui.BackgroundAdapter;
-import app.ui.RecyclerItemClickListener;
-import app.ui.CalendarPickerDialog;
-import app.ui.SpaceItemDecoration;
-import app.ui.KeyboardUtil;
-import app.ui.TagSelectListener;
-import app.ui.FlowTagAdapter;
-import app.ui.PhotoPickCallback;
-import app.ui.ColorAdapter;
-import app.ui.EventCountUpTimer;
-import app.ui.StorageUtil;
-import app.ui.DataStore;
-import app.ui.EventCountdownTimer;
-import app.ui.DateUtil;
-import app.ui.ToastUtil2;
-import app.ui.CategoryDialog;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import com.pelnemex.man.ui.adapter.EventBackgroundAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
+import com.pelnemex.man.ui.widget.SpacesItemDecoration;
+import com.pelnemex.man.utils.KeybordUtil;
+import com.pelnemex.man.ui.widget.flowlayout.OnTagSelectListener;
+import com.pelnemex.man.ui.widget.flowlayout.TagAdapter;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.pelnemex.man.ui.adapter.TextColorAdapter;
+import com.pelnemex.man.utils.MyTimerAnimation;
+import com.huantansheng.easyphotos.EasyPhotos;
+import app.ui.ImageLoader2;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.utils.TimeCountAnimation;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.ToastUtils;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import app.ui.LogUtil;
-import app.ui.TextAnimator;
+import com.pelnemex.man.utils.AnimationUtils;
 import app.ui.AndroidUtils;
-import app.ui.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Screen for creating a new event of eventType 3, or editing an existing one, with a live preview
@@ -75,16 +76,16 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
 
     private EventTable event;
     public CountDownTimer countdownTimer;
-    public EventCountUpTimer countUpTimer;
+    public MyTimerAnimation countUpTimer;
 
     private TextView titleText, startTimeText, timeUnitText, timeText, categoryText, eventTimeClickView;
     public String[] timeUnits;
-    private FlowTagAdapter<String> unitTagAdapter, animationTagAdapter;
+    private TagAdapter<String> unitTagAdapter, animationTagAdapter;
     private FlowTagLayout displayUnitLayout, animationLayout;
     private LinearLayout timeDetailLayout;
     private RecyclerView backgroundRecycler, colorRecycler;
-    public BackgroundAdapter backgroundAdapter;
-    public ColorAdapter colorAdapter;
+    public EventBackgroundAdapter backgroundAdapter;
+    public TextColorAdapter colorAdapter;
     private ImageView bgPreview, clearButton;
     private Button shareButton;
     private EditText titleEdit;
@@ -94,7 +95,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
      */
     private int type;
     private boolean editMode = false;
-    public CalendarPickerDialog datePickerDialog;
+    public DialogGLC datePickerDialog;
     private Calendar calendar;
     /**
      * Save is refused until this is true. It is set by choosing a time or by loading an existing
@@ -106,7 +107,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     private int selectedColorIndex = 0;
 
     private void updateEventViews() {
-        backgroundAdapter.setSelectedIndex(selectedBgIndex);
+        backgroundAdapter.setSelectPosition(selectedBgIndex);
         startTimeText.setTextColor(event.textColor);
         titleText.setTextColor(event.textColor);
         timeUnitText.setTextColor(event.textColor);
@@ -117,10 +118,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         if (event.eventTime > System.currentTimeMillis()) {
             long remainingTime = event.eventTime - System.currentTimeMillis();
             if (countdownTimer != null) countdownTimer.cancel();
-            countdownTimer = new EventCountdownTimer(
+            countdownTimer = new TimeCountAnimation(
                     remainingTime,
                     1000,
-                    TextAnimator.createTimeViews(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
+                    AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
                     event.time_unit,
                     remainingTime, event.eventTime);
             countdownTimer.start();
@@ -128,9 +129,9 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             if (countUpTimer != null) countUpTimer.stop();
             // The count-up timer takes elapsed whole seconds. For example, 90500 ms gives 90.
             long diff = System.currentTimeMillis() - event.eventTime;
-            countUpTimer = new EventCountUpTimer(
+            countUpTimer = new MyTimerAnimation(
                     diff / 1000,
-                    TextAnimator.createTimeViews(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
+                    AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
                     event.time_unit,
                     0,
                     event.eventTime);
@@ -141,12 +142,12 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         // resource; otherwise the cropped image at widgetpicpath is shown.
         if (event.widgetRes > -1) {
             if (event.bgType < 1) {
-                ImageLoader.with(this)
-                        .loadResource(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes))
+                Glide.with(this)
+                        .load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes))
                         .into(bgPreview);
             } else {
-                ImageLoader.with(this)
-                        .loadPath(event.widgetpicpath)
+                Glide.with(this)
+                        .load(event.widgetpicpath)
                         .into(bgPreview);
             }
         }
@@ -159,10 +160,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     private int nextEventId() {
         List<EventTable> eventList = new ArrayList<>();
         try {
-            eventList = DataStore.getInstance().queryOrdered(EventTable.class, "event_id");
+            eventList = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
             if (eventList != null && eventList.size() == 0) return 0;
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            LogUtil.e(e.toString());
         }
         return eventList.get(0).event_id + 1;
     }
@@ -213,7 +214,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                 // the editor still do its default handling.
                 if (actionId == 4 || actionId == 6 ||
                         (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    KeyboardUtil.hideKeyboard(LittleMatterActivity.this);
+                    KeybordUtil.closeKeybord(LittleMatterActivity.this);
                     titleEdit.clearFocus();
                 }
                 return false;
@@ -223,7 +224,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
 
     private void loadEvent(int eventId) {
         if (eventId > -1) {
-            List<EventTable> eventList = DataStore.getInstance().queryWhere(EventTable.class, "event_id", new String[]{"" + eventId});
+            List<EventTable> eventList = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{"" + eventId});
             if (eventList == null || eventList.size() < 1) {
                 createDefaultEvent();
                 type = -1;
@@ -260,7 +261,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     private void setupPickers() {
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        backgroundRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+        backgroundRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         if (event.bgType == 1) backgroundList.add(new EventBackgroundBean(1, event.bgPath, -1));
         else backgroundList.add(new EventBackgroundBean(1, "", -1));
 
@@ -275,15 +276,15 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                 selectedBgIndex = i + 1;
             }
         }
-        backgroundAdapter = new BackgroundAdapter(backgroundList);
+        backgroundAdapter = new EventBackgroundAdapter(backgroundList);
         backgroundRecycler.setAdapter(backgroundAdapter);
-        backgroundRecycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+        backgroundRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseRecyclerAdapter, View view, int i) {
                 // Tapping slot 0 opens the photo picker. The selection changes later, in
                 // onActivityResult, once the cropped image comes back.
                 if (i == 0) {
-                    StorageUtil.pickerFor(LittleMatterActivity.this).startPick(new PhotoPickCallback() {
+                    EasyPhotos.createAlbum(LittleMatterActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
                         public void onResult(ArrayList<Photo> selectedPhotos, boolean isOriginalImage) {
                             if (selectedPhotos != null && selectedPhotos.size() > 0)
@@ -302,7 +303,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                 }
             }
         });
-        backgroundAdapter.setSelectedIndex(selectedBgIndex);
+        backgroundAdapter.setSelectPosition(selectedBgIndex);
         backgroundRecycler.scrollToPosition(selectedBgIndex);
         // New events scroll to the start of the list, while edited events scroll to their saved
         // background.
@@ -310,7 +311,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         else backgroundRecycler.scrollToPosition(selectedBgIndex);
 
         colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        colorRecycler.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+        colorRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
 
         // Colors come from the resources text_color_1 through text_color_29, and name n is stored
         // at list index n - 1. If none equals the event's color, index 0 stays selected.
@@ -320,17 +321,17 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             if (color == event.textColor) selectedColorIndex = i - 1;
         }
 
-        colorAdapter = new ColorAdapter(colorList);
+        colorAdapter = new TextColorAdapter(colorList);
         colorRecycler.setAdapter(colorAdapter);
-        colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener() {
+        colorRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
-                colorAdapter.setSelectedIndex(i);
+            public void onSimpleItemClick(BaseQuickAdapter baseRecyclerAdapter, View view, int i) {
+                colorAdapter.setSelectPosition(i);
                 event.textColor = colorList.get(i);
                 refreshEventViews(LittleMatterActivity.this);
             }
         });
-        colorAdapter.setSelectedIndex(selectedColorIndex);
+        colorAdapter.setSelectPosition(selectedColorIndex);
         colorRecycler.scrollToPosition(selectedColorIndex);
     }
 
@@ -346,18 +347,18 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
 
         // Tags are listed in reverse time_unit order, so position = 5 - time_unit. For example,
         // the default time_unit 4 maps to position 1, "天时分秒".
-        unitTagAdapter.setSelectedPosition(5 - event.time_unit);
+        unitTagAdapter.setSelected(5 - event.time_unit);
         unitTagAdapter.notifyDataSetChanged();
-        animationTagAdapter.setSelectedPosition(event.animation);
+        animationTagAdapter.setSelected(event.animation);
         animationTagAdapter.notifyDataSetChanged();
 
         // time_format 0 means the time was picked in the Gregorian calendar and 1 means lunar,
         // matching what applyDateSelection stores.
         if (event.time_format == 0) {
-            String formatted = DateUtil.format(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
+            String formatted = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
             timeText.setText(formatted);
         } else {
-            String formatted = DateUtil.formatLunar(event.eventTime);
+            String formatted = TimeTool.getDateToLunar(event.eventTime);
             timeText.setText(formatted);
         }
         categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -402,10 +403,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                         cal.get(Calendar.MINUTE);
         timeText.setText(defaultLabel);
 
-        unitTagAdapter = new FlowTagAdapter<>(this);
+        unitTagAdapter = new TagAdapter<>(this);
         // Position 1 matches the default time_unit 4 set in createDefaultEvent, so a new event
         // shows the right tag before any selection.
-        unitTagAdapter.setSelectedPosition(1);
+        unitTagAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(1);
         displayUnitLayout.setAdapter(unitTagAdapter);
         timeUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
@@ -416,10 +417,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         unitList.add("时");
         unitList.add("分");
         unitList.add("秒");
-        unitTagAdapter.setData(unitList);
-        displayUnitLayout.setOnTagSelectListener(new TagSelectListener() {
+        unitTagAdapter.onlyAddAll(unitList);
+        displayUnitLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 // tags are listed in reverse order of time_unit
                 int unit = 5 - position;
                 Log.e("unit_display", unit + "----");
@@ -429,18 +430,18 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             }
         });
 
-        animationTagAdapter = new FlowTagAdapter<>(this);
-        animationTagAdapter.setSelectedPosition(0);
+        animationTagAdapter = new TagAdapter<>(this);
+        animationTagAdapter.setSelected(0);
         animationLayout.setTagCheckedMode(1);
         animationLayout.setAdapter(animationTagAdapter);
         List<String> animList = new ArrayList();
         animList.add("坠落");
         animList.add("蒸发");
         animList.add("缩放");
-        animationTagAdapter.setData(animList);
-        animationLayout.setOnTagSelectListener(new TagSelectListener() {
+        animationTagAdapter.onlyAddAll(animList);
+        animationLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 Log.e("anim_display", position + "----");
                 event.animation = position;
                 refreshEventViews(LittleMatterActivity.this);
@@ -570,25 +571,25 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     private void saveEvent() {
         Log.e("save event", event.toString());
         if (!timeSet) {
-            ToastUtil2.show("请设置时间");
+            ToastUtils.showTostCenter("请设置时间");
             return;
         }
         if (TextUtils.isEmpty(event.title)) {
-            ToastUtil2.show(getString(R.string.must_title_event));
+            ToastUtils.showTostCenter(getString(R.string.must_title_event));
             return;
         }
         if (event.eventTime < System.currentTimeMillis()) event.eventOrder = 0;
         else event.eventOrder = 1;
-        DataStore.getInstance().save(event);
-        EventDispatcher.getDefault().post(new AddEvnet());
-        EventDispatcher.getDefault().post(new UpdateEvnet());
+        OrmDBHelper.getInstance().save(event);
+        EventBus.getDefault().post(new AddEvnet());
+        EventBus.getDefault().post(new UpdateEvnet());
         finish();
     }
 
     private void showDatePicker() {
-        datePickerDialog = new CalendarPickerDialog(this, new CalendarPickerDialog.OnDateSelectedListener() {
+        datePickerDialog = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void onDateSelected(GregorianLunarCalendarView.CalendarData result, int hour, int minute, boolean isGregorian) {
+            public void getData(GregorianLunarCalendarView.CalendarData result, int hour, int minute, boolean isGregorian) {
                 applyCalendarSelection(LittleMatterActivity.this, result, hour, minute, isGregorian);
             }
         });
@@ -602,7 +603,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             Log.e("year is", now.get(Calendar.YEAR) + "---");
             // The picker is set to the current time after it is shown, not to the event's stored
             // time.
-            datePickerDialog.setCalendar(now);
+            datePickerDialog.initCalendar(now);
         }
     }
 
@@ -617,7 +618,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             selectedBgIndex = 0;
             path = data.getStringExtra("Path");
             this.backgroundList.get(selectedBgIndex).setFile_path(path);
-            this.backgroundAdapter.setSelectedIndex(selectedBgIndex);
+            this.backgroundAdapter.setSelectPosition(selectedBgIndex);
             this.event.bgType = 1;
             this.event.bgPath = path;
             this.event.bgRes = 0;
@@ -647,9 +648,9 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                 saveEvent();
                 break;
             case R.id.tv_category_manager:
-                (new CategoryDialog(this, 2, event.categoryId) {
+                (new DialogUpdateClass(this, 2, event.categoryId) {
                     @Override
-                    public void onCategorySelected(CategoryModel model) {
+                    public void getSelectInfo(CategoryModel model) {
                         getCategoryText(LittleMatterActivity.this).setText(model.category);
                         event.categoryId = model.id;
                         event.category = model.category;

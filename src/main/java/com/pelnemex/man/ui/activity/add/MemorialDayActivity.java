@@ -37,28 +37,29 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.ui.Nullable;
-import app.ui.ImageLoader;
-import app.ui.BackgroundAdapter;
-import app.ui.SpaceItemDecoration;
-import app.ui.PhotoPickCallback;
-import app.ui.ColorAdapter;
-import app.ui.EventCountUpTimer;
-import app.ui.StorageUtil;
-import app.ui.DataStore;
-import app.ui.BaseRecyclerAdapter;
-import app.ui.DateUtil;
-import app.ui.ToastUtil2;
-import app.ui.CategoryDialog;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.Glide;
+import com.pelnemex.man.ui.adapter.EventBackgroundAdapter;
+import com.pelnemex.man.ui.widget.SpacesItemDecoration;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.pelnemex.man.ui.adapter.TextColorAdapter;
+import com.pelnemex.man.utils.MyTimerAnimation;
+import com.huantansheng.easyphotos.EasyPhotos;
+import app.ui.ImageLoader2;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.ToastUtils;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import app.ui.LogUtil;
-import app.ui.TextAnimator;
+import com.pelnemex.man.utils.AnimationUtils;
 import app.ui.AndroidUtils;
-import app.ui.EventManager;
-import app.ui.ItemClickListener;
-import app.ui.CalendarDialog;
-import app.ui.KeyboardUtil;
-import app.ui.TagSelectListener;
-import app.ui.TagAdapter;
+import org.greenrobot.eventbus.EventBus;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
+import com.pelnemex.man.utils.KeybordUtil;
+import com.pelnemex.man.ui.widget.flowlayout.OnTagSelectListener;
+import com.pelnemex.man.ui.widget.flowlayout.TagAdapter;
 
 /**
  * This screen creates or edits a memorial day event. It keeps a live preview in sync with the
@@ -70,21 +71,21 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
     private int eventId;
     private TextView timeUnitView;
     private LinearLayout timeDetailLayout;
-    public EventCountUpTimer countDownTimer;
+    public MyTimerAnimation countDownTimer;
     private TextView titleView;
     private ImageView previewBg;
     private TextView startTimeView;
     private TextView categoryView;
     private RecyclerView customBgList;
     public List<EventBackgroundBean> bgBeans = new ArrayList<>();
-    public BackgroundAdapter bgAdapter;
+    public EventBackgroundAdapter bgAdapter;
     private int bgIndex = 0;
     private EditText titleEdit;
     private Button shareButton;
     private RecyclerView textColorList;
     private ImageView clearIcon;
     public List<Integer> textColors = new ArrayList<>();
-    public ColorAdapter textColorAdapter;
+    public TextColorAdapter textColorAdapter;
     private int textColorIndex = 0;
     private FlowTagLayout displayUnitLayout;
     private FlowTagLayout animLayout;
@@ -96,7 +97,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
     private Calendar calendar;
     private boolean dataChanged = false;
     private boolean isEdit = false;
-    public CalendarDialog calendarDialog;
+    public DialogGLC calendarDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
 
         //调整显示单位
         displayUnitAdapter = new TagAdapter<String>(this);
-        displayUnitAdapter.selectIndex(1);
+        displayUnitAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(1);
         displayUnitLayout.setAdapter(displayUnitAdapter);
         timeUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
@@ -152,10 +153,10 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         stringList.add("时");
         stringList.add("分");
         stringList.add("秒");
-        displayUnitAdapter.setData(stringList);
-        displayUnitLayout.setOnTagSelectListener(new TagSelectListener() {
+        displayUnitAdapter.onlyAddAll(stringList);
+        displayUnitLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 // Tag position and stored unit run in opposite directions, so time_unit = 5 -
                 // position. Tapping "年月天" (position 0) stores 5, and tapping "秒" (position 5)
                 // stores 0. fillEventViews applies the inverse mapping.
@@ -171,17 +172,17 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
 
         //anim
         animAdapter = new TagAdapter<String>(this);
-        animAdapter.selectIndex(0);
+        animAdapter.setSelected(0);
         animLayout.setTagCheckedMode(1);
         animLayout.setAdapter(animAdapter);
         List<String> animstrs = new ArrayList<>();
         animstrs.add("坠落");//0
         animstrs.add("蒸发");//1
         animstrs.add("缩放");//2
-        animAdapter.setData(animstrs);
-        animLayout.setOnTagSelectListener(new TagSelectListener() {
+        animAdapter.onlyAddAll(animstrs);
+        animLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 int i = position;
                 Log.e("anim_display", i + "----");
                 event.animation = i;
@@ -204,7 +205,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
      * Every edit calls it.
      */
     private void updateEventView() {
-        bgAdapter.setSelectedPosition(bgIndex);
+        bgAdapter.setSelectPosition(bgIndex);
         startTimeView.setTextColor(event.textColor);
         titleView.setTextColor(event.textColor);
         timeUnitView.setTextColor(event.textColor);
@@ -216,9 +217,9 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 // The previous timer is cancelled first so two timers never drive the same layout.
                 countDownTimer.cancel();
             }
-            countDownTimer = new EventCountUpTimer
+            countDownTimer = new MyTimerAnimation
                     (elapsedRealtime / 1000,
-                            TextAnimator.createAnimator(this, timeDetailLayout, event.textColor, 18, event.animation, 3),
+                            AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, 3),
                             event.time_unit,
                             elapsedRealtime / 1000, event.eventTime);
             countDownTimer.start();
@@ -227,9 +228,9 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             // bgType 0 means a bundled background picked by widgetRes. Any other value loads the
             // cropped file in widgetpicpath.
             if (event.bgType < 1) {
-                ImageLoader.with(this).loadResource(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes)).into(previewBg);
+                Glide.with(this).load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes)).into(previewBg);
             } else {
-                ImageLoader.with(this).loadFile(event.widgetpicpath).into(previewBg);
+                Glide.with(this).load(event.widgetpicpath).into(previewBg);
             }
         }
     }
@@ -237,12 +238,12 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
     private int nextEventId() {
         List<EventTable> events = new ArrayList<>();
         try {
-            events = DataStore.getInstance().queryAll(EventTable.class, "event_id");
+            events = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
             if (events != null && events.size() == 0) {
                 return 0;
             }
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            LogUtil.e(e.toString());
         }
         // An empty table yields id 0. Otherwise this relies on queryAll returning the highest
         // event_id first, so the new id is that value plus one.
@@ -297,7 +298,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE ||
                         (event != null &&
                                 KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    KeyboardUtil.hide(MemorialDayActivity.this);
+                    KeybordUtil.closeKeybord(MemorialDayActivity.this);
                     titleEdit.clearFocus();
                 }
                 // Returning false lets the editor's default action handling still run after the
@@ -309,7 +310,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
 
     private void loadEvent(int eventId) {
         if (eventId > -1) {
-            List<EventTable> events = DataStore.getInstance().queryWhere(EventTable.class, "event_id", eventId + "");
+            List<EventTable> events = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{eventId + ""});
             // When the requested id is missing, a new event is created instead, and eventId is
             // reset to -1. Later steps such as fillEventViews and background scrolling then treat
             // the screen as new.
@@ -349,7 +350,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
 
     private void setupPickers() {
         customBgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        customBgList.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+        customBgList.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         // Adapter position 0 is always the custom-photo slot. Preset backgrounds follow with resId
         // 0..22 at positions 1..23.
         if (event.bgType == 1) {
@@ -367,17 +368,17 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 bgIndex = i + 1;//选中编辑的资源
             }
         }
-        bgAdapter = new BackgroundAdapter(bgBeans);
+        bgAdapter = new EventBackgroundAdapter(bgBeans);
         customBgList.setAdapter(bgAdapter);
-        customBgList.addOnItemTouchListener(new ItemClickListener() {
+        customBgList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Position 0 opens the photo picker instead of selecting. The chosen image comes
                 // back through onActivityResult with request code 521.
                 if (i == 0) {//处理选择本地图片作为背景的照片
-                    StorageUtil.getPhotoPicker(MemorialDayActivity.this).pickPhotos(new PhotoPickCallback() {
+                    EasyPhotos.createAlbum(MemorialDayActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
-                        public void onPhotosSelected(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                        public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                             if (resultPhotos != null && resultPhotos.size() > 0) {
                                 cropBackgroundImage(resultPhotos.get(0).path);
                             }
@@ -397,7 +398,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 }
             }
         });
-        bgAdapter.setSelectedPosition(bgIndex);
+        bgAdapter.setSelectPosition(bgIndex);
         customBgList.scrollToPosition(bgIndex);
 
         // New events start the list at the photo slot. Edited events scroll to their stored
@@ -409,7 +410,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         }
 
         textColorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        textColorList.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+        textColorList.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         // Colors are text_color_1 through text_color_29 at list indices 0..28. If several colors
         // equal event.textColor, the last one wins. If none match, index 0 stays selected.
         for (int i = 1; i < 30; i++) {
@@ -419,17 +420,17 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 textColorIndex = i - 1;
             }
         }
-        textColorAdapter = new ColorAdapter(textColors);
+        textColorAdapter = new TextColorAdapter(textColors);
         textColorList.setAdapter(textColorAdapter);
-        textColorList.addOnItemTouchListener(new ItemClickListener() {
+        textColorList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int i) {
-                textColorAdapter.setSelectedPosition(i);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+                textColorAdapter.setSelectPosition(i);
                 event.textColor = textColors.get(i);
                 updateEventView();
             }
         });
-        textColorAdapter.setSelectedPosition(textColorIndex);
+        textColorAdapter.setSelectPosition(textColorIndex);
         textColorList.scrollToPosition(textColorIndex);
     }
 
@@ -444,17 +445,17 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         titleEdit.setText(event.title);
         // This is the inverse of the tag listener mapping. The default time_unit of 4 selects
         // position 1 ("天时分秒"), which matches the initial selectIndex(1).
-        displayUnitAdapter.selectIndex(5 - event.time_unit);
+        displayUnitAdapter.setSelected(5 - event.time_unit);
         displayUnitAdapter.notifyDataSetChanged();
 
-        animAdapter.selectIndex(event.animation);
+        animAdapter.setSelected(event.animation);
         animAdapter.notifyDataSetChanged();
 
         if (event.time_format == 0) {
-            String dateTime = DateUtil.formatDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
+            String dateTime = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
             eventTimeView.setText(dateTime);
         } else {
-            String dateTime = DateUtil.formatDateTime(event.eventTime);
+            String dateTime = TimeTool.getDateToLunar(event.eventTime);
             eventTimeView.setText(dateTime);
         }
         categoryView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -521,12 +522,12 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         // calendar was captured when the screen opened. A new event therefore may not be later
         // than that moment, while edited events skip this check.
         if (calendar.getTimeInMillis() < event.eventTime && !isEdit) {
-            ToastUtil2.show("事件时间必须小于当前时间");
+            ToastUtils.showTostCenter("事件时间必须小于当前时间");
             return;
         }
 
         if (TextUtils.isEmpty(event.title)) {
-            ToastUtil2.show(getString(R.string.must_title_event));
+            ToastUtils.showTostCenter(getString(R.string.must_title_event));
             return;
         }
         // eventOrder marks the event as passed (0) or upcoming (1) at the moment of saving.
@@ -535,18 +536,18 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         } else {
             event.eventOrder = 1;//将过
         }
-        DataStore.getInstance().save(event);
+        OrmDBHelper.getInstance().save(event);
         // Both AddEvnet and UpdateEvnet are posted, so listeners for either one refresh after a
         // save.
-        EventManager.getInstance().post(new AddEvnet());
-        EventManager.getInstance().post(new UpdateEvnet());
+        EventBus.getDefault().post(new AddEvnet());
+        EventBus.getDefault().post(new UpdateEvnet());
         finish();
     }
 
     private void showDatePicker() {
-        calendarDialog = new CalendarDialog(this, new CalendarDialog.OnDateSelectedListener() {
+        calendarDialog = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void onDateSelected(GregorianLunarCalendarView.CalendarData dateInfo, int hour, int minute, boolean isGregorian) {
+            public void getData(GregorianLunarCalendarView.CalendarData dateInfo, int hour, int minute, boolean isGregorian) {
                 //设置TextView显示最终选择的日期
                 applyPickedDate(dateInfo, hour, minute, isGregorian);
             }
@@ -560,7 +561,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             Calendar cal = Calendar.getInstance();
             Log.e("year is", cal.get(Calendar.YEAR) + "---");
             // The picker is preset to the current date after it is shown.
-            calendarDialog.setDate(cal);
+            calendarDialog.initCalendar(cal);
         }
     }
 
@@ -584,7 +585,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             bgIndex = 0;
             String path = data.getStringExtra("Path");
             bgBeans.get(bgIndex).setFile_path(path);
-            bgAdapter.setSelectedPosition(bgIndex);
+            bgAdapter.setSelectPosition(bgIndex);
             event.bgType = 1;
             event.bgPath = path;
             event.bgRes = 0;
@@ -611,9 +612,9 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 saveEvent();
                 break;
             case R.id.tv_category_manager://点击切换事件类型
-                new CategoryDialog(this, 2, event.categoryId) {
+                new DialogUpdateClass(this, 2, event.categoryId) {
                     @Override
-                    public void onCategorySelected(CategoryModel categoryModel) {
+                    public void getSelectInfo(CategoryModel categoryModel) {
                         categoryView.setText(categoryModel.category);
                         event.categoryId = categoryModel.id;
                         event.category = categoryModel.category;

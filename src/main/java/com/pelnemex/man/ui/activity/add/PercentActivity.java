@@ -39,28 +39,29 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.ui.ImageLoader;
-import app.ui.BackgroundAdapter;
-import app.ui.SpaceItemDecoration;
-import app.ui.PhotoPickCallback;
-import app.ui.ColorAdapter;
-import app.ui.EventCountUpTimer;
-import app.ui.StorageUtil;
-import app.ui.DataStore;
-import app.ui.BaseRecyclerAdapter;
-import app.ui.EventCountdownTimer;
-import app.ui.DateUtil;
-import app.ToastHelper;
-import app.ui.CategoryDialog;
+import com.bumptech.glide.Glide;
+import com.pelnemex.man.ui.adapter.EventBackgroundAdapter;
+import com.pelnemex.man.ui.widget.SpacesItemDecoration;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.pelnemex.man.ui.adapter.TextColorAdapter;
+import com.pelnemex.man.utils.MyTimerAnimation;
+import com.huantansheng.easyphotos.EasyPhotos;
+import app.ui.ImageLoader2;
+import com.pelnemex.man.utils.OrmDBHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnemex.man.utils.TimeCountAnimation;
+import com.pelnemex.man.utils.TimeTool;
+import com.pelnemex.man.utils.ToastUtils;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import app.ui.LogUtil;
-import app.ui.TextAnimator;
+import com.pelnemex.man.utils.AnimationUtils;
 import app.ui.AndroidUtils;
-import app.EventBusManager;
-import app.RecyclerItemListener;
-import app.DateDialog;
-import app.KeyboardUtil;
-import app.TagSelectListener;
-import app.TagAdapter;
+import org.greenrobot.eventbus.EventBus;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
+import com.pelnemex.man.utils.KeybordUtil;
+import com.pelnemex.man.ui.widget.flowlayout.OnTagSelectListener;
+import com.pelnemex.man.ui.widget.flowlayout.TagAdapter;
 
 public class PercentActivity extends BaseAddActivity implements View.OnClickListener {
 
@@ -73,16 +74,16 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
     private EditText titleEdit;
     private TagAdapter<String> orderAdapter, animationAdapter;
     private Calendar calendar;
-    public DateDialog dateDialog;
+    public DialogGLC dateDialog;
     public String[] timeUnitArray;
     private EventTable event;
     private int eventId;
     public List<EventBackgroundBean> eventBackgroundBeans = new ArrayList<>();
     public List<Integer> color_list = new ArrayList<>();
-    public BackgroundAdapter backgroundAdapter;
+    public EventBackgroundAdapter backgroundAdapter;
     public CountDownTimer countDownTimer;
-    public EventCountUpTimer countUpTimer;
-    public ColorAdapter colorAdapter;
+    public MyTimerAnimation countUpTimer;
+    public TextColorAdapter colorAdapter;
     private int bgId = 0;
     private int textId = 0;
     private boolean is_start_time = false, is_end_time = false, is_edit = false;
@@ -134,19 +135,19 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         // display order tags, single selection
         orderAdapter = new TagAdapter<String>(this);
         int defaultSelected = 0;
-        orderAdapter.setChecked(defaultSelected);
+        orderAdapter.setSelected(defaultSelected);
         orderTagLayout.setTagCheckedMode(1);
         orderTagLayout.setAdapter(orderAdapter);
-        timeUnitArray = AndroidUtils.getResStringArray(R.array.list_display_unit);
+        timeUnitArray = AndroidUtils.getStringArray2(R.array.list_display_unit);
 
         List<String> temp_orders = new ArrayList<>();
         temp_orders.add("正序");
         temp_orders.add("倒序");
-        orderAdapter.setData(temp_orders);
+        orderAdapter.onlyAddAll(temp_orders);
 
-        orderTagLayout.setOnTagSelectListener(new TagSelectListener() {
+        orderTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout mFlowTagLayout, int cid, List<Integer> cids) {
+            public void onItemSelect(FlowTagLayout mFlowTagLayout, int cid, List<Integer> cids) {
 
                 // These listeners only fire on user taps, which happen after onCreate has created
                 // event.
@@ -158,7 +159,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         // animation tags, single selection
         animationAdapter = new TagAdapter<String>(this);
         defaultSelected = 0;
-        animationAdapter.setChecked(defaultSelected);
+        animationAdapter.setSelected(defaultSelected);
         animationTagLayout.setTagCheckedMode(1);
         animationTagLayout.setAdapter(animationAdapter);
 
@@ -167,10 +168,10 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         temp_animations.add("蒸发");
         temp_animations.add("缩放");
 
-        animationAdapter.setData(temp_animations);
-        animationTagLayout.setOnTagSelectListener(new TagSelectListener() {
+        animationAdapter.onlyAddAll(temp_animations);
+        animationTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout mFlowTagLayout, int cid, List<Integer> cids) {
+            public void onItemSelect(FlowTagLayout mFlowTagLayout, int cid, List<Integer> cids) {
 
 
                 Log.e("anim_display", cid + "----");
@@ -202,7 +203,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
 
         //background list setup
         backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        backgroundList.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+        backgroundList.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         if (event.bgType == 1) {
             eventBackgroundBeans.add(new EventBackgroundBean(1, event.bgPath, -1));
         } else {
@@ -217,14 +218,14 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                 bgId = i + 1;
             }
         }
-        backgroundAdapter = new BackgroundAdapter(eventBackgroundBeans);
+        backgroundAdapter = new EventBackgroundAdapter(eventBackgroundBeans);
         backgroundList.setAdapter(backgroundAdapter);
-        backgroundList.addOnItemTouchListener(new RecyclerItemListener() {
+        backgroundList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position == 0) {
 
-                    StorageUtil.getInstance(PercentActivity.this).pickPhoto(new PhotoPickCallback() {
+                    EasyPhotos.createAlbum(PercentActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
                         public void onResult(ArrayList<Photo> photos, boolean isOriginalImage) {
                             if (photos != null && photos.size() > 0) {
@@ -248,13 +249,13 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             }
         });
         // This is only the initial highlight. refreshCountdown later reselects bgId.
-        backgroundAdapter.setSelected(1);
+        backgroundAdapter.setSelectPosition(1);
         //end background
 
         //text color list setup start
 
         colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        colorList.addItemDecoration(new SpaceItemDecoration(AndroidUtils.dpToPx(10.0F)));
+        colorList.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         // Loads colour names text_color_1 to text_color_29 into positions 0 to 28, so a match on
         // text_color_i selects position i - 1. If nothing matches, position 0 stays selected.
         for (int i = 1; i < 30; i++) {
@@ -266,17 +267,17 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                 textId = i - 1;
             }
         }
-        colorAdapter = new ColorAdapter(color_list);
+        colorAdapter = new TextColorAdapter(color_list);
         colorList.setAdapter(colorAdapter);
-        colorList.addOnItemTouchListener(new RecyclerItemListener() {
+        colorList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                colorAdapter.setSelected(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                colorAdapter.setSelectPosition(position);
                 event.textColor = color_list.get(position);
                 refreshCountdown();
             }
         });
-        colorAdapter.setSelected(textId);
+        colorAdapter.setSelectPosition(textId);
         colorList.scrollToPosition(textId);
 
         //text color list setup end
@@ -293,27 +294,27 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         timeUnitText.setText(timeUnitArray[event.time_unit]);
 
         titleEdit.setText(event.title);
-        orderAdapter.setChecked(5 - event.time_unit);
+        orderAdapter.setSelected(5 - event.time_unit);
         orderAdapter.notifyDataSetChanged();
-        animationAdapter.setChecked(event.animation);
+        animationAdapter.setSelected(event.animation);
         animationAdapter.notifyDataSetChanged();
         // This call runs after the earlier setChecked on the same adapter, so the display order
         // tag ends up checked at eventOrder.
-        orderAdapter.setChecked(event.eventOrder);
+        orderAdapter.setSelected(event.eventOrder);
         orderAdapter.notifyDataSetChanged();
 
         if (event.time_format == 0) {
-            String temp = DateUtil.formatDate(event.startTime, "公历yyyy年MM月dd日 HH:mm");
+            String temp = TimeTool.getDate(event.startTime, "公历yyyy年MM月dd日 HH:mm");
             startTimeText.setText(temp);
         } else {
-            String temp = DateUtil.formatLunarDate(event.startTime);
+            String temp = TimeTool.getDateToLunar(event.startTime);
             startTimeText.setText(temp);
         }
         if (event.time_formatend == 0) {
-            String temp = DateUtil.formatDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
+            String temp = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
             endTimeText.setText(temp);
         } else {
-            String temp = DateUtil.formatLunarDate(event.eventTime);
+            String temp = TimeTool.getDateToLunar(event.eventTime);
             endTimeText.setText(temp);
         }
         categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -373,7 +374,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    KeyboardUtil.hideKeyboard(PercentActivity.this);
+                    KeybordUtil.closeKeybord(PercentActivity.this);
                     titleEdit.clearFocus();
                 }
                 // Returning false lets the editor's own handling of the action continue after the
@@ -391,7 +392,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
     private void loadEventById(int id) {
 
         if (id > -1) {
-            List<EventTable> events = DataStore.getInstance().queryByArgs(EventTable.class, "event_id", new String[]{"" + id});
+            List<EventTable> events = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{"" + id});
 
             if (events == null || events.size() < 1) {
                 createDefaultEvent();
@@ -439,13 +440,13 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         int id = 0;
         List<EventTable> events = new ArrayList<>();
         try {
-            events = DataStore.getInstance().queryAll(EventTable.class, "event_id");
+            events = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
             if (events != null) {
                 if (events.size() == 0) return id;
             }
 
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            LogUtil.e(e.toString());
         }
         int temp = events.get(0).event_id;
         return temp + 1;
@@ -457,18 +458,18 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
      * running state builds a timer.
      */
     private void refreshCountdown() {
-        backgroundAdapter.setSelected(bgId);
+        backgroundAdapter.setSelectPosition(bgId);
         Log.e("fresh----", "start--------");
         // A custom picture is shown from widgetpicpath, while bgType 0 maps widgetRes to a
         // built-in drawable.
         if (event.widgetRes > -1) {
             if (event.bgType < 1) {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes))
                         .into(previewBackground);
             } else {
-                ImageLoader.with(this)
-                        .loadPath(event.widgetpicpath)
+                Glide.with(this)
+                        .load(event.widgetpicpath)
                         .into(previewBackground);
             }
         }
@@ -480,7 +481,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             timeLayout.setVisibility(View.GONE);
         } else {
             if (event.startTime > System.currentTimeMillis()) {
-                String label = AndroidUtils.getResString(R.string.not_start_yet);
+                String label = AndroidUtils.getString2(R.string.not_start_yet);
                 notStartText.setVisibility(View.VISIBLE);
                 notStartText.setText(label);
             } else {
@@ -512,7 +513,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     if (countUpTimer != null) {
                         countUpTimer.stop();
                     }
-                    countUpTimer = new EventCountUpTimer(leftSeconds, TextAnimator.create(
+                    countUpTimer = new MyTimerAnimation(leftSeconds, AnimationUtils.setHTextView(
                             PercentActivity.this,
                             timeLayout,
                             event.textColor,
@@ -526,7 +527,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     }
                     // CountDownTimer takes milliseconds, so the seconds are scaled back up. The
                     // tick is 1000 ms.
-                    countDownTimer = new EventCountdownTimer(leftSeconds * 1000, 1000, TextAnimator.create(
+                    countDownTimer = new TimeCountAnimation(leftSeconds * 1000, 1000, AnimationUtils.setHTextView(
                             PercentActivity.this,
                             timeLayout,
                             event.textColor,
@@ -550,7 +551,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             bgId = 0;
             String path = data.getStringExtra("Path");
             eventBackgroundBeans.get(bgId).setFile_path(path);
-            backgroundAdapter.setSelected(bgId);
+            backgroundAdapter.setSelectPosition(bgId);
             event.bgType = 1;
             event.bgPath = path;
             event.bgRes = 0;
@@ -589,9 +590,9 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                 break;
             }
             case R.id.tv_category_manager: {
-                new CategoryDialog(this, 2, event.categoryId) {
+                new DialogUpdateClass(this, 2, event.categoryId) {
                     @Override
-                    public void onCategorySelected(CategoryModel model) {
+                    public void getSelectInfo(CategoryModel model) {
                         categoryText.setText(model.category);
                         event.categoryId = model.id;
                         event.category = model.category;
@@ -682,22 +683,22 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         // Both flags start false for a new event and are set by a date pick. Edit mode sets them
         // true in initEvent.
         if (!is_start_time) {
-            ToastHelper.show("请设置开始时间");
+            ToastUtils.showTostCenter("请设置开始时间");
             return;
         }
         if (!is_end_time) {
-            ToastHelper.show("请设置结束时间");
+            ToastUtils.showTostCenter("请设置结束时间");
             return;
         }
         // Equal start and end times pass this check. Only an end before the start is rejected.
         if (event.eventTime < event.startTime) {
-            ToastHelper.show("开始时间必须小于结束时间");
+            ToastUtils.showTostCenter("开始时间必须小于结束时间");
             return;
         }
         rvAddEventTitle:
         {
             if (TextUtils.isEmpty(event.title)) {
-                ToastHelper.show(getString(R.string.must_title_event));
+                ToastUtils.showTostCenter(getString(R.string.must_title_event));
                 return;
             }
             // An event whose end has already passed is always saved with count-up order.
@@ -706,40 +707,40 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             }
             String startEndTime;
             if (event.time_format == 1) {
-                String endTime = DateUtil.formatLunarDate(event.eventTime);
+                String endTime = TimeTool.getDateToLunar(event.eventTime);
                 if (event.startTime != 0) {
 
-                    String startTime = DateUtil.formatLunarDate(event.startTime);
+                    String startTime = TimeTool.getDateToLunar(event.startTime);
                     startEndTime = startTime + getString(R.string.to) + endTime;
                 } else {
-                    String temp = DateUtil.formatTimeOfDay(event.eventTime);
+                    String temp = TimeTool.getDate(event.eventTime, "HH:mm");
                     startEndTime = endTime + " " + temp;
                 }
             } else {
-                String endTime = DateUtil.formatDate(event.eventTime, "yyyy-MM-dd HH:mm");
+                String endTime = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
                 if (event.startTime != 0) {
                     // substring(0, 10) keeps only the "yyyy-MM-dd" part, so the stored range drops
                     // the hours and minutes.
-                    String startTime = DateUtil.formatDate(event.startTime, "yyyy-MM-dd HH:mm").substring(0, 10);
+                    String startTime = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm").substring(0, 10);
                     startEndTime = startTime + " - " + endTime.substring(0, 10);
                 } else {
                     startEndTime = endTime;
                 }
             }
             event.event_start_end_time = startEndTime;
-            DataStore.getInstance().save(event);
-            EventBusManager.getInstance().post(new AddEvnet());
-            EventBusManager.getInstance().post(new UpdateEvnet());
+            OrmDBHelper.getInstance().save(event);
+            EventBus.getDefault().post(new AddEvnet());
+            EventBus.getDefault().post(new UpdateEvnet());
             finish();
         }
     }
 
     private void showDatePicker(boolean is_end) {
-        dateDialog = new DateDialog(PercentActivity.this, new DateDialog.DateSelectListener() {
+        dateDialog = new DialogGLC(PercentActivity.this, new DialogGLC.DialogDataLister() {
 
 
             @Override
-            public void onDateSelected(GregorianLunarCalendarView.CalendarData d, int sh, int sm, boolean is_gre) {
+            public void getData(GregorianLunarCalendarView.CalendarData d, int sh, int sm, boolean is_gre) {
                 applyPickedDate(d, sh, sm, is_gre, is_end);
             }
         });
@@ -752,7 +753,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             Calendar rightNow = Calendar.getInstance(); // 当前时间
             Log.e("year is", rightNow.get(Calendar.YEAR) + "---");
             // The picker always opens at the current time, not at the event's stored time.
-            dateDialog.setDate(rightNow);
+            dateDialog.initCalendar(rightNow);
         }
     }
 

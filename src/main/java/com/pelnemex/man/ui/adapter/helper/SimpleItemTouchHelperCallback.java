@@ -1,7 +1,9 @@
 package com.pelnemex.man.ui.adapter.helper;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.pelnemex.man.ui.adapter.MainEventAdapter;
 
 /**
  * Drag only, with no swipe. A drag starts only through ItemTouchHelper.startDrag, because
@@ -10,6 +12,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private final ItemTouchHelperAdapter mAdapter;
+    private final MainEventAdapter.OnDragStartListener mDragListener;
 
     /**
      * Despite the name, this flag turns vertical dragging on and off. Swipe directions stay 0
@@ -23,7 +26,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
 
     public SimpleItemTouchHelperCallback(ItemTouchHelperAdapter adapter) {
+        this(adapter, null);
+    }
+
+    public SimpleItemTouchHelperCallback(ItemTouchHelperAdapter adapter, MainEventAdapter.OnDragStartListener dragListener) {
         mAdapter = adapter;
+        mDragListener = dragListener;
     }
 
     @Override
@@ -78,5 +86,8 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // Runs after every drag ends, and undoes what onItemSelected changed.
         ItemTouchHelperViewHolder itemViewHolder = (ItemTouchHelperViewHolder) viewHolder;
         itemViewHolder.onItemClear();
+        if (mDragListener != null) {
+            mDragListener.onDragEnd();
+        }
     }
 }

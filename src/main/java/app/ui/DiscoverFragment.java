@@ -1,4 +1,4 @@
-package com.pelnemex.man.ui.fragment;
+package app.ui;
 
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.hanks.htextview.base.HTextView;
 import com.orhanobut.logger.Logger;
 import com.pelnemex.man.R;
-import com.pelnemex.man.TimeApplication;
+import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.dots.YearCalculator;
 import com.pelnemex.man.dots.YearDotsAdapter;
 import com.pelnemex.man.event.AddEvnet;
@@ -34,12 +34,11 @@ import com.pelnemex.man.socialHelper.entities.ShareEntity;
 import com.pelnemex.man.socialHelper.entities.WXShareEntity;
 import com.pelnemex.man.ui.activity.DotsActivity;
 import com.pelnemex.man.ui.activity.MoreActivity;
-import com.pelnemex.man.ui.activity.TermsActivity;
-import com.pelnemex.man.ui.activity.WelikeActivity;
+import com.pelnemex.man.ui.activity.WebActivity;
+import com.pelnemex.man.ui.activity.WeLikeActivity;
 import com.pelnemex.man.ui.activity.WishActivity;
 import com.pelnemex.man.utils.CashConfig;
 import com.pelnemex.man.utils.SocialUtil;
-import com.pelnemex.man.utils.TToast;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Discover tab. It shows progress through the current year, links to other screens and external
  * apps, and offers a share dialog. Share outcomes return through SocialShareCallback.
  */
-public class Discover2Fragment extends Fragment implements View.OnClickListener , SocialShareCallback {
+public class DiscoverFragment extends Fragment implements View.OnClickListener , SocialShareCallback {
 
     private TextView tvYear;
     private TextView tvPercent;
@@ -189,7 +188,7 @@ public class Discover2Fragment extends Fragment implements View.OnClickListener 
                         R.anim.push_left_out);
                 break;
             case R.id.discover_like:
-                intent = new Intent(getActivity(), WelikeActivity.class);
+                intent = new Intent(getActivity(), WeLikeActivity.class);
                 startActivity(intent);
                 ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
@@ -203,13 +202,13 @@ public class Discover2Fragment extends Fragment implements View.OnClickListener 
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("textCopy", "http://m.gifshow.com/s/4scgr3Ci");
                 cmb.setPrimaryClip(clipData);
-                TToast.show(getActivity(),"请稍后...",2000);
-                PackageManager packageManager = TimeApplication.getContext().getPackageManager();
+                ToastUtil.show(getActivity(),"请稍后...");
+                PackageManager packageManager = MyApplication.getContext().getPackageManager();
                 // getLaunchIntentForPackage returns null when the package is not installed or has
                 // no launcher activity. In that case the method returns after the toast.
                 Intent kuaishou = packageManager.getLaunchIntentForPackage("com.smile.gifmaker");
                 if (kuaishou == null) {
-                    TToast.show(getActivity(),"快手未安装");
+                    ToastUtil.show(getActivity(),"快手未安装");
                     return;
                 }
                 getActivity().startActivity(kuaishou);
@@ -231,14 +230,14 @@ public class Discover2Fragment extends Fragment implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.txt_privacy:
-                intent = new Intent(getActivity(), TermsActivity.class);
+                intent = new Intent(getActivity(), WebActivity.class);
                 // Privacy and terms open the same activity and differ only in the "value" extra: 1
                 // here, 0 for terms.
                 intent.putExtra("value",1);
                 startActivity(intent);
                 break;
             case R.id.txt_terms:
-                intent = new Intent(getActivity(), TermsActivity.class);
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("value",0);
                 startActivity(intent);
                 break;

@@ -1,0 +1,7 @@
+package com.pelnemex.man.event;
+
+/**
+ * Has no fields; receivers can only act on its type.
+ */
+public class AddEvnet {
+}

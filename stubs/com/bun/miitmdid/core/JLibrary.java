@@ -1,0 +1,12 @@
+/* Stand-in for the MSA device-identifier SDK (not served): the device part is not rebuilt. */
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+
+public class JLibrary {
+    public static Context context;
+
+    public static void InitEntry(Context context) {
+        JLibrary.context = context;
+    }
+}
