@@ -21,6 +21,7 @@ public class BubbleDialog extends Dialog {
     private int relativeOffset;
     private Position position = Position.TOP;
     private BubbleLayout bubbleLayout;
+    private int layoutWidth = WindowManager.LayoutParams.WRAP_CONTENT, layoutHeight = WindowManager.LayoutParams.WRAP_CONTENT, margin;
 
     public BubbleDialog(Context context) {
         super(context);
@@ -33,6 +34,14 @@ public class BubbleDialog extends Dialog {
 
     public BubbleDialog setClickedView(View view) {
         this.clickedView = view;
+        return this;
+    }
+
+    /** The bubble's size in pixels and its least distance from the screen's left edge. */
+    public BubbleDialog setLayout(int width, int height, int margin) {
+        this.layoutWidth = width;
+        this.layoutHeight = height;
+        this.margin = margin;
         return this;
     }
 
@@ -66,7 +75,9 @@ public class BubbleDialog extends Dialog {
             bubbleLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.TOP | Gravity.START;
-            params.x = Math.max(0, location[0] + clickedView.getWidth() / 2 - bubbleLayout.getMeasuredWidth() / 2);
+            params.width = layoutWidth;
+            params.height = layoutHeight;
+            params.x = Math.max(margin, location[0] + clickedView.getWidth() / 2 - bubbleLayout.getMeasuredWidth() / 2);
             params.y = position == Position.BOTTOM
                     ? location[1] + clickedView.getHeight() + relativeOffset
                     : location[1] - bubbleLayout.getMeasuredHeight() - relativeOffset;

@@ -16,7 +16,6 @@ import com.pelnemex.man.socialHelper.callback.SocialShareCallback;
 import com.pelnemex.man.socialHelper.entities.QQShareEntity;
 import com.pelnemex.man.socialHelper.entities.ShareEntity;
 import com.pelnemex.man.socialHelper.entities.WXShareEntity;
-import com.pelnemex.man.utils.CashConfig;
 import com.pelnemex.man.utils.SocialUtil;
 import com.pelnemex.man.utils.ZImageTool;
 
@@ -255,9 +254,9 @@ public class ShareDialog implements SocialShareCallback {
         LogUtil.d("share to qq");
         ShareEntity content;
         if(!flag){
-            content = QQShareEntity.createImageTextInfo("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465",CashConfig.shareIconUrl,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
+            content = QQShareEntity.createImageTextInfo("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465",AppConfig2.shareImageUrl,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
         }else{
-            String image = CashConfig.shareIconUrl;
+            String image = AppConfig2.shareImageUrl;
             ArrayList<String> imaArray = new ArrayList<>();
             imaArray.add(image);
             content = QQShareEntity.createImageTextInfoToQZone("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465", imaArray,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");

@@ -58,4 +58,24 @@ public class EventTable implements Serializable {
     public int eventOrder;
 
     public long categoryId;
+
+    // Setters the older home screen (ui.fragment.IndexFragment) fills its sample rows with.
+    public void setEvent_id(int event_id) { this.event_id = event_id; }
+    public void setTitle(String title) { this.title = title; }
+    public void setEventTime(long eventTime) { this.eventTime = eventTime; }
+    public void setTime_format(int time_format) { this.time_format = time_format; }
+    public void setStartTime(long startTime) { this.startTime = startTime; }
+    public void setEvent_start_end_time(String event_start_end_time) { this.event_start_end_time = event_start_end_time; }
+    public void setTime_unit(int time_unit) { this.time_unit = time_unit; }
+    public void setCategory(String category) { this.category = category; }
+    public void setCategoryId(long categoryId) { this.categoryId = categoryId; }
+    public void setAnimation(int animation) { this.animation = animation; }
+    public void setRingId(long ringId) { this.ringId = ringId; }
+    public void setRepeatRemindType(int repeatRemindType) { this.repeatRemindType = repeatRemindType; }
+    public void setBgPath(String bgPath) { this.bgPath = bgPath; }
+    public void setBgRes(int bgRes) { this.bgRes = bgRes; }
+    public void setWidgetRes(int widgetRes) { this.widgetRes = widgetRes; }
+    public void setBgType(int bgType) { this.bgType = bgType; }
+    public void setTextColor(int textColor) { this.textColor = textColor; }
+    public void setEventOrder(int eventOrder) { this.eventOrder = eventOrder; }
 }

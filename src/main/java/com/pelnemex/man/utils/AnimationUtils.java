@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.AndroidUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

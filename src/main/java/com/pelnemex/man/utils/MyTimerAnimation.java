@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.AndroidUtils;
 import app.ui.PrefUtil;
 import com.hanks.htextview.base.HTextView;
 import com.pelnemex.man.R;
@@ -105,6 +106,10 @@ public class MyTimerAnimation {
     }
 
     private DisposableSubscriber<Long> disposableSubscriber;
+
+    public void stop() {
+        cancel();
+    }
 
     public void cancel() {
         if (disposableSubscriber != null) {

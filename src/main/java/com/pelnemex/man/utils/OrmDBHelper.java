@@ -2,7 +2,7 @@ package com.pelnemex.man.utils;
 
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
-import com.pelnemex.man.MyApplication;
+import com.pelnemex.man.CoreApplication;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class OrmDBHelper {
      */
     public LiteOrm getOrmDataBase() {
         if (null == mLiteOrm) {
-            mLiteOrm = LiteOrm.newCascadeInstance(MyApplication.getContext(), ORM_DB_NAME);
+            mLiteOrm = LiteOrm.newCascadeInstance(CoreApplication.getContext(), ORM_DB_NAME);
         }
         // Debug logging is reapplied on every access and follows isOpenOrmLog, which is true here.
         mLiteOrm.setDebugged(isOpenOrmLog);

@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.AndroidUtils;
 import app.ui.PrefUtil;
 import android.os.CountDownTimer;
 

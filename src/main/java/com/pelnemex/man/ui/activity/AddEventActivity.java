@@ -227,6 +227,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         repeatNames = getResources().getStringArray(R.array.list_remind_repeat);
 
         List<CategoryModel> list = loadCategories();
+        if (list == null) list = new ArrayList<>();
         CategoryModel tempCategory = new CategoryModel();
         tempCategory.categoryID = -1;
         tempCategory.category = getString(R.string.all);
@@ -631,11 +632,11 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         bubbleLayout.setBubbleRadius(AndroidUtils.dpToPx(6));
         // 2、创建BubbleDialog
         BubbleDialog bubbleDialog = new BubbleDialog(this);
-        bubbleDialog.f(
+        bubbleDialog.addContentView(
                 LayoutInflater.from(this)
                 .inflate(R.layout.dialog_event_time_hint, null))
-                .p(anchorView)
-                .v(AndroidUtils.dpToPx(-5))
+                .setClickedView(anchorView)
+                .setRelativeOffset(AndroidUtils.dpToPx(-5))
                 .setPosition(bubblePosition)
                 .setBubbleLayout(bubbleLayout)
                 .show();
@@ -816,6 +817,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                     public void getSelectInfo(CategoryModel category) {
                         categoryText.setText(category.category);
                         event.categoryId = category.id;
+                        event.category = category.category;
                     }
                 };
                 categoryDialog.show();

@@ -797,7 +797,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                             newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
                         } else {
                             if (first_event.bgType == 0) {
-                                newbitmap = ZImageTool.getBitmap(first_event.bgRes);
+                                newbitmap = ZImageTool.getBitmap(AndroidUtils.getBackgroundDrawableId(first_event.bgRes));
                             } else {
                                 newbitmap = ZImageTool.filepathToBitmap(first_event.bgPath);
                             }
@@ -816,7 +816,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 } else {
                     // In the unblurred branch, bgType 0 loads bgRes without checking bgPath.
                     if (first_event.bgType == 0) {
-                        Glide.with(this).load(first_event.bgRes).centerCrop().into(imgBackground);
+                        Glide.with(this).load(AndroidUtils.getBackgroundDrawableId(first_event.bgRes)).centerCrop().into(imgBackground);
                     } else {
                         if (first_event.bgPath == null) {
                             Glide.with(this).load(R.drawable.bg_1).centerCrop().into(imgBackground);

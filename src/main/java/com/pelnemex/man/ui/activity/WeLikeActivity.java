@@ -28,19 +28,19 @@ import com.pelnemex.man.utils.SocialUtil;
 
 import app.ui.MessageHandler;
 import app.ui.AndroidUtils;
-import com.pelnemex.man.utils.CashConfig;
+import app.ui.AppConfig2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
 import app.ui.CustomDialog;
-import com.alibaba.fastjson.JSONObject;
+import app.JsonUtil;
 import com.bumptech.glide.Glide;
 import app.ui.LogUtil;
 import com.pelnemex.man.socialHelper.SocialHelper;
 import com.pelnemex.man.socialHelper.callback.SocialLoginCallback;
 import com.pelnemex.man.socialHelper.entities.ThirdInfoEntity;
 import app.ui.ToastUtil;
-import com.pelnemex.man.utils.UserTools;
+import app.UserCache;
 import app.ui.WxInfoEntity;
 
 import java.io.IOException;
@@ -207,7 +207,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             socialHelper.release();
         }
         //保存当前用户待完成的点赞数量
-        UserTools.saveOldlike(userInfo.getLikeNum());
+        UserCache.saveLikeNum(userInfo.getLikeNum());
         //如果为他人助力点过赞
         if (MyApplication.getWidgetCount()> 0)
         {
@@ -229,12 +229,12 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
     private  void restoreUser(){
         // Cached JSON shorter than 5 characters is treated as no stored user, and the login dialog
         // is offered instead.
-        if(UserTools.cacheUserInfo().length() < 5 )
+        if(UserCache.loadUserJson().length() < 5 )
         {
             showLoginDialog();
             return;
         }
-        UserInfoModel cachedUser = JSONObject.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
+        UserInfoModel cachedUser = JsonUtil.parseObject(UserCache.loadUserJson(), UserInfoModel.class);
         if(cachedUser == null)
         {
             showLoginDialog();
@@ -255,7 +255,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
     //上传用户信息，get账户的最新数据，还可以修改
     private void uploadUserInfo()
     {
-        String jsonStr = JSONObject.toJSONString(userInfo);
+        String jsonStr = JsonUtil.toJSONString(userInfo);
 
         final MediaType JSON = MediaType.parse("application/json");
 
@@ -263,7 +263,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(CashConfig.likeotherUrl).post(body).build();
+        Request request = new Request.Builder().url(AppConfig2.UPDATE_USER_URL).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -279,7 +279,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     {
                         // The server reply replaces the in-memory user and the cached JSON. A
                         // failed request changes nothing.
-                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
+                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
                         if(userInfo == null)
                         {
                             ToastUtil.show(WeLikeActivity.this, "登陆出现错误");
@@ -287,7 +287,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         else
                         {
                             //保存当前用户信息
-                            UserTools.saveUserInfo(resv);
+                            UserCache.saveUserJson(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -372,14 +372,14 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         // The pending count is recorded before the cache is read. If the cached JSON fails to
         // parse, the count is kept but the view is not refreshed.
         pendingLikeNum = likeNum;
-        UserInfoModel tmpUser = JSONObject.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
+        UserInfoModel tmpUser = JsonUtil.parseObject(UserCache.loadUserJson(), UserInfoModel.class);
         if(tmpUser == null)
         {
             return;
         }
         // This reads userInfo before it is replaced on the next line, so the count saved is the
         // old in-memory one, not the cached one.
-        UserTools.saveOldlike(userInfo.getLikeNum());
+        UserCache.saveLikeNum(userInfo.getLikeNum());
         userInfo = tmpUser;
         updateUserView();
     }
@@ -400,13 +400,13 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         nickText.setText(userInfo.getNick());
         userIdText.setText("ID:" + userInfo.getId());
         //如果当前用户的赞超过最大限制，则只显示最大限制的值，并且显示+额外值
-        if(userInfo.getLikeNum() > UserTools.getLikeLimit())
+        if(userInfo.getLikeNum() > UserCache.getLikeLimit())
         {
-            balanceText.setText("" + UserTools.getLikeLimit());
+            balanceText.setText("" + UserCache.getLikeLimit());
             balancePlusText.setVisibility(View.VISIBLE);
-            balancePlusText.setText("+" + (userInfo.getLikeNum() - UserTools.getLikeLimit()));
+            balancePlusText.setText("+" + (userInfo.getLikeNum() - UserCache.getLikeLimit()));
             if (pendingLikeNum > 0) {
-                balancePlusText.setText("+" + (userInfo.getLikeNum() - UserTools.getLikeLimit() + pendingLikeNum));
+                balancePlusText.setText("+" + (userInfo.getLikeNum() - UserCache.getLikeLimit() + pendingLikeNum));
                 // pendingLikeNum is cleared only in this branch. Under the limit, the pending
                 // amount stays and shows again on the next refresh.
                 pendingLikeNum = 0;
@@ -489,7 +489,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         userInfo.setCity(info.getCity());
         userInfo.setCountry(info.getCountry());
 
-        String jsonStr = JSONObject.toJSONString(userInfo);
+        String jsonStr = JsonUtil.toJSONString(userInfo);
         LogUtil.d(jsonStr);
         final MediaType JSON = MediaType.parse("application/json");
 
@@ -497,7 +497,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(CashConfig.userRegUrl).post(body).build();
+        Request request = new Request.Builder().url(AppConfig2.WECHAT_LOGIN_URL).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -512,7 +512,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     LogUtil.d(resv);
                     if(resv.length() > 0)
                     {
-                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
+                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
                         if (userInfo != null) {
                             LogUtil.d(userInfo.getNick());
                         }
@@ -523,9 +523,9 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         else
                         {
                             //保持当前用户信息
-                            UserTools.saveUserInfo(resv);
+                            UserCache.saveUserJson(resv);
                             // This runs after the fresh JSON has been saved on the previous line.
-                            UserTools.setFirstLogin();
+                            UserCache.clearUserCache();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -556,7 +556,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         userInfo.setBirthday(dataPlain);
         userInfo.setBirthdayCN(dataPlainCN);
 
-        String jsonStr =  JSONObject.toJSONString(userInfo);
+        String jsonStr =  JsonUtil.toJSONString(userInfo);
 
         final MediaType JSON = MediaType.parse("application/json");
 
@@ -564,7 +564,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(CashConfig.updatebirthdayUrl).post(body).build();
+        Request request = new Request.Builder().url(AppConfig2.SET_BIRTHDAY_URL).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -579,7 +579,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     String resv =  response.body().string();
                     if(resv.length() > 0)
                     {
-                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
+                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
                         if(userInfo == null)
                         {
                             runOnUiThread(new Runnable() {
@@ -591,7 +591,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         }
                         else
                         {
-                            UserTools.saveUserInfo(resv);
+                            UserCache.saveUserJson(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -674,14 +674,14 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 uu.setId(targetUserId);
 
 
-                String jsonStr = JSONObject.toJSONString(uu);
+                String jsonStr = JsonUtil.toJSONString(uu);
                 final MediaType JSON = MediaType.parse("application/json");
 
                 RequestBody body = RequestBody.create(JSON, jsonStr);
 
                 final OkHttpClient client = new OkHttpClient();
 
-                Request request = new Request.Builder().url(CashConfig.findfriendUrl).post(body).build();
+                Request request = new Request.Builder().url(AppConfig2.FIND_USER_URL).post(body).build();
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -695,7 +695,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                             LogUtil.d(resv);
                             if(resv.length() > 0)
                             {
-                                UserInfoModel userinfo = JSONObject.parseObject(resv, UserInfoModel.class);
+                                UserInfoModel userinfo = JsonUtil.parseObject(resv, UserInfoModel.class);
                                 if(userinfo == null)
                                 {
                                     runOnUiThread(new Runnable() {
@@ -804,7 +804,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 return;
             }
             // The share screen receives the whole current user as JSON.
-            String jsonStr =  JSONObject.toJSONString(userInfo);
+            String jsonStr =  JsonUtil.toJSONString(userInfo);
             Intent intent = new Intent(MyApplication.getContext(), ShareActivity.class);
             intent.putExtra("json",jsonStr);
             startActivity(intent);
@@ -824,7 +824,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 restoreUser();
                 return;
             }
-            String jsonStr = JSONObject.toJSONString(userInfo);
+            String jsonStr = JsonUtil.toJSONString(userInfo);
 
             Intent intent = new Intent(MyApplication.getContext(), LikeMineActivity.class);
             intent.putExtra("json",jsonStr);
@@ -875,7 +875,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(CashConfig.likelistUrl).post(body).build();
+        Request request = new Request.Builder().url(AppConfig2.LIKE_LIST_URL).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -888,7 +888,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     String resv =  response.body().string();
                     // The parsed response replaces userList. An empty or unparsable reply shows an
                     // error toast and keeps the adapter already on screen.
-                    userList = JSONObject.parseArray(resv,UserInfoModel.class);
+                    userList = JsonUtil.parseArray(resv,UserInfoModel.class);
 
                     if(userList != null && userList.size() >= 1)
                     {
@@ -918,7 +918,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
      */
     private void loginWithToken(){
 
-        String jsonStr = JSONObject.toJSONString(userInfo);
+        String jsonStr = JsonUtil.toJSONString(userInfo);
 
         final MediaType JSON = MediaType.parse("application/json");
 
@@ -926,7 +926,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(CashConfig.userloginUrl).post(body).build();
+        Request request = new Request.Builder().url(AppConfig2.USER_LOGIN_URL).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -942,7 +942,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     {
                         // On success the cached user JSON is overwritten with the server's reply,
                         // so the next restore starts from the newest data.
-                        userInfo = JSONObject.parseObject(resv, UserInfoModel.class);
+                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
                         if(userInfo == null)
                         {
                             ToastUtil.show(WeLikeActivity.this,"登陆出现错误");
@@ -950,7 +950,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         }
                         else
                         {
-                            UserTools.saveUserInfo(resv);
+                            UserCache.saveUserJson(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

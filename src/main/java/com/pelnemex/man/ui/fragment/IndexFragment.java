@@ -73,7 +73,6 @@ import app.ui.ToastUtil;
 import com.pelnemex.man.utils.TimeCountAnimation;
 import com.pelnemex.man.utils.TimeTool;
 import com.pelnemex.man.utils.ZImageTool;
-import app.Preloader;
 import app.ui.PrefUtil;
 import app.ui.AndroidUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -263,8 +262,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setRingId(1);
             event.setRepeatRemindType(0);
             event.setBgPath("");
-            event.setBgRes(R.drawable.bg_1);
-            event.setWidgetRes(R.drawable.wbg_1);
+            event.setBgRes(1);
+            event.setWidgetRes(1);
             event.setBgType(0);
             event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
             // eventOrder 1 marks a pending event and 0 a finished one. initFirstEvent picks
@@ -288,8 +287,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event2.setRingId(1);
             event2.setRepeatRemindType(0);
             event2.setBgPath("");
-            event2.setBgRes(R.drawable.bg_2);
-            event2.setWidgetRes(R.drawable.wbg_2);
+            event2.setBgRes(2);
+            event2.setWidgetRes(2);
             event2.setBgType(0);
             event2.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
             event2.setEventOrder(0);
@@ -306,8 +305,170 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
 
 
     private boolean initDb() {
-        // The setup itself is the program's first-run setup in Preloader.
-        Preloader.initDb(getActivity());
+        String categorys[] = new String[]{getString(R.string.life), getString(R.string.work), getString(R.string.countdown), getString(R.string.memorial_day)};
+
+        // Category ids follow array order, starting at 0 for life.
+        for (int i = 0; i < categorys.length; i++) {
+            CategoryModel categoryModel = new CategoryModel();
+            categoryModel.setCategory(categorys[i]);
+            categoryModel.setCategoryID(i);
+            OrmDBHelper.getInstance().insert(categoryModel);
+        }
+        int[] bgs = new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5};
+        int[] wbgs = new int[]{R.drawable.wbg_1, R.drawable.wbg_2, R.drawable.wbg_3, R.drawable.wbg_4, R.drawable.wbg_5};
+        //提取旧数据
+        List<TimeModel> models = OrmDBHelper.getInstance().getQueryAll(TimeModel.class);
+        if (models != null && models.size() > 0) {
+            for (int i = 0; i < models.size(); i++) {
+                EventTable event = new EventTable();
+                event.setEvent_id(i);
+                event.setTitle(models.get(i).getTitle());
+                // Old records store the date as "yyyy.MM.dd" with separate hour and minute fields.
+                // H accepts a one-digit hour.
+                event.setEventTime(TimeTool.string2Timestamp("yyyy.MM.dd H:mm", models.get(i).getTime().trim() + " " + models.get(i).getHour() + ":" + models.get(i).getMinute()));
+                //判断是已完成还是未完成
+                event.setEventOrder(1);
+                // Anything already in the past is migrated as finished (order 0).
+                if (event.getEventTime() < System.currentTimeMillis()) {
+                    event.setEventOrder(0);
+                }
+                if (models.get(i).isGongli) {
+                    event.setTime_format(0);
+                } else {
+                    event.setTime_format(1);
+                }
+                event.setStartTime(0);
+                if (models.get(i).isPercentage()) {
+                    event.setStartTime(TimeTool.string2Timestamp("yyyy.MM.dd H:mm", models.get(i).getPercentTime().trim() + " " + models.get(i).getHourPercent() + ":" + models.get(i).getMinPercent()));
+                }
+                event.setTime_unit(4);
+                // Migrated events get category id -1. They match no category filter and only
+                // appear under the unfiltered "All" list.
+                event.setCategory("全部");
+                event.setCategoryId(-1);
+                event.setAnimation(0);
+                if (models.get(i).isShowlocal()) {
+                    event.setBgType(1);
+                    // A missing path or a file that no longer exists falls back to a built-in
+                    // background.
+                    if (models.get(i).getLocalPath() != null) {
+                        File fileOld = new File(models.get(i).getLocalPath());
+                        if (fileOld.exists()) {
+                            event.setBgPath(models.get(i).getLocalPath());
+                        } else {
+                            event.setBgType(0);
+                            // Cycles through the five built-in backgrounds. For example, record 7
+                            // uses bg_3 and wbg_3.
+                            int bg_i = i % 5;
+                            event.setBgRes(bgs[bg_i]);
+                            event.setWidgetRes(wbgs[bg_i]);
+                        }
+                    } else {
+                        event.setBgType(0);
+                        int bg_i = i % 5;
+                        event.setBgRes(bgs[bg_i]);
+                        event.setWidgetRes(wbgs[bg_i]);
+                    }
+                    // A widget picture is only carried over for events that kept a custom image.
+                    // It is recompressed to at most 540×960 JPEG at quality 70, in the save
+                    // directory, named after the current millis. If the output file is missing,
+                    // widgetpicpath stays unset.
+                    if (models.get(i).getDeskwidgetid() > -1) {
+                        //桌面小部件 填充该模型
+                        if (event.getBgType() != 0) {
+                            if (models.get(i).getWidgetpicpath() != null) {
+                                File file = new File(models.get(i).getWidgetpicpath());
+                                if (file.exists()) {
+                                    File file2 = new CompressHelper.Builder(getActivity())
+                                            .setMaxWidth(540)
+                                            .setMaxHeight(960)
+                                            .setQuality(70)
+                                            .setFileName(System.currentTimeMillis() + ".jpg")
+                                            .setCompressFormat(Bitmap.CompressFormat.JPEG) // 压缩为jpg格式
+                                            .setDestinationDirectoryPath(MyUtils.getSavePath())
+                                            .build()
+                                            .compressToFile(file);
+                                    if (file2.exists()) {
+                                        event.setWidgetpicpath(file2.getAbsolutePath());
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    event.setBgType(0);
+                    int bg_i = i % 5;
+                    event.setBgRes(bgs[bg_i]);
+                    event.setWidgetRes(wbgs[bg_i]);
+                }
+                event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+                event.setEvent_start_end_time(models.get(i).getTime());
+                OrmDBHelper.getInstance().save(event);
+            }
+        } else {
+            //第一次使用
+            //新建一个预设事件
+            EventTable event = new EventTable();
+            event.setEvent_id(0);
+            event.setTitle(getString(R.string.new_year_eve_countdown));
+            //获取当前时间
+            String nowTime = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
+            String trimedtime = nowTime.trim();
+            int nianYear = Integer.parseInt(trimedtime.substring(0, 4));
+            int yueMonth = Integer.parseInt(trimedtime.substring(5, 7));
+            int riDay = Integer.parseInt(trimedtime.substring(8, 10));
+            int[] nlYear = LunarCalendar.solarToLunar(nianYear, yueMonth, riDay);
+            int[] solarOld = LunarCalendar.lunarToSolar(nlYear[0], 12, 30, false);
+            int[] solarNew = LunarCalendar.lunarToSolar(nlYear[0], 1, 1, false);
+            String end_time = solarOld[0] + "-" + solarOld[1] + "-" + solarOld[2];
+            String start_time = solarNew[0] + "-" + solarNew[1] + "-" + solarNew[2];
+            event.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", end_time));
+            event.setTime_format(1);
+            event.setStartTime(0);
+            String chinaDateOldString = ChinaDate.getLunarYearText(nlYear[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
+            try {
+                event.setEvent_start_end_time(nlYear[0] + chinaDateOldString + " " + TimeTool.getWeek(end_time));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            event.setTime_unit(4);
+            event.setCategory(getString(R.string.countdown));
+            event.setCategoryId(3);
+            event.setAnimation(0);
+            event.setRingId(1);
+            event.setRepeatRemindType(0);
+            event.setBgPath("");
+            event.setBgRes(R.drawable.bg_2);
+            event.setWidgetRes(R.drawable.wbg_1);
+            event.setBgType(0);
+            event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+            event.setEventOrder(1);
+            OrmDBHelper.getInstance().save(event);
+
+            EventTable event2 = new EventTable();
+            event2.setEvent_id(0);
+            event2.setTitle(nowTime.substring(0, 4) + getString(R.string.year));
+            event2.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", nowTime.substring(0, 4) + "-12-31"));
+            event2.setTime_format(0);
+            event2.setStartTime(TimeTool.string2Timestamp("yyyy-MM-dd", nowTime.substring(0, 4) + "-01-01"));
+            event2.setEvent_start_end_time(nowTime.substring(0, 4) + "." + "01" + "." + "01" + " - " + nowTime.substring(0, 4) + "." + "12" + "." + "31");
+            event2.setTime_unit(4);
+            event2.setCategory(getString(R.string.life));
+            event2.setCategoryId(1);
+            event2.setAnimation(1);
+            event2.setRingId(1);
+            event2.setRepeatRemindType(0);
+            event2.setBgPath("");
+            event2.setBgRes(R.drawable.bg_2);
+            event2.setWidgetRes(R.drawable.wbg_2);
+            event2.setBgType(0);
+            event2.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+            event2.setEventOrder(0);
+            OrmDBHelper.getInstance().save(event2);
+        }
+        // Set only after seeding and migration, so an exception above repeats the whole seeding on
+        // the next start.
+        PrefUtil.putBoolean("first_in", true);
         getEventList();
         return true;
     }

@@ -328,12 +328,12 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         // being created.
         eventId = getIntent().getIntExtra("Type", -1);
         if (eventId < 0) {
-            setPageTitle("新建百分比事件");
+            setTitle2("新建百分比事件");
             createDefaultEvent();
             categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             categoryText.setText("全部");
         } else {
-            setPageTitle("编辑百分比事件");
+            setTitle2("编辑百分比事件");
             loadEventById(eventId);
             is_start_time = true;
             is_end_time = true;
