@@ -167,7 +167,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
         tvPercent.setText(dotDate.percent);
         tvSpend.setText(dotDate.dayOfYear+"/"+dotDate.daysTotal);
 
-        yearDotsAdapter = new YearDotsAdapter();
+        yearDotsAdapter = new YearDotsAdapter(getActivity(), dotDate);
         lv_days.setAdapter(yearDotsAdapter);
 
     }

@@ -59,7 +59,7 @@ public class EventTable implements Serializable {
 
     public long categoryId;
 
-    // Setters the older home screen (ui.fragment.IndexFragment) fills its sample rows with.
+    // Accessors the older home screen fills its first-run rows with.
     public void setEvent_id(int event_id) { this.event_id = event_id; }
     public void setTitle(String title) { this.title = title; }
     public void setEventTime(long eventTime) { this.eventTime = eventTime; }
@@ -78,4 +78,7 @@ public class EventTable implements Serializable {
     public void setBgType(int bgType) { this.bgType = bgType; }
     public void setTextColor(int textColor) { this.textColor = textColor; }
     public void setEventOrder(int eventOrder) { this.eventOrder = eventOrder; }
+    public void setWidgetpicpath(String widgetpicpath) { this.widgetpicpath = widgetpicpath; }
+    public long getEventTime() { return eventTime; }
+    public int getBgType() { return bgType; }
 }

@@ -1,11 +1,11 @@
 package com.pelnemex.man.utils;
 
-import app.ui.GlideModuleBase;
-import app.ui.RegisterGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
 
 /**
- * Empty body: all configuration is inherited from GlideModuleBase.
+ * Empty body: all configuration is inherited from AppGlideModule.
  */
-@RegisterGlideModule
-public final class MyAppGlideModule extends GlideModuleBase {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.AndroidUtils;
 import app.ui.PrefUtil;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class MyTimer {
                 String dateString = "";
                 switch (time_unit) {
                     case 0:// 秒
-                        dateString = second + ZUiUtils.getString(R.string.second);
+                        dateString = second + AndroidUtils.getString2(R.string.second);
                         break;
                     case 1:// 分
                         dateString = TimeTool.formatSecondsToMinute(second);

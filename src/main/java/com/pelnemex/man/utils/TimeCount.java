@@ -1,5 +1,6 @@
 package com.pelnemex.man.utils;
 
+import app.ui.AndroidUtils;
 import app.ui.PrefUtil;
 import android.os.CountDownTimer;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class TimeCount extends CountDownTimer {
         long second = l / 1000;
         switch (time_unit) {
             case 0:// 秒
-                dateString = second + ZUiUtils.getString(R.string.second);
+                dateString = second + AndroidUtils.getString2(R.string.second);
                 break;
             case 1:// 分
                 dateString = TimeTool.formatSecondsToMinute(second);

@@ -218,7 +218,7 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
             media.setDataSource(imagePath);
             // For a video, uses the sync frame nearest the start.
             sourceBitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            media.release();
+            try { media.release(); } catch (java.io.IOException e) { LogUtil.e(e); }
         }
         // Without TagWidth and TagHeight the output keeps the source's own size.
         targetWidth = getIntent().getIntExtra("TagWidth", sourceBitmap.getWidth());

@@ -314,8 +314,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             categoryModel.setCategoryID(i);
             OrmDBHelper.getInstance().insert(categoryModel);
         }
-        int[] bgs = new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5};
-        int[] wbgs = new int[]{R.drawable.wbg_1, R.drawable.wbg_2, R.drawable.wbg_3, R.drawable.wbg_4, R.drawable.wbg_5};
+        // The program keeps backgrounds as the n of bg_<n> and wbg_<n>.
+        int[] bgs = new int[]{1, 2, 3, 4, 5};
+        int[] wbgs = new int[]{1, 2, 3, 4, 5};
         //提取旧数据
         List<TimeModel> models = OrmDBHelper.getInstance().getQueryAll(TimeModel.class);
         if (models != null && models.size() > 0) {
@@ -438,8 +439,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setRingId(1);
             event.setRepeatRemindType(0);
             event.setBgPath("");
-            event.setBgRes(R.drawable.bg_2);
-            event.setWidgetRes(R.drawable.wbg_1);
+            event.setBgRes(2);
+            event.setWidgetRes(1);
             event.setBgType(0);
             event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
             event.setEventOrder(1);
@@ -459,8 +460,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event2.setRingId(1);
             event2.setRepeatRemindType(0);
             event2.setBgPath("");
-            event2.setBgRes(R.drawable.bg_2);
-            event2.setWidgetRes(R.drawable.wbg_2);
+            event2.setBgRes(2);
+            event2.setWidgetRes(2);
             event2.setBgType(0);
             event2.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
             event2.setEventOrder(0);

@@ -644,9 +644,6 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if(countDownTimer != null){
-            // onFinish runs before cancel, so the timer's finishing logic runs once before ticks
-            // stop.
-            countDownTimer.onFinish();
             countDownTimer.cancel();
         }
     }

@@ -515,9 +515,6 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
-            // onFinish is run by hand before cancel, so its end-of-countdown handling also happens
-            // when the screen closes early.
-            countDownTimer.onFinish();
             countDownTimer.cancel();
         }
     }

@@ -671,7 +671,6 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         if (countdownTimer != null) {
-            countdownTimer.onFinish();
             countdownTimer.cancel();
         }
         if (countUpTimer != null) countUpTimer.stop();

@@ -1,0 +1,210 @@
+package com.pelnemex.man.old;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnemex.man.R;
+import com.pelnemex.man.activity.AddActivity;
+import com.pelnemex.man.activity.EditActivity;
+import com.pelnemex.man.activity.TimeDetailActivity;
+import com.pelnemex.man.fragment.LifeFragment;
+import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
+import com.pelnemex.man.model.CategoryModel;
+import com.pelnemex.man.model.EventTable;
+import com.pelnemex.man.model.TimeModel;
+import com.pelnemex.man.ui.activity.IndexActivity;
+import com.pelnemex.man.ui.activity.add.DaojishiActivity;
+import com.pelnemex.man.ui.activity.add.JinianriActivity;
+import com.pelnemex.man.ui.fragment.AddFragment;
+import com.pelnemex.man.ui.fragment.IndexFragment;
+import com.pelnemex.man.utils.OrmDBHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.ui.PrefUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older generation of the event screens, started as the app's own code starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldEventsTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> List<T> stored(Class<T> c) {
+        return OrmDBHelper.getInstance().getQueryAll(c);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the clickable view holding the given text in the latest dialog. */
+    private static void clickInDialog(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Picks a Gregorian date and time in the date dialog the click opened, and confirms it. */
+    private static void pick(View opener, int year, int month, int day, int hour, int minute) {
+        opener.performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        GregorianLunarCalendarView glc = d.findViewById(R.id.glc_calendar_view);
+        glc.getYearPicker().setValue(year);
+        glc.getMonthPicker().setValue(month - 1);
+        glc.getDayPicker().setValue(day);
+        ((NumberPicker) d.findViewById(R.id.glc_hour)).setValue(hour);
+        ((NumberPicker) d.findViewById(R.id.glc_minute)).setValue(minute);
+        d.findViewById(R.id.glc_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void addedEventShowsInDetailIsEditedAndDeleted() {
+        AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.blackOutNumber)).setText("考研");
+        add.findViewById(R.id.doneadd).performClick();
+        assertTrue(add.isFinishing());
+        TimeModel m = stored(TimeModel.class).get(0);
+        assertEquals("考研", m.getTitle());
+
+        Intent open = new Intent(add, TimeDetailActivity.class).putExtra("id", m.getId());
+        TimeDetailActivity d = Robolectric.buildActivity(TimeDetailActivity.class, open).setup().get();
+        assertEquals("考研", text(d, R.id.timeTitle));
+        d.findViewById(R.id.featuresbtn).performClick();
+        idle();
+        clickInDialog(d.getString(R.string.edit));
+        Intent edit = shadowOf(d).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+
+        EditActivity e = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        ((EditText) e.findViewById(R.id.blackOutNumber)).setText("考博");
+        e.findViewById(R.id.doneadd).performClick();
+        assertEquals("考博", stored(TimeModel.class).get(0).getTitle());
+        Intent back = shadowOf(e).getNextStartedActivity();
+        assertTrue(back.getBooleanExtra("modify", false));
+
+        TimeDetailActivity d2 = Robolectric.buildActivity(TimeDetailActivity.class, back).setup().get();
+        assertEquals("考博", text(d2, R.id.timeTitle));
+        d2.findViewById(R.id.featuresbtn).performClick();
+        idle();
+        clickInDialog(d2.getString(R.string.delete));
+        clickInDialog(d2.getString(R.string.deletetimeconfim));
+        assertEquals(0, stored(TimeModel.class).size());
+        assertTrue(d2.isFinishing());
+    }
+
+    @Test
+    public void indexActivityRunsTheFirstRunSetupOnceAndListsTheEvents() {
+        IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(PrefUtil.getBoolean("first_in", false));
+        assertEquals(4, stored(CategoryModel.class).size());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_event)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_first_event).getVisibility());
+
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        assertEquals(4, stored(CategoryModel.class).size());
+        assertEquals(2, stored(EventTable.class).size());
+    }
+
+    @Test
+    public void daojishiSavesACountdownAndRefusesOneInThePast() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DaojishiActivity.class).putExtra("type", -1);
+        DaojishiActivity a = Robolectric.buildActivity(DaojishiActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_event_title)).setText("春节");
+        int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        pick(a.findViewById(R.id.tv_event_time_click), next - 2, 1, 1, 8, 0);
+        a.findViewById(R.id.iv_right).performClick();
+        assertEquals(0, stored(EventTable.class).size());
+
+        pick(a.findViewById(R.id.tv_event_time_click), next, 2, 10, 8, 30);
+        a.findViewById(R.id.iv_right).performClick();
+        assertTrue(a.isFinishing());
+        EventTable e = stored(EventTable.class).get(0);
+        assertEquals("春节", e.title);
+        assertEquals(1, e.eventOrder);
+        assertEquals(1, e.bgRes);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(e.eventTime);
+        assertEquals(next, c.get(Calendar.YEAR));
+        assertEquals(8, c.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void jinianriSavesAnAnniversaryInThePast() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JinianriActivity.class).putExtra("type", -1);
+        JinianriActivity a = Robolectric.buildActivity(JinianriActivity.class, intent).setup().get();
+        assertEquals("新建纪念日", text(a, R.id.tv_title));
+        ((EditText) a.findViewById(R.id.et_event_title)).setText("相识");
+        pick(a.findViewById(R.id.tv_event_time_click), 2015, 5, 20, 12, 0);
+        a.findViewById(R.id.shareButton).performClick();
+        assertTrue(a.isFinishing());
+        EventTable e = stored(EventTable.class).get(0);
+        assertEquals("相识", e.title);
+        assertEquals(0, e.eventOrder);
+    }
+
+    @Test
+    public void lifeFragmentGivesTheSpanAndRefusesAStartAfterTheEnd() {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LifeFragment.newInstance()).commitNow();
+        pick(a.findViewById(R.id.starttime), 2020, 1, 1, 0, 0);
+        pick(a.findViewById(R.id.endtime), 2020, 1, 15, 0, 0);
+        a.findViewById(R.id.startcalc).performClick();
+        assertEquals("2.00000周", text(a, R.id.weektxt));
+        assertEquals("14.00000天", text(a, R.id.daytxt));
+        assertEquals("336.00000时", text(a, R.id.hourtxt));
+
+        pick(a.findViewById(R.id.starttime), 2021, 1, 1, 0, 0);
+        a.findViewById(R.id.startcalc).performClick();
+        assertEquals("14.00000天", text(a, R.id.daytxt));
+    }
+
+    @Test
+    public void oldTabsListTheEventsAndOpenTheOlderEditors() {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        a.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IndexFragment()).commitNow();
+        assertTrue(((RecyclerView) a.findViewById(R.id.rv_event)).getAdapter().getItemCount() > 0);
+
+        AppCompatActivity b = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        b.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AddFragment()).commitNow();
+        b.findViewById(R.id.add_jinianri).performClick();
+        assertEquals(JinianriActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+    }
+}
