@@ -160,7 +160,7 @@ public class LiteOrm {
                 String sep = "";
                 for (Field f : fields(clazz)) {
                     sql.append(sep).append(quote(columnName(f))).append(' ').append(sqlType(f.getType()));
-                    if (f == key) {
+                    if (f.equals(key)) {
                         sql.append(" PRIMARY KEY");
                         if (f.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT) {
                             sql.append(" AUTOINCREMENT");
@@ -236,7 +236,7 @@ public class LiteOrm {
         ContentValues values = new ContentValues();
         for (Field f : fields(entity.getClass())) {
             Object v = get(entity, f);
-            if (f == key && f.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT
+            if (f.equals(key) && f.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT
                     && ((Number) v).longValue() == 0) {
                 continue;
             }

@@ -26,8 +26,10 @@ public class TabAdapter extends ItemAdapter<TabItem, TabAdapter.Holder> {
         return selectedIndex;
     }
 
+    /** Also redraws the tabs, so a switch asked by an event shows in the bar too. */
     public void setSelectedIndex(int index) {
         selectedIndex = index;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.pelnemex.man.ui.adapter.DialogUpdateClassAdapter;
 import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import com.pelnemex.man.utils.OrmDBHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndCropTest {
+
+    @Before
+    public void emptyTables() {
+        OrmDBHelper.getInstance().delete(CategoryModel.class);
+    }
 
     private static List<String> names() {
         List<String> names = new ArrayList<>();
@@ -83,6 +89,7 @@ public class CategoryAndCropTest {
             }
         };
         pick.show();
+        idle();
         pick.findViewById(R.id.dialog_update_class_all_layout).performClick();
         assertEquals(-1L, picked[0].id);
         assertEquals("全部", picked[0].category);

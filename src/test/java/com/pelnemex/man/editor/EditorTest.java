@@ -29,11 +29,18 @@ import com.pelnemex.man.ui.activity.add.PercentActivity;
 import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import com.pelnemex.man.utils.OrmDBHelper;
 
+import com.pelnemex.man.event.AddEvnet;
+import com.pelnemex.man.event.UpdateEvnet;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The typed editors and the generic editor, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
+
+    @Before
+    public void emptyTables() {
+        OrmDBHelper.getInstance().delete(EventTable.class);
+        OrmDBHelper.getInstance().delete(CategoryModel.class);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -241,7 +254,11 @@ public class EditorTest {
         future.findViewById(R.id.shareButton).performClick();
         assertEquals("事件时间必须小于当前时间", ShadowToast.getTextOfLatestToast());
 
-        LittleMatterActivity untitled = open(LittleMatterActivity.class, -1);
+        Posts posts = new Posts();
+        EventBus.getDefault().register(posts);
+        ActivityController<LittleMatterActivity> backedOut = Robolectric.buildActivity(LittleMatterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LittleMatterActivity.class)).setup().visible();
+        LittleMatterActivity untitled = backedOut.get();
         pickDate(untitled, R.id.tv_event_time_click, at(2030, 1, 1, 0, 0), false);
         untitled.findViewById(R.id.shareButton).performClick();
         assertEquals("请输入事件标题", ShadowToast.getTextOfLatestToast());
@@ -254,6 +271,10 @@ public class EditorTest {
         assertEquals("开始时间必须小于结束时间", ShadowToast.getTextOfLatestToast());
 
         assertEquals(0, rows().size());
+        // backing out of an editor whose preview is counting down posts nothing
+        backedOut.pause().stop().destroy();
+        assertEquals(0, posts.count);
+        EventBus.getDefault().unregister(posts);
         assertTrue(!past.isFinishing() && !future.isFinishing() && !untitled.isFinishing() && !percent.isFinishing());
     }
 
@@ -281,6 +302,20 @@ public class EditorTest {
         assertEquals(at(2031, 5, 9, 18, 45).getTimeInMillis(), e.eventTime);
         assertEquals(cat, e.categoryId);
         assertEquals("家人", e.category);
+    }
+
+    public static class Posts {
+        int count;
+
+        @Subscribe
+        public void on(AddEvnet e) {
+            count++;
+        }
+
+        @Subscribe
+        public void on(UpdateEvnet e) {
+            count++;
+        }
     }
 
     static void collect(View v, List<NumberPicker> out) {

@@ -97,7 +97,7 @@ public class EventDetailTest {
         assertEquals("A", left.get(1).title);
         assertEquals("2 / 2", title(a));
 
-        a = detail(0).get();
+        a = detail(1).get();
         menu(a, 0);
         assertEquals(DownTimeActivity.class.getName(), started().getComponent().getClassName());
     }

@@ -257,7 +257,10 @@ public class HomeTest {
 
         h.findViewById(R.id.ll_percent).performClick();
         idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 2);
+        RecyclerView precision = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        precision.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(precision, 2);
         assertEquals(2, PrefUtil.getInt("percent", 6));
 
         Host again = home();

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import app.ui.AddFragment;
@@ -48,6 +49,7 @@ import app.ui.IndexFragment;
 import app.ui.Session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +139,7 @@ public class MainScreenTest {
         ImageView bg = main.findViewById(R.id.Activity_Main_Img_Bg);
         EventBus.getDefault().post(new BgEvent(null));
         idle();
-        assertNotNull(((BitmapDrawable) bg.getDrawable()).getBitmap());
+        assertFalse(shadowOf(((BitmapDrawable) bg.getDrawable()).getBitmap()).getCreatedFromStream() instanceof FileInputStream);
 
         File photo = new File(main.getCacheDir(), "event.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -148,8 +150,7 @@ public class MainScreenTest {
         event.bgPath = photo.getAbsolutePath();
         EventBus.getDefault().post(new BgEvent(event));
         idle();
-        String description = shadowOf(((BitmapDrawable) bg.getDrawable()).getBitmap()).getDescription();
-        assertTrue(description, description.contains(photo.getAbsolutePath()));
+        assertTrue(shadowOf(((BitmapDrawable) bg.getDrawable()).getBitmap()).getCreatedFromStream() instanceof FileInputStream);
     }
 
     @Test

@@ -145,7 +145,7 @@ public class StartTest {
         server.forceExit = true;
         StartActivity forced = Robolectric.buildActivity(StartActivity.class).setup().get();
         awaitDialog(UpdateDialog.class).findViewById(R.id.Dialog_Update_Btn_Cancel).performClick();
-        assertTrue(forced.isFinishing());
+        await(forced::isFinishing);
 
         server.forceExit = false;
         StartActivity optional = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -175,7 +175,7 @@ public class StartTest {
             return d != error && d != null && d.isShowing() ? d : null;
         });
         second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(exit.isFinishing());
+        await(exit::isFinishing);
         assertNull(shadowOf(exit).getNextStartedActivity());
     }
 

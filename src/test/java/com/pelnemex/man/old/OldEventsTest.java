@@ -10,9 +10,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnemex.man.R;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.pelnemex.man.activity.AddActivity;
 import com.pelnemex.man.activity.EditActivity;
 import com.pelnemex.man.activity.TimeDetailActivity;
@@ -28,11 +30,13 @@ import com.pelnemex.man.ui.fragment.AddFragment;
 import com.pelnemex.man.ui.fragment.IndexFragment;
 import com.pelnemex.man.utils.OrmDBHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -74,7 +78,7 @@ public class OldEventsTest {
     /** Clicks the clickable view holding the given text in the latest dialog. */
     private static void clickInDialog(String text) {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v instanceof QMUIDialogMenuItemView)) v = (View) v.getParent();
         v.performClick();
         idle();
     }
@@ -92,6 +96,22 @@ public class OldEventsTest {
         ((NumberPicker) d.findViewById(R.id.glc_minute)).setValue(minute);
         d.findViewById(R.id.glc_confirm).performClick();
         idle();
+    }
+
+    private static AppCompatActivity hostWithoutActionBar(Fragment fragment) {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).create();
+        c.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        c.start().postCreate(null).resume().visible();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return c.get();
+    }
+
+    @Before
+    public void emptyTables() {
+        OrmDBHelper.getInstance().delete(TimeModel.class);
+        OrmDBHelper.getInstance().delete(EventTable.class);
+        OrmDBHelper.getInstance().delete(CategoryModel.class);
     }
 
     @Test
@@ -163,6 +183,11 @@ public class OldEventsTest {
         c.setTimeInMillis(e.eventTime);
         assertEquals(next, c.get(Calendar.YEAR));
         assertEquals(8, c.get(Calendar.HOUR_OF_DAY));
+
+        PrefUtil.putBoolean("first_in", true);
+        RecyclerView home = hostWithoutActionBar(new app.ui.IndexFragment()).findViewById(R.id.rv_event);
+        assertEquals(1, home.getAdapter().getItemCount());
+        assertEquals("春节", ((TextView) home.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_event_title)).getText().toString());
     }
 
     @Test
@@ -197,9 +222,7 @@ public class OldEventsTest {
 
     @Test
     public void oldTabsListTheEventsAndOpenTheOlderEditors() {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-        a.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IndexFragment()).commitNow();
+        AppCompatActivity a = hostWithoutActionBar(new IndexFragment());
         assertTrue(((RecyclerView) a.findViewById(R.id.rv_event)).getAdapter().getItemCount() > 0);
 
         AppCompatActivity b = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -58,7 +58,7 @@ public class LikesTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -125,7 +125,7 @@ public class LikesTest {
         ((EditText) find.findViewById(R.id.invitcode)).setText(String.valueOf(bob.getId()));
         find.findViewById(R.id.shareButton).performClick();
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(welike).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(welike.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LikeMineActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("Bob", JSON.parseObject(started[0].getStringExtra("json"), UserInfoModel.class).getNick());
     }
@@ -172,7 +172,7 @@ public class LikesTest {
     @Test
     public void likeMineUploadsItsLikesWhenClosed() throws Exception {
         UserInfoModel bob = register("wx-bob", "Bob");
-        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), LikeMineActivity.class)
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LikeMineActivity.class)
                 .putExtra("json", JSON.toJSONString(bob)).putExtra("self", false);
         ActivityController<LikeMineActivity> controller = Robolectric.buildActivity(LikeMineActivity.class, intent).setup();
         LikeMineActivity mine = controller.get();

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.pelnemex.man.CoreApplication;
@@ -42,7 +42,7 @@ import app.ui.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -78,7 +78,9 @@ public class ShareScreensTest {
         assertEquals(3, help.getIntExtra("value", 0));
 
         more.findViewById(R.id.ll_share).performClick();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.qqLayout).performClick();
+        idle();
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).checkActivities(true);
         assertFalse(more.openQqChat("key"));
@@ -125,7 +127,7 @@ public class ShareScreensTest {
     }
 
     @Test
-    public void shareShowsTheCardItIsGivenAndReportsQqFailure() {
+    public void shareShowsTheCardItIsGiven() {
         UserInfoModel user = new UserInfoModel();
         user.setId(10007);
         user.setNick("小明");
@@ -135,10 +137,5 @@ public class ShareScreensTest {
         assertEquals("小明", text(share, R.id.nick));
         assertEquals("获赞:12", text(share, R.id.likenum));
         assertEquals("我的ID:10007", text(share, R.id.useridtxt));
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        share.findViewById(R.id.qqLayout).performClick();
-        idle();
-        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,6 +19,7 @@ import com.pelnemex.man.model.FlagModel;
 import com.pelnemex.man.utils.MyUtils;
 import com.pelnemex.man.utils.OrmDBHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OldWishTest {
 
+    @Before
+    public void emptyTable() {
+        OrmDBHelper.getInstance().delete(FlagModel.class);
+    }
+
     private static List<FlagModel> stored() {
         return OrmDBHelper.getInstance().getQueryAll(FlagModel.class);
     }
@@ -52,7 +58,7 @@ public class OldWishTest {
     private static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = find(dialog.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
+        while (!v.hasOnClickListeners() && !v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();

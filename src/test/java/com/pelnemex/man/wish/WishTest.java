@@ -22,6 +22,7 @@ import com.pelnemex.man.ui.activity.WishActivity;
 import com.pelnemex.man.ui.activity.WishDetailActivity;
 import com.pelnemex.man.utils.OrmDBHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Wishes: the list (WishActivity), the editor (AddWishActivity) and the detail with "+1". */
 @RunWith(RobolectricTestRunner.class)
 public class WishTest {
+
+    @Before
+    public void emptyTable() {
+        OrmDBHelper.getInstance().delete(FlagModel.class);
+    }
 
     private static List<FlagModel> stored() {
         return OrmDBHelper.getInstance().getQueryAll(FlagModel.class);
@@ -163,8 +169,9 @@ public class WishTest {
         WishActivity list = Robolectric.buildActivity(WishActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.mainrecyclerView);
         assertEquals(4, rv.getAdapter().getItemCount());
-        idle();
-        assertEquals("学会游泳", ((TextView) rv.getLayoutManager().findViewByPosition(3).findViewById(R.id.ftimeTitle)).getText().toString());
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(3));
+        rv.getAdapter().bindViewHolder(row, 3);
+        assertEquals("学会游泳", ((TextView) row.itemView.findViewById(R.id.ftimeTitle)).getText().toString());
     }
 
     @Test
