@@ -19,21 +19,30 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import servers.ConfigServer;
+import servers.SocialServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Not a test: the README's start command (surefire skips it unless -Dtest=Launch). Starts the app
  * under Robolectric as the launcher would, or the activity named by -Dactivity with am-style
- * -Dextras ("--es key text --ei key 1 --ez key true"), follows the activities it starts for
- * -Dseconds, and prints what the screen shows.
+ * -Dextras ("--es key text --ei key 1 --ez key true"), with the stub servers of stubs/servers
+ * running, follows the activities it starts for -Dseconds, taps the views named by -Dtap
+ * ("id_name,id_name": in a dialog that is up, else on the screen) as they show, and prints what
+ * the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
     @Test
     public void start() throws Exception {
+        startServer(() -> new ConfigServer(18460, 0, false).start());
+        startServer(() -> new SocialServer(18461).start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName());
         String name = System.getProperty("activity", "");
@@ -50,6 +59,8 @@ public class Launch {
             intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
         }
         addExtras(intent, System.getProperty("extras", "").trim());
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("tap", "").split(",")));
+        taps.remove("");
         Activity top = null;
         long end = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("seconds", "5"));
         while (intent != null || System.currentTimeMillis() < end) {
@@ -60,6 +71,9 @@ public class Launch {
             }
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!taps.isEmpty() && tap(top, taps.get(0))) {
+                System.out.println("Tapped " + taps.remove(0));
+            }
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("Hands off to another app: " + intent);
@@ -76,6 +90,29 @@ public class Launch {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("== Toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    private interface Server {
+        Object start() throws Exception;
+    }
+
+    /** A port already taken means the server is running on its own. */
+    private static void startServer(Server server) {
+        try {
+            server.start();
+        } catch (Exception e) {
+            System.out.println("Stub server not started here (" + e.getMessage() + ")");
+        }
+    }
+
+    private static boolean tap(Activity top, String idName) {
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (v == null) {
+            v = top.findViewById(id);
+        }
+        return v != null && v.isShown() && v.performClick();
     }
 
     private static void addExtras(Intent intent, String extras) {
