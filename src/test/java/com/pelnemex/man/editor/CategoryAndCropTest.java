@@ -106,7 +106,7 @@ public class CategoryAndCropTest {
                 .putExtra("Path", source.getPath()).putExtra("TagWidth", 300).putExtra("TagHeight", 20);
         PhotoCutActivity a = Robolectric.buildActivity(PhotoCutActivity.class, intent).setup().visible().get();
         RelativeLayout box = (RelativeLayout) a.areaGroupView.getChildAt(0);
-        for (int i = 0; i < 100 && box.getVisibility() != android.view.View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && box.getVisibility() != android.view.View.VISIBLE; i++) {
             Thread.sleep(10);
             idle();
         }

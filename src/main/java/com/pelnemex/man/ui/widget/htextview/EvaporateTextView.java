@@ -17,7 +17,7 @@ public class EvaporateTextView extends HTextView {
     private final ScaleText text = new ScaleText() {
         @Override
         protected void drawChar(Canvas canvas, Paint paint, char c, float x, float baseline, float shown, boolean entering) {
-            float offset = (1f - shown) * getTextSize() * (entering ? 1 : -1);
+            float offset = (1f - shown) * getTextSize() * (entering ? direction() : -direction());
             int alpha = paint.getAlpha();
             paint.setAlpha((int) (alpha * shown));
             canvas.drawText(String.valueOf(c), x, baseline + offset, paint);
@@ -38,6 +38,11 @@ public class EvaporateTextView extends HTextView {
         text.init(this, attrs, defStyleAttr);
         setMaxLines(1);
         setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    /** 1: new characters rise from below; -1: they fall from above. */
+    protected int direction() {
+        return 1;
     }
 
     @Override

@@ -1,29 +1,12 @@
 package com.pelnemex.man.ui.widget.htextview;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-
-import com.hanks.htextview.base.AnimationListener;
-import com.hanks.htextview.base.HTextView;
 
 /**
  * 坠落效果：旧字向下坠落，新字自上而下落入
  */
-public class FallTextView extends HTextView {
-
-    private final ScaleText text = new ScaleText() {
-        @Override
-        protected void drawChar(Canvas canvas, Paint paint, char c, float x, float baseline, float shown, boolean entering) {
-            float offset = (1f - shown) * getTextSize() * (entering ? -1 : 1);
-            int alpha = paint.getAlpha();
-            paint.setAlpha((int) (alpha * shown));
-            canvas.drawText(String.valueOf(c), x, baseline + offset, paint);
-            paint.setAlpha(alpha);
-        }
-    };
+public class FallTextView extends EvaporateTextView {
 
     public FallTextView(Context context) {
         this(context, null);
@@ -35,28 +18,10 @@ public class FallTextView extends HTextView {
 
     public FallTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        text.init(this, attrs, defStyleAttr);
-        setMaxLines(1);
-        setEllipsize(TextUtils.TruncateAt.END);
     }
 
     @Override
-    public void setAnimationListener(AnimationListener listener) {
-        text.setAnimationListener(listener);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        text.onDraw(canvas);
-    }
-
-    @Override
-    public void setProgress(float progress) {
-        text.setProgress(progress);
-    }
-
-    @Override
-    public void animateText(CharSequence text) {
-        this.text.animateText(text);
+    protected int direction() {
+        return -1;
     }
 }
