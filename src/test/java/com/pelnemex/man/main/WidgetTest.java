@@ -152,7 +152,7 @@ public class WidgetTest {
     public void eachUnitShowsItsValue() {
         int id = widgets.createWidget(GuiAppWidget1.class, R.layout.gui_app_widget);
         long day = 24L * 3600 * 1000;
-        String[] expected = {"秒", "分", "小时", "天", "秒", "天"};
+        String[] expected = {"秒", "分", "时", "天", "秒", "天"};
         for (int unit = 0; unit <= 5; unit++) {
             OrmDBHelper.getInstance().delete(EventTable.class);
             EventTable e = event("考试", System.currentTimeMillis() + 40 * day, unit);
