@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.pelnemex.man.utils.CashConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -254,9 +255,9 @@ public class ShareDialog implements SocialShareCallback {
         LogUtil.d("share to qq");
         ShareEntity content;
         if(!flag){
-            content = QQShareEntity.createImageTextInfo("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465",AppConfig2.shareImageUrl,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
+            content = QQShareEntity.createImageTextInfo("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465",CashConfig.shareIconUrl,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
         }else{
-            String image = AppConfig2.shareImageUrl;
+            String image = CashConfig.shareIconUrl;
             ArrayList<String> imaArray = new ArrayList<>();
             imaArray.add(image);
             content = QQShareEntity.createImageTextInfoToQZone("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465", imaArray,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");

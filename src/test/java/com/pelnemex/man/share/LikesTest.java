@@ -97,7 +97,7 @@ public class LikesTest {
     }
 
     private static int cachedUserId() {
-        return JSON.parseObject(app.UserCache.loadUserJson(), UserInfoModel.class).getId();
+        return JSON.parseObject(com.pelnemex.man.utils.UserTools.cacheUserInfo(), UserInfoModel.class).getId();
     }
 
     @Test

@@ -38,7 +38,7 @@ import com.wx.goodview.GoodView;
 import com.pelnemex.man.utils.UserTools;
 import app.ui.LogUtil;
 import app.ui.CustomDialog;
-import app.ui.AppConfig2;
+import com.pelnemex.man.utils.CashConfig;
 import app.ui.AndroidUtils;
 
 /**
@@ -301,7 +301,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         String infoJson = JSON.toJSONString(userInfo);
         userInfo.setLikeNum(shownLikeNum);
         RequestBody encryptRequestBody = RequestBody.create(MediaType.parse("application/json"), infoJson);
-        String url = AppConfig2.LIKE_URL;
+        String url = CashConfig.updatelikeUrl;
         Request request = new Request.Builder()
                 .url(url)
                 .post(encryptRequestBody)

@@ -28,7 +28,7 @@ import com.pelnemex.man.utils.SocialUtil;
 
 import app.ui.MessageHandler;
 import app.ui.AndroidUtils;
-import app.ui.AppConfig2;
+import com.pelnemex.man.utils.CashConfig;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
@@ -40,7 +40,7 @@ import com.pelnemex.man.socialHelper.SocialHelper;
 import com.pelnemex.man.socialHelper.callback.SocialLoginCallback;
 import com.pelnemex.man.socialHelper.entities.ThirdInfoEntity;
 import app.ui.ToastUtil;
-import app.UserCache;
+import com.pelnemex.man.utils.UserTools;
 import app.ui.WxInfoEntity;
 
 import java.io.IOException;
@@ -207,7 +207,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             socialHelper.release();
         }
         //保存当前用户待完成的点赞数量
-        UserCache.saveLikeNum(userInfo.getLikeNum());
+        UserTools.saveOldlike(userInfo.getLikeNum());
         //如果为他人助力点过赞
         if (MyApplication.getWidgetCount()> 0)
         {
@@ -229,12 +229,12 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
     private  void restoreUser(){
         // Cached JSON shorter than 5 characters is treated as no stored user, and the login dialog
         // is offered instead.
-        if(UserCache.loadUserJson().length() < 5 )
+        if(UserTools.cacheUserInfo().length() < 5 )
         {
             showLoginDialog();
             return;
         }
-        UserInfoModel cachedUser = JsonUtil.parseObject(UserCache.loadUserJson(), UserInfoModel.class);
+        UserInfoModel cachedUser = JsonUtil.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
         if(cachedUser == null)
         {
             showLoginDialog();
@@ -263,7 +263,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.UPDATE_USER_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.likeotherUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -287,7 +287,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         else
                         {
                             //保存当前用户信息
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -372,14 +372,14 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         // The pending count is recorded before the cache is read. If the cached JSON fails to
         // parse, the count is kept but the view is not refreshed.
         pendingLikeNum = likeNum;
-        UserInfoModel tmpUser = JsonUtil.parseObject(UserCache.loadUserJson(), UserInfoModel.class);
+        UserInfoModel tmpUser = JsonUtil.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
         if(tmpUser == null)
         {
             return;
         }
         // This reads userInfo before it is replaced on the next line, so the count saved is the
         // old in-memory one, not the cached one.
-        UserCache.saveLikeNum(userInfo.getLikeNum());
+        UserTools.saveOldlike(userInfo.getLikeNum());
         userInfo = tmpUser;
         updateUserView();
     }
@@ -400,13 +400,13 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         nickText.setText(userInfo.getNick());
         userIdText.setText("ID:" + userInfo.getId());
         //如果当前用户的赞超过最大限制，则只显示最大限制的值，并且显示+额外值
-        if(userInfo.getLikeNum() > UserCache.getLikeLimit())
+        if(userInfo.getLikeNum() > UserTools.getLikeLimit())
         {
-            balanceText.setText("" + UserCache.getLikeLimit());
+            balanceText.setText("" + UserTools.getLikeLimit());
             balancePlusText.setVisibility(View.VISIBLE);
-            balancePlusText.setText("+" + (userInfo.getLikeNum() - UserCache.getLikeLimit()));
+            balancePlusText.setText("+" + (userInfo.getLikeNum() - UserTools.getLikeLimit()));
             if (pendingLikeNum > 0) {
-                balancePlusText.setText("+" + (userInfo.getLikeNum() - UserCache.getLikeLimit() + pendingLikeNum));
+                balancePlusText.setText("+" + (userInfo.getLikeNum() - UserTools.getLikeLimit() + pendingLikeNum));
                 // pendingLikeNum is cleared only in this branch. Under the limit, the pending
                 // amount stays and shows again on the next refresh.
                 pendingLikeNum = 0;
@@ -497,7 +497,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.WECHAT_LOGIN_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.userRegUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -523,9 +523,9 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         else
                         {
                             //保持当前用户信息
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             // This runs after the fresh JSON has been saved on the previous line.
-                            UserCache.clearUserCache();
+                            UserTools.setFirstLogin();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -564,7 +564,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.SET_BIRTHDAY_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.updatebirthdayUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -591,7 +591,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         }
                         else
                         {
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -681,7 +681,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
                 final OkHttpClient client = new OkHttpClient();
 
-                Request request = new Request.Builder().url(AppConfig2.FIND_USER_URL).post(body).build();
+                Request request = new Request.Builder().url(CashConfig.findfriendUrl).post(body).build();
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -875,7 +875,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.LIKE_LIST_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.likelistUrl).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -926,7 +926,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
 
         final OkHttpClient client = new OkHttpClient();
 
-        Request request = new Request.Builder().url(AppConfig2.USER_LOGIN_URL).post(body).build();
+        Request request = new Request.Builder().url(CashConfig.userloginUrl).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -950,7 +950,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         }
                         else
                         {
-                            UserCache.saveUserJson(resv);
+                            UserTools.saveUserInfo(resv);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
