@@ -159,7 +159,7 @@ public class Preloader {
         } else {
             //添加默认数据
             EventTable eventTable = new EventTable();
-            eventTable.event_id = 0;
+            eventTable.event_id = 1;
             eventTable.title = context.getString(R.string.new_year_eve_countdown);
             // The substrings below depend on this exact layout: 0-4 year, 5-7 month, 8-10 day.
             String currentdatentow = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");

@@ -24,6 +24,7 @@ import com.pelnemex.man.event.BgEvent;
 import com.pelnemex.man.event.TranseFragmentEvent;
 import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.model.EventTable;
+import com.pelnemex.man.ui.activity.AddEventActivity;
 import com.pelnemex.man.ui.activity.EventDetailActivity;
 import com.pelnemex.man.ui.adapter.MainEventAdapter;
 import com.pelnemex.man.ui.dialog.DialogUpdateClass;
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.Preloader;
 import app.ui.IndexFragment;
 import app.ui.PrefUtil;
 
@@ -157,12 +159,13 @@ public class HomeTest {
 
     @Test
     public void listsNewestFirstWithRunningTimersAndOpensTheTappedEvent() {
+        Preloader.preload(RuntimeEnvironment.getApplication());
         event("A", -1, 1, 3 * DAY);
         event("B", -1, 2, 5 * DAY);
         event("C", -1, 3, 7 * DAY);
         Host h = home();
         RecyclerView rv = list(h);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("C", rowText(rv, 0, R.id.rv_event_title));
         assertEquals("B", rowText(rv, 1, R.id.rv_event_title));
         assertEquals("A", rowText(rv, 2, R.id.rv_event_title));
@@ -179,6 +182,19 @@ public class HomeTest {
         assertEquals(1, open.getIntExtra("position", -1));
         h.findViewById(R.id.ll_first_event).performClick();
         assertEquals(0, started().getIntExtra("position", -1));
+
+        // the second first-run sample opens on itself, and its edit goes to that same event
+        rv.scrollToPosition(4);
+        idle();
+        String sample = rowText(rv, 4, R.id.rv_event_title);
+        tap(rv, 4);
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, started()).setup().get();
+        idle();
+        assertEquals("5 / 5", ((TextView) detail.findViewById(R.id.Layout_Top_Txt_Title)).getText().toString());
+        assertEquals(sample, rowText(detail.findViewById(R.id.rv_event_detail), 4, R.id.tv_event_detail_title));
+        EventDetailTest.menu(detail, 0);
+        AddEventActivity editor = Robolectric.buildActivity(AddEventActivity.class, started()).setup().get();
+        assertEquals(sample, ((TextView) editor.findViewById(R.id.et_event_title)).getText().toString());
     }
 
     @Test

@@ -229,7 +229,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     private boolean initDeleteTip() {
         if (PrefUtil.getBoolean("deletetip", true)) {
             EventTable event = new EventTable();
-            event.setEvent_id(0);
+            event.setEvent_id(1);
             event.setTitle("左滑删除事件");
             //获取当前时间
             String nowTime = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
@@ -410,7 +410,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             //第一次使用
             //新建一个预设事件
             EventTable event = new EventTable();
-            event.setEvent_id(0);
+            event.setEvent_id(3);
             event.setTitle(getString(R.string.new_year_eve_countdown));
             //获取当前时间
             String nowTime = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
@@ -447,7 +447,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             OrmDBHelper.getInstance().save(event);
 
             EventTable event2 = new EventTable();
-            event2.setEvent_id(0);
+            event2.setEvent_id(2);
             event2.setTitle(nowTime.substring(0, 4) + getString(R.string.year));
             event2.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", nowTime.substring(0, 4) + "-12-31"));
             event2.setTime_format(0);
