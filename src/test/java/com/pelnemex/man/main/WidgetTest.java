@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.R;
 import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.ui.activity.ChooseWidgetActivity;
@@ -102,8 +101,6 @@ public class WidgetTest {
     public void choosingAnEventBindsTheWidgetWhichTicksAndDeletingFreesIt() throws Exception {
         EventTable past = event("毕业", System.currentTimeMillis() - 90_000L, 0);
         int id = widgets.createWidget(GuiAppWidget1.class, R.layout.gui_app_widget);
-        // as the app does when it starts with widgets placed
-        MyApplication.getInstance().initWidgets();
 
         ChooseWidgetActivity chooser = Robolectric.buildActivity(ChooseWidgetActivity.class,
                 new Intent(context, ChooseWidgetActivity.class).putExtra("widgetid", id)).setup().get();
@@ -132,7 +129,9 @@ public class WidgetTest {
         assertEquals("已经", text(id, R.id.stateText));
         assertEquals(StartActivity.class.getName(), tap(id).getComponent().getClassName());
 
-        service = Robolectric.buildService(WidgetUpdateService.class).create().startCommand(0, 1);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WidgetUpdateService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(WidgetUpdateService.class, started).create().startCommand(0, 1);
         Thread.sleep(1300);
         idle();
         String before = text(id, R.id.daojishi);

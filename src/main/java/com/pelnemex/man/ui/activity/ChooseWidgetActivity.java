@@ -133,6 +133,7 @@ public class ChooseWidgetActivity extends BaseActivity implements MainEventAdapt
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                MyApplication.getInstance().initWidgets();
                 MyApplication.notifyWidgets();
 
                 // After saving, this goes to the home screen and closes this activity.
