@@ -47,7 +47,7 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
     /**
      * Cleared in onDestroy to end the polling thread.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private void startWaitForImageLayout() {
         new Thread(() -> waitForImageWidth()).start();
