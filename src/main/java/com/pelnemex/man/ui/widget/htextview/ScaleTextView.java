@@ -10,7 +10,7 @@ import com.hanks.htextview.base.HTextView;
 
 public class ScaleTextView extends HTextView {
 
-    private ScaleText scaleText = new ScaleText();
+    private ScaleText scaleText = newText();
 
     public ScaleTextView(Context context) {
         this(context, null);
@@ -26,6 +26,11 @@ public class ScaleTextView extends HTextView {
         setMaxLines(1);
         setEllipsize(TextUtils.TruncateAt.END);
 
+    }
+
+    /** The drawing of the animation; the default scales each character. */
+    protected ScaleText newText() {
+        return new ScaleText();
     }
 
     @Override
