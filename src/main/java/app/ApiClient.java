@@ -11,12 +11,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import app.ui.AppConfig;
+
 /**
- * HTTP calls to the app's config/profile server. Its address is the api_server_url setting
- * (res/values/main.xml) unless serverUrl is set. An unreachable server or an HTTP error throws.
+ * HTTP calls to the app's config/profile server. Its address is AppConfig.serverUrl, which the app
+ * clears at start: then the api_server_url setting (res/values/main.xml) fills it. An unreachable
+ * server or an HTTP error throws.
  */
 public class ApiClient {
-    public static String serverUrl;
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.SECONDS)
@@ -33,10 +35,10 @@ public class ApiClient {
     }
 
     private static HttpUrl.Builder url(String path) {
-        if (serverUrl == null) {
-            serverUrl = CoreApplication.getContext().getString(R.string.api_server_url);
+        if (AppConfig.serverUrl == null) {
+            AppConfig.serverUrl = CoreApplication.getContext().getString(R.string.api_server_url);
         }
-        return HttpUrl.get(serverUrl).newBuilder().addPathSegment(path);
+        return HttpUrl.get(AppConfig.serverUrl).newBuilder().addPathSegment(path);
     }
 
     private static ApiResult get(HttpUrl url) throws IOException {

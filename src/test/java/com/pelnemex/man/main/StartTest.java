@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
-import app.ApiClient;
 import app.DeclineDialog;
 import app.Preloader;
 import app.ProtocolDialog;
@@ -51,7 +50,7 @@ public class StartTest {
         OrmDBHelper.getInstance().delete(EventTable.class);
         OrmDBHelper.getInstance().delete(CategoryModel.class);
         server = new ConfigServer(0, 0, false).start();
-        ApiClient.serverUrl = "http://127.0.0.1:" + server.port() + "/";
+        AppConfig.serverUrl = "http://127.0.0.1:" + server.port() + "/";
     }
 
     @After
