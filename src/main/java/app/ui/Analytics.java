@@ -4,10 +4,7 @@ import com.google.gson.Gson;
 import com.pelnemex.man.CoreApplication;
 import com.umeng.analytics.MobclickAgent;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * The app's one Gson, its md5 digest and its counted events (Umeng).
@@ -21,12 +18,7 @@ public class Analytics {
 
     /** Lowercase hex md5 of the text's UTF-8 bytes, 32 characters. */
     public static String digest(String text) {
-        try {
-            byte[] md = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, md));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return CoreApplication.md5Hex(text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static void onEvent(String eventId) {

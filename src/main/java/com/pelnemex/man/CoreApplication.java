@@ -74,7 +74,7 @@ public class CoreApplication extends Application {
      * Lowercase hex with the high nibble first. The & 15 drops sign-extension bits: byte -91
      * (0xA5) gives "a5". A 16-byte MD5 gives 32 chars. Any exception returns null.
      */
-    private static final String md5Hex(byte[] bytes) {
+    public static final String md5Hex(byte[] bytes) {
         char[] c = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
