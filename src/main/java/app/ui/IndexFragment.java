@@ -581,7 +581,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddEvent(AddEvnet addEvnet) {
         Log.e("eventbus", "indexFragment.....");
-        loadEvents();
+        // A save in another screen is picked up by onResume; this reloads for a countdown that
+        // ends while the list is shown.
+        if (isResumed()) loadEvents();
     }
 
     private int indexInAllEvents(EventTable event) {
