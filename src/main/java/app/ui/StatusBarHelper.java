@@ -3,14 +3,13 @@ package app.ui;
 import android.content.Context;
 
 /**
- * Whether screens draw under a translucent status bar, and its height once init has read it.
+ * The status bar's height, once init has read it.
  */
 public class StatusBarHelper {
-    public static boolean enabled;
     public static int height;
 
+    /** Every screen draws its own title bar below the status bar, so there is nothing to switch. */
     public static void setEnabled(boolean enabled) {
-        StatusBarHelper.enabled = enabled;
     }
 
     public static void init(Context context) {

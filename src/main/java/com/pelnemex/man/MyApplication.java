@@ -118,13 +118,6 @@ public class MyApplication extends CoreApplication {
     widgetCount += paramInt;
   }
 
-  private static boolean flagFresh;
-
-  /** Marks the stored wishes as changed since the wish list was last read. */
-  public static void setflagFresh(boolean fresh) {
-    flagFresh = fresh;
-  }
-
   public static void doNothing() {
   }
 

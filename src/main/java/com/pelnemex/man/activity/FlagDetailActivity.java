@@ -128,9 +128,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                 tipDialog2.dismiss();
             }
         }, 1000);
-        // Marks the application-wide flag list as stale and reports the change with
-        // "flagFreshModify".
-        MyApplication.setflagFresh(true);
+        // Reports the change with "flagFreshModify".
         Intent intent = new Intent();
         intent.putExtra("flagFreshModify", true);
         setResult(MyUtils.detailFlagActivityCode, intent);
@@ -241,7 +239,6 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                         .setTipWord("许愿成功")
                         .create();
                 tipDialog2.show();
-                MyApplication.setflagFresh(true);
                 likeTextView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

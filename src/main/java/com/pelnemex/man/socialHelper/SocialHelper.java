@@ -120,9 +120,6 @@ public final class SocialHelper {
     public static class Builder {
         private String qqAppId;
         private String wxAppId;
-        private String wxAppSecret;
-        private String weiboAppId;
-        private String weiboRedirectUrl;
 
         public Builder qqAppId(String qqAppId) {
             this.qqAppId = qqAppId;
@@ -134,18 +131,16 @@ public final class SocialHelper {
             return this;
         }
 
+        /** WeChat sharing needs no secret, and there is no Weibo share: these three go unused. */
         public Builder wxAppSecret(String wxAppSecret) {
-            this.wxAppSecret = wxAppSecret;
             return this;
         }
 
         public Builder weiboAppId(String weiboAppId) {
-            this.weiboAppId = weiboAppId;
             return this;
         }
 
         public Builder weiboRedirectUrl(String weiboRedirectUrl) {
-            this.weiboRedirectUrl = weiboRedirectUrl;
             return this;
         }
 

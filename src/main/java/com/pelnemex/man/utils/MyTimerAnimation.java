@@ -107,10 +107,6 @@ public class MyTimerAnimation {
 
     private DisposableSubscriber<Long> disposableSubscriber;
 
-    public void stop() {
-        cancel();
-    }
-
     public void cancel() {
         if (disposableSubscriber != null) {
             disposableSubscriber.dispose();

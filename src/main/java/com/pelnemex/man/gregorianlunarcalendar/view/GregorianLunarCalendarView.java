@@ -161,16 +161,14 @@ public class GregorianLunarCalendarView extends LinearLayout {
             result.set(ChineseCalendar.CHINESE_MONTH, lunarMonth(year, monthPicker.getValue()));
             result.set(ChineseCalendar.CHINESE_DATE, dayPicker.getValue());
         }
-        return new CalendarData(result, gregorian);
+        return new CalendarData(result);
     }
 
     public static class CalendarData {
         private final ChineseCalendar calendar;
-        public final boolean isGregorian;
 
-        public CalendarData(ChineseCalendar calendar, boolean isGregorian) {
+        public CalendarData(ChineseCalendar calendar) {
             this.calendar = calendar;
-            this.isGregorian = isGregorian;
         }
 
         public Calendar getCalendar() {

@@ -30,13 +30,10 @@ public class SwipeMenuLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
         menuWidth = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            if (i == 0) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                height = child.getMeasuredHeight();
-            }
+        View content = getChildAt(0);
+        if (content != null && content.getVisibility() != GONE) {
+            measureChild(content, widthMeasureSpec, heightMeasureSpec);
+            height = content.getMeasuredHeight();
         }
         for (int i = 1; i < getChildCount(); i++) {
             View child = getChildAt(i);

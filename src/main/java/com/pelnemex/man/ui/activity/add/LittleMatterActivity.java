@@ -126,7 +126,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                     remainingTime, event.eventTime);
             countdownTimer.start();
         } else {
-            if (countUpTimer != null) countUpTimer.stop();
+            if (countUpTimer != null) countUpTimer.cancel();
             // The count-up timer takes elapsed whole seconds. For example, 90500 ms gives 90.
             long diff = System.currentTimeMillis() - event.eventTime;
             countUpTimer = new MyTimerAnimation(
@@ -673,6 +673,6 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        if (countUpTimer != null) countUpTimer.stop();
+        if (countUpTimer != null) countUpTimer.cancel();
     }
 }

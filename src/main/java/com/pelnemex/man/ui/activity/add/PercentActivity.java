@@ -511,7 +511,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     // The previous timer is stopped before a new one is made, so only one timer
                     // writes into timeLayout after each refresh.
                     if (countUpTimer != null) {
-                        countUpTimer.stop();
+                        countUpTimer.cancel();
                     }
                     countUpTimer = new MyTimerAnimation(leftSeconds, AnimationUtils.setHTextView(
                             PercentActivity.this,
@@ -765,7 +765,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             countDownTimer.cancel();
         }
         if (countUpTimer != null) {
-            countUpTimer.stop();
+            countUpTimer.cancel();
         }
     }
 

@@ -28,10 +28,6 @@ public class TagAdapter<T> extends BaseAdapter {
         selected = position;
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     public void onlyAddAll(List<T> datas) {
         dataList.addAll(datas);
         notifyDataSetChanged();
