@@ -9,12 +9,10 @@ import android.content.Intent;
 
 public class DaemonEnv {
     static Context app;
-    static Class<? extends AbsWorkService> serviceClass;
     static int wakeUpInterval;
 
     public static void schedule(Context context, Class<? extends AbsWorkService> service, int intervalMillis) {
         app = context.getApplicationContext();
-        serviceClass = service;
         wakeUpInterval = intervalMillis;
     }
 

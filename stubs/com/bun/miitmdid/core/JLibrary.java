@@ -4,9 +4,7 @@ package com.bun.miitmdid.core;
 import android.content.Context;
 
 public class JLibrary {
-    public static Context context;
 
     public static void InitEntry(Context context) {
-        JLibrary.context = context;
     }
 }

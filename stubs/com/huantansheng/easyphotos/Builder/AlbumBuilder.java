@@ -25,22 +25,16 @@ import java.util.ArrayList;
 public class AlbumBuilder {
     private static final String TAG = "easyphotos_picker";
     private final FragmentActivity activity;
-    private final boolean showCamera;
-    private final ImageEngine imageEngine;
-    private String fileProviderAuthority;
     private boolean showGif = true;
     private boolean showVideo = false;
-    private boolean cleanMenu = true;
-    private boolean puzzleMenu = true;
 
+    /** The system picker has no camera entry and draws its own thumbnails: both arguments go unused. */
     public AlbumBuilder(FragmentActivity activity, boolean showCamera, ImageEngine imageEngine) {
         this.activity = activity;
-        this.showCamera = showCamera;
-        this.imageEngine = imageEngine;
     }
 
+    /** The picked image is copied into the app's files, so no file provider is needed. */
     public AlbumBuilder setFileProviderAuthority(String authority) {
-        this.fileProviderAuthority = authority;
         return this;
     }
 
@@ -54,13 +48,12 @@ public class AlbumBuilder {
         return this;
     }
 
+    /** The system picker has neither menu. */
     public AlbumBuilder setCleanMenu(boolean show) {
-        this.cleanMenu = show;
         return this;
     }
 
     public AlbumBuilder setPuzzleMenu(boolean show) {
-        this.puzzleMenu = show;
         return this;
     }
 

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -30,14 +29,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         this.mLayoutResId = layoutResId;
-    }
-
-    public BaseQuickAdapter(List<T> data) {
-        this(0, data);
-    }
-
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
     }
 
     protected abstract void convert(K helper, T item);
@@ -58,11 +49,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(int position, T data) {
         mData.add(position, data);
         notifyItemInserted(position + getHeaderLayoutCount());
-    }
-
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
     }
 
     public int addHeaderView(View header) {
@@ -89,14 +75,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        if (position < getHeaderLayoutCount()) {
-            return HEADER_VIEW;
-        }
-        return getDefItemViewType(position - getHeaderLayoutCount());
-    }
-
-    protected int getDefItemViewType(int position) {
-        return 0;
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
     }
 
     @Override
@@ -127,11 +106,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = holderClass();
         try {
-            if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                Constructor<?> constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(this, view);
-            }
             Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
@@ -149,9 +123,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 Type arg = ((ParameterizedType) type).getActualTypeArguments()[1];
                 if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
                     return (Class<?>) arg;
-                }
-                if (arg instanceof ParameterizedType) {
-                    return (Class<?>) ((ParameterizedType) arg).getRawType();
                 }
                 break;
             }

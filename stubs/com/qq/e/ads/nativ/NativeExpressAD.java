@@ -42,6 +42,6 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        listener.onNoAD(new AdError(5004, "no ad"));
+        listener.onNoAD(new AdError());
     }
 }
