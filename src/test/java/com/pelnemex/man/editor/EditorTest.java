@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnemex.man.R;
 import com.pelnemex.man.gregorianlunarcalendar.data.ChineseCalendar;
 import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
+import com.pelnemex.man.home.HomeTest;
 import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.ui.activity.AddEventActivity;
@@ -50,6 +49,8 @@ import java.util.List;
 
 import app.ui.AndroidUtils;
 
+import static com.pelnemex.man.home.HomeTest.tap;
+import static com.pelnemex.man.old.OldEventsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,16 +67,6 @@ public class EditorTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(RecyclerView rv, int position) {
-        idle();
-        View child = rv.getLayoutManager().findViewByPosition(position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     static <T extends Activity> T open(Class<T> type, int eventId) {
@@ -102,24 +93,25 @@ public class EditorTest {
     }
 
     static long category(String name, int order) {
-        CategoryModel c = new CategoryModel();
-        c.category = name;
-        c.categoryID = order;
-        OrmDBHelper.getInstance().save(c);
-        return c.id;
+        return HomeTest.category(name, order).id;
     }
 
     /** Picks category, the given unit tag (2, "天", is unit 3), animation 1, background 3, colour 2. */
     static void chooseOptions(Activity a, int unitLayout, int unitTag) {
-        a.findViewById(R.id.tv_category_manager).performClick();
-        DialogUpdateClass d = (DialogUpdateClass) ShadowDialog.getLatestDialog();
-        RecyclerView list = d.findViewById(R.id.dialog_update_class_lv);
-        idle();
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_dialog_update_class_layout).performClick();
+        pickSecondCategory(a);
         ((ViewGroup) a.findViewById(unitLayout)).getChildAt(unitTag).performClick();
         ((ViewGroup) a.findViewById(R.id.anim_unit_flow_layout)).getChildAt(1).performClick();
         tap(a.findViewById(R.id.rv_custom_bg), 3);
         tap(a.findViewById(R.id.rv_text_color), 2);
+    }
+
+    /** Opens the category dialog and picks its second row. */
+    static void pickSecondCategory(Activity a) {
+        a.findViewById(R.id.tv_category_manager).performClick();
+        DialogUpdateClass d = (DialogUpdateClass) ShadowDialog.getLatestDialog();
+        idle();
+        ((RecyclerView) d.findViewById(R.id.dialog_update_class_lv)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.item_dialog_update_class_layout).performClick();
     }
 
     static EventTable saveAndGetNewest(Activity a, String title) {
@@ -290,12 +282,8 @@ public class EditorTest {
         List<NumberPicker> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), wheels);
         for (int i = 0; i < 6; i++) wheels.get(i).setValue(values[i]);
-        clickText(picker.getWindow().getDecorView(), "确定");
-        a.findViewById(R.id.tv_category_manager).performClick();
-        DialogUpdateClass d = (DialogUpdateClass) ShadowDialog.getLatestDialog();
-        idle();
-        ((RecyclerView) d.findViewById(R.id.dialog_update_class_lv)).findViewHolderForAdapterPosition(1)
-                .itemView.findViewById(R.id.item_dialog_update_class_layout).performClick();
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+        pickSecondCategory(a);
         a.findViewById(R.id.Layout_Top_Img_OtherIcon).performClick();
         EventTable e = rows().get(0);
         assertEquals("旅行", e.title);
@@ -321,10 +309,5 @@ public class EditorTest {
     static void collect(View v, List<NumberPicker> out) {
         if (v instanceof NumberPicker) out.add((NumberPicker) v);
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    static void clickText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) v.performClick();
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickText(((ViewGroup) v).getChildAt(i), text);
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnemex.man.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class EventDetailTest {
         return ((TextView) a.findViewById(R.id.Layout_Top_Txt_Title)).getText().toString();
     }
 
-    static void menu(EventDetailActivity a, int item) {
+    public static void menu(Activity a, int item) {
         a.findViewById(R.id.Layout_Top_Img_OtherIcon).performClick();
         idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);

@@ -1,7 +1,6 @@
 package com.pelnemex.man.home;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +121,7 @@ public class HomeTest {
         return e;
     }
 
-    static CategoryModel category(String name, int order) {
+    public static CategoryModel category(String name, int order) {
         CategoryModel c = new CategoryModel();
         c.setCategory(name);
         c.setCategoryID(order);
@@ -130,21 +129,23 @@ public class HomeTest {
         return c;
     }
 
-    static Host home() {
+    public static Host home() {
         Host h = Robolectric.buildActivity(Host.class).setup().get();
         idle();
         return h;
     }
 
-    static RecyclerView list(Host h) {
+    public static RecyclerView list(Host h) {
         return h.findViewById(R.id.rv_event);
     }
 
-    static String rowText(RecyclerView rv, int row, int id) {
+    public static String rowText(RecyclerView rv, int row, int id) {
         return ((TextView) rv.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();
     }
 
-    static void tap(RecyclerView rv, int row) {
+    /** Taps the row the way a finger does, for the RecyclerView's touch listeners. */
+    public static void tap(RecyclerView rv, int row) {
+        idle();
         View child = rv.getLayoutManager().findViewByPosition(row);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -190,7 +191,7 @@ public class HomeTest {
         tap(rv, 4);
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, started()).setup().get();
         idle();
-        assertEquals("5 / 5", ((TextView) detail.findViewById(R.id.Layout_Top_Txt_Title)).getText().toString());
+        assertEquals("5 / 5", EventDetailTest.title(detail));
         assertEquals(sample, rowText(detail.findViewById(R.id.rv_event_detail), 4, R.id.tv_event_detail_title));
         EventDetailTest.menu(detail, 0);
         AddEventActivity editor = Robolectric.buildActivity(AddEventActivity.class, started()).setup().get();
@@ -218,7 +219,7 @@ public class HomeTest {
         tap(rv, 1);
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, started()).setup().get();
         idle();
-        assertEquals("3 / 3", ((TextView) detail.findViewById(R.id.Layout_Top_Txt_Title)).getText().toString());
+        assertEquals("3 / 3", EventDetailTest.title(detail));
         RecyclerView pages = detail.findViewById(R.id.rv_event_detail);
         assertEquals("A", rowText(pages, 2, R.id.tv_event_detail_title));
     }

@@ -20,6 +20,7 @@ import com.pelnemex.man.activity.EditActivity;
 import com.pelnemex.man.activity.TimeDetailActivity;
 import com.pelnemex.man.fragment.LifeFragment;
 import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
+import com.pelnemex.man.home.HomeTest;
 import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.model.TimeModel;
@@ -64,7 +65,7 @@ public class OldEventsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -185,9 +186,9 @@ public class OldEventsTest {
         assertEquals(8, c.get(Calendar.HOUR_OF_DAY));
 
         PrefUtil.putBoolean("first_in", true);
-        RecyclerView home = hostWithoutActionBar(new app.ui.IndexFragment()).findViewById(R.id.rv_event);
+        RecyclerView home = HomeTest.list(HomeTest.home());
         assertEquals(1, home.getAdapter().getItemCount());
-        assertEquals("春节", ((TextView) home.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_event_title)).getText().toString());
+        assertEquals("春节", HomeTest.rowText(home, 0, R.id.rv_event_title));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.pelnemex.man.home.HomeTest.tap;
+import static com.pelnemex.man.old.OldEventsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,21 +66,6 @@ public class OldWishTest {
         idle();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static FlagDetailActivity oldDetail(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlagDetailActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(FlagDetailActivity.class, intent).setup().get();
@@ -90,7 +76,7 @@ public class OldWishTest {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddFlagActivity.class).putExtra("Flag", 0);
         AddFlagActivity a = Robolectric.buildActivity(AddFlagActivity.class, add).setup().get();
         ((EditText) a.findViewById(R.id.blackOutNumber)).setText("考上研究生");
-        WishTest.tap(a.findViewById(R.id.recyclerViewBg), 2);
+        tap(a.findViewById(R.id.recyclerViewBg), 2);
         a.findViewById(R.id.doneadd).performClick();
         assertEquals(MyUtils.addFlagActivityCode, shadowOf(a).getResultCode());
         FlagModel wish = stored().get(0);
@@ -149,7 +135,7 @@ public class OldWishTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(1, stored().size());
 
-        WishTest.tap(rv, 0);
+        tap(rv, 0);
         Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(FlagDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(stored().get(0).getId(), open.getIntExtra("id", -1));

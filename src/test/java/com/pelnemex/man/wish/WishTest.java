@@ -6,11 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.pelnemex.man.home.EventDetailTest.menu;
+import static com.pelnemex.man.home.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,17 +56,6 @@ public class WishTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the row at position the way a finger does, for the RecyclerView's touch listeners. */
-    static void tap(RecyclerView rv, int position) {
-        idle();
-        View child = rv.getLayoutManager().findViewByPosition(position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static AddWishActivity editor(int type, int id) {
@@ -94,14 +81,6 @@ public class WishTest {
     private static WishDetailActivity detail(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WishDetailActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(WishDetailActivity.class, intent).setup().get();
-    }
-
-    private static void chooseMenu(WishDetailActivity a, int item) {
-        a.findViewById(R.id.Layout_Top_Img_OtherIcon).performClick();
-        idle();
-        ListView menu = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
-        menu.performItemClick(null, item, item);
-        idle();
     }
 
     @Test
@@ -192,7 +171,7 @@ public class WishTest {
     public void menuEditsThroughTheEditorAndDeletesAfterConfirm() {
         FlagModel wish = addWish("旅行");
         WishDetailActivity a = detail(wish.getId());
-        chooseMenu(a, 0);
+        menu(a, 0);
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddWishActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("type", -1));
@@ -209,7 +188,7 @@ public class WishTest {
 
         WishDetailActivity d = Robolectric.buildActivity(WishDetailActivity.class, back).setup().get();
         assertEquals("环球旅行", ((TextView) d.findViewById(R.id.wishTitle)).getText().toString());
-        chooseMenu(d, 1);
+        menu(d, 1);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
