@@ -92,13 +92,12 @@ public class AdManager extends AdBase<AdItem> implements AdListener{
     @Override
     public void onLoadFail() {
         LogUtil.d(tag + "-onLoadFail-" + currentAd.type);
-        // This runs before the event below is built, so the reported Type is that of whichever ad
-        // is current afterwards.
-        loadNextAd();
         Map<String, String> params = new HashMap<>();
         params.put("Type", currentAd.type);
         params.put("Status", "LoadFail");
         MobclickAgent.onEvent(activity, "AdOpen", params);
+        // Runs after the event is built, so the reported Type is that of the ad that failed.
+        loadNextAd();
     }
 
     public void showCurrentAd(){
