@@ -261,8 +261,13 @@ public class AndroidUtils {
     options.inJustDecodeBounds = false;
     Bitmap bitmap = BitmapFactory.decodeFile(path, options);
     // The compressed copy goes to a new file in the public Pictures directory; the source file is
-    // left in place.
-    compressFile = new File(createImageUri().getPath());
+    // left in place. A file that does not decode, or no new file to write to, comes back as it
+    // is.
+    Uri compressUri = bitmap == null ? null : createImageUri();
+    if (compressUri == null) {
+      return u;
+    }
+    compressFile = new File(compressUri.getPath());
     FileOutputStream stream;
     try {
       stream = new FileOutputStream(compressFile);
@@ -315,7 +320,11 @@ public class AndroidUtils {
     // 否则无法进行读取图片之类的操作  
     options.inJustDecodeBounds = false;
     Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-    compressFile = new File(createImageUri().getPath());
+    Uri compressUri = bitmap == null ? null : createImageUri();
+    if (compressUri == null) {
+      return u;
+    }
+    compressFile = new File(compressUri.getPath());
     FileOutputStream stream;
     try {
       stream = new FileOutputStream(compressFile);
@@ -379,15 +388,15 @@ public class AndroidUtils {
       e.printStackTrace();
     }
     // Gives a file: Uri, whose getPath() is the absolute path that the compress methods turn back
-    // into a File.
-    return Uri.fromFile(image);
+    // into a File, or null when the file could not be created.
+    return image == null ? null : Uri.fromFile(image);
   }
 
   public static Bitmap decodeBitmap(byte[] data, int position, int length) {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inSampleSize = 1;
     options.inJustDecodeBounds = false;
-    return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    return BitmapFactory.decodeByteArray(data, position, length, options);
   }
 
   public static int dpToPx(float dp) {
