@@ -113,6 +113,7 @@ public class AreaSelectView extends RelativeLayout
 		LayoutParams params = (LayoutParams) getLayoutParams();
 		ViewGroup parent = (ViewGroup) getParent();
 		constrainToRatio(params, parent);
+		setLayoutParams(params);
 	}
 
 	@Override
