@@ -47,11 +47,11 @@ public class ImageLoader2
 
     @Override
     public void loadGif(Context context, Uri url, ImageView paramImageView) {
-        Glide.with(context).asBitmap().load(url).into(paramImageView);
+        Glide.with(context).asGif().load(url).into(paramImageView);
     }
 
     @Override
     public void loadBitmap(Context paramContext, Uri paramUri, android.widget.ImageView paramImageView) {
-        Glide.with(paramContext).asGif().load(paramUri).apply(new RequestOptions()).into(paramImageView);
+        Glide.with(paramContext).asBitmap().load(paramUri).apply(new RequestOptions()).into(paramImageView);
     }
 }
