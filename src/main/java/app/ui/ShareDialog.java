@@ -262,6 +262,9 @@ public class ShareDialog implements SocialShareCallback {
             imaArray.add(image);
             content = QQShareEntity.createImageTextInfoToQZone("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465", imaArray,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
         }
+        if (shareService == null) {
+            return;
+        }
         shareService.shareQQ(activity,content,this);
     }
 
@@ -274,6 +277,9 @@ public class ShareDialog implements SocialShareCallback {
         String path = createShareImage();
         ShareEntity content = WXShareEntity.createImageInfo(flag,path);
         LogUtil.d(path);
+        if (shareService == null) {
+            return;
+        }
         shareService.shareWX(activity,content,this);
     }
 
@@ -282,6 +288,9 @@ public class ShareDialog implements SocialShareCallback {
                 flag,
                 "http://info.appstore.vivo.com.cn/detail/2413465",R.drawable.shareicon,
                 "时间规划局-记录我的秘密时光！","这个app记录了我好多秘密时光！太好用了！推荐给你！");
+        if (shareService == null) {
+            return;
+        }
         shareService.shareWX(activity,content,this);
     }
 
