@@ -245,8 +245,10 @@ public class TimeUtils {
             public int compare(TimeModel o1, TimeModel o2) {
                 if(o1.getTimeid() > o2.getTimeid()){
                     return 1;
-                }else{
+                }else if(o1.getTimeid() < o2.getTimeid()){
                     return -1;
+                }else{
+                    return 0;
                 }
             }
         });
