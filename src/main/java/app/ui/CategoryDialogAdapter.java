@@ -135,11 +135,10 @@ public class CategoryDialogAdapter
         // Only mode 2 tracks a selection. In other modes the call is ignored and the stored id
         // stays as it was.
         if (selectMode == 2) {
-            int oldIndex = selectedPosition;
             selectedPosition = selectedModelId;
             //通知设置
-            notifyItemChanged(oldIndex);
-            notifyItemChanged(selectedPosition);
+            // The stored value is a model id, not an adapter position, so every row is rebound.
+            notifyDataSetChanged();
         }
     }
 
