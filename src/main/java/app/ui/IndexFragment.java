@@ -537,8 +537,15 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 events.remove(position);
                 eventAdapter.notifyDataSetChanged();
                 // Only removing row 0 changes the header event. An empty list sets currentEvent to
-                // null, which makes refreshFirstEvent hide the header.
+                // null, which makes refreshFirstEvent hide the header. Both timers of the old
+                // header are stopped first, as in loadEvents.
                 if (position == 0) {
+                    if (countUpTimer != null) {
+                        countUpTimer.cancel();
+                    }
+                    if (countdownTimer != null) {
+                        countdownTimer.cancel();
+                    }
                     if (events.size() == 0) {
                         currentEvent = null;
                     } else {
