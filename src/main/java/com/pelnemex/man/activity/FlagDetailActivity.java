@@ -216,6 +216,10 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        // Without a loaded row only the back button works.
+        if (model == null && view.getId() != R.id.addBackBtn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.addBackBtn:
                 // Returns isneedFreshResult as "flagFresh". Only the delete path sets it to true,

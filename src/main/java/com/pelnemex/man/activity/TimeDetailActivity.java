@@ -276,6 +276,10 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        // Without a loaded row only the back button works.
+        if (model == null && view.getId() != R.id.addBackBtn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.addBackBtn:
                 // Sends back isneedFreshResult. Only the delete path sets it to true, and that

@@ -46,6 +46,7 @@ import java.util.List;
 import app.ui.PrefUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,5 +231,14 @@ public class OldEventsTest {
         b.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AddFragment()).commitNow();
         b.findViewById(R.id.add_jinianri).performClick();
         assertEquals(JinianriActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailOfAMissingEventOffersNoMenu() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TimeDetailActivity.class).putExtra("id", 999);
+        TimeDetailActivity d = Robolectric.buildActivity(TimeDetailActivity.class, open).setup().get();
+        d.findViewById(R.id.featuresbtn).performClick();
+        idle();
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), d.getString(R.string.edit)));
     }
 }

@@ -140,4 +140,13 @@ public class OldWishTest {
         assertEquals(FlagDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(stored().get(0).getId(), open.getIntExtra("id", -1));
     }
+
+    @Test
+    public void detailOfAMissingWishIgnoresLikeAndShare() {
+        FlagDetailActivity d = oldDetail(999);
+        d.findViewById(R.id.likebtn).performClick();
+        d.findViewById(R.id.sharebtn).performClick();
+        idle();
+        assertEquals(0, stored().size());
+    }
 }
