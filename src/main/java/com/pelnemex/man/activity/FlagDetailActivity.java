@@ -493,7 +493,12 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         // Nothing happens when Weibo is not installed.
         if (PlatformUtil.isInstallApp(FlagDetailActivity.this, "com.sina.weibo")) {
             //获取图片Uri
-            Uri shareImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), image, null, null));
+            String imageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), image, null, null);
+            // insertImage gives null when the gallery insert fails; nothing is shared then.
+            if (imageUrl == null) {
+                return;
+            }
+            Uri shareImageUri = Uri.parse(imageUrl);
             Intent shareImageIntent = new Intent();
             shareImageIntent.setAction(Intent.ACTION_SEND);
             shareImageIntent.putExtra(Intent.EXTRA_STREAM, shareImageUri);

@@ -730,7 +730,12 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
      */
     private void shareImageToWeiBo(Bitmap mBitmap){
         if (PlatformUtil.isInstallApp(this,"com.sina.weibo")){
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, null,null));
+            String imageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, null,null);
+            // insertImage gives null when the gallery insert fails; nothing is shared then.
+            if (imageUrl == null) {
+                return;
+            }
+            Uri uri = Uri.parse(imageUrl);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);

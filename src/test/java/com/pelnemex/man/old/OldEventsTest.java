@@ -2,7 +2,10 @@ package com.pelnemex.man.old;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
 import java.util.List;
@@ -240,5 +244,26 @@ public class OldEventsTest {
         d.findViewById(R.id.featuresbtn).performClick();
         idle();
         assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), d.getString(R.string.edit)));
+    }
+
+    @Test
+    public void weiboShareWithAFailedGalleryInsertSharesNothing() {
+        AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.blackOutNumber)).setText("考研");
+        add.findViewById(R.id.doneadd).performClick();
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(add.getPackageManager()).installPackage(weibo);
+        Intent open = new Intent(add, TimeDetailActivity.class).putExtra("id", stored(TimeModel.class).get(0).getId());
+        TimeDetailActivity d = Robolectric.buildActivity(TimeDetailActivity.class, open).setup().get();
+        shadowOf(d.getContentResolver()).setNextDatabaseIdForInserts(5);
+        shadowOf(d.getContentResolver()).registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5"),
+                () -> { throw new IllegalStateException("no storage"); });
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        d.findViewById(R.id.featuresbtn).performClick();
+        idle();
+        clickInDialog(d.getString(R.string.share));
+        clickInDialog("微博");
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 }

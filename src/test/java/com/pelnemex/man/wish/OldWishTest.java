@@ -2,7 +2,10 @@ package com.pelnemex.man.wish;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
 import static com.pelnemex.man.home.HomeTest.tap;
 import static com.pelnemex.man.old.OldEventsTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +153,24 @@ public class OldWishTest {
         d.findViewById(R.id.sharebtn).performClick();
         idle();
         assertEquals(0, stored().size());
+    }
+
+    @Test
+    public void weiboShareWithAFailedGalleryInsertSharesNothing() {
+        FlagModel f = new FlagModel();
+        f.setTitle("早睡早起");
+        OrmDBHelper.getInstance().insert(f);
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        FlagDetailActivity d = oldDetail(f.getId());
+        shadowOf(d.getContentResolver()).setNextDatabaseIdForInserts(5);
+        shadowOf(d.getContentResolver()).registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5"),
+                () -> { throw new IllegalStateException("no storage"); });
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        d.findViewById(R.id.sharebtn).performClick();
+        idle();
+        clickInDialog("微博");
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 }
