@@ -2,6 +2,7 @@ package com.pelnemex.man.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -710,7 +711,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
 
 
-        } catch (IOException E) {
+        } catch (IOException | ActivityNotFoundException E) {
             E.printStackTrace();
         }
     }

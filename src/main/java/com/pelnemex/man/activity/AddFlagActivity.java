@@ -1,6 +1,7 @@
 package com.pelnemex.man.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -525,7 +526,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
             path = FileUtils.SDPATH+filename + ".JPEG";
             //使用startActivityForResult接受处理后的图片返回值
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

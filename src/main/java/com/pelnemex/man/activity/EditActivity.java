@@ -1,6 +1,7 @@
 package com.pelnemex.man.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -754,7 +755,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             path = FileUtils.SDPATH + date + ".JPEG";
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
 
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
 

@@ -1,5 +1,6 @@
 package com.pelnemex.man.old;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -50,6 +51,7 @@ import java.util.List;
 import app.ui.PrefUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -244,6 +246,14 @@ public class OldEventsTest {
         d.findViewById(R.id.featuresbtn).performClick();
         idle();
         assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), d.getString(R.string.edit)));
+    }
+
+    @Test
+    public void pickedPictureWithNoCropAppKeepsTheEditor() {
+        AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        add.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertFalse(add.isFinishing());
     }
 
     @Test
