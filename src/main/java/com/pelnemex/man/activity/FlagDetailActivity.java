@@ -419,7 +419,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         // shown.
         RxPermissions rxPermissions = RxPermissions.getInstance(FlagDetailActivity.this);
         rxPermissions
-                .request("android.permission.READ_EXTERNAL_STORAGE")
+                .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {

@@ -335,7 +335,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         // The preview is built only when the permission is granted. A denial does nothing.
         RxPermissions rxPermissions = RxPermissions.getInstance(this);
         rxPermissions
-                .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
