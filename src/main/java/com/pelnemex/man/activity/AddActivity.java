@@ -681,7 +681,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     private void startPhotoZoom(Uri uri) {
         try {
             // The timestamp is precise to the second and names the crop output file.
-            String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             if (!FileUtils.isFileExist("")) {
                 FileUtils.createSDDir("");
             }

@@ -494,7 +494,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
         try {
             //创建文件夹目录及截图
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String  filename = dateFormat.format(new Date());
 
 

@@ -727,7 +727,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void startPhotoZoom(Uri uri) {
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String date = sdf.format(new Date());
 
             if (!FileUtils.isFileExist("")) {
