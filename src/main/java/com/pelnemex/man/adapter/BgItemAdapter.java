@@ -73,6 +73,8 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
             selectBtn = (ImageView) view.findViewById(R.id.selectBtn);
         }
         public void setLocalImg(int position) {
+            // A load still pending for the item this row showed before must not land over it.
+            Picasso.with(MyApplication.getContext()).cancelRequest(localImg);
             localImg.setImageResource(MyColor.bg[position]);
         }
         public void setLocalPathImg(String localPath) {

@@ -115,6 +115,8 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
         }
 
         public void setBgLocal(int id) {
+            // A load still pending for the item this row showed before must not land over it.
+            Picasso.with(MyApplication.getContext()).cancelRequest(bglv);
             bglv.setImageResource(MyColor.bgd[id]);
         }
     }

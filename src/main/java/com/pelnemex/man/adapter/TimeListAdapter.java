@@ -173,6 +173,8 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         }
 
         public void setBgLocal(int id) {
+            // A load still pending for the item this row showed before must not land over it.
+            Picasso.with(MyApplication.getContext()).cancelRequest(bglv);
             bglv.setImageResource(MyColor.bgd[id]);
             titleText.getBackground().mutate().setAlpha(0);
             timeText.getBackground().mutate().setAlpha(0);
