@@ -216,9 +216,8 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
             // lowers the value: the 31st to the next 1st gives 1 - 30/30 = 0.
             float diffday = month + daydii / 30;
 
-            // A float keeps about seven significant digits, so millisecond spans of several months
-            // are rounded before the division.
-            float a = 1.0f * diff;
+            // A double keeps the millisecond span exact, so long spans still show true decimals.
+            double a = 1.0 * diff;
             DecimalFormat df = new DecimalFormat("0.00000");
             // Years are months divided by 12, so the day of month does not change the year figure.
             yeartxt.setText(df.format((float) month / 12) + "年");
