@@ -179,6 +179,12 @@ public class EditorTest {
     }
 
     @Test
+    public void anniversaryKeepsTheOpeningTimeWhenNoneIsPicked() {
+        EventTable e = saveAndGetNewest(open(MemorialDayActivity.class, -1), "今天");
+        assertEquals("今天", e.title);
+    }
+
+    @Test
     public void birthdayRollsASolarOrLunarDateToItsNextOccurrence() {
         long cat = category("家人", 0);
         BirthdayActivity a = open(BirthdayActivity.class, -1);

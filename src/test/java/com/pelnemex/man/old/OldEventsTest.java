@@ -213,6 +213,16 @@ public class OldEventsTest {
     }
 
     @Test
+    public void jinianriSavesWithTheOpeningTimeWhenNoneIsPicked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JinianriActivity.class).putExtra("type", -1);
+        JinianriActivity a = Robolectric.buildActivity(JinianriActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_event_title)).setText("今天");
+        a.findViewById(R.id.shareButton).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("今天", stored(EventTable.class).get(0).title);
+    }
+
+    @Test
     public void lifeFragmentGivesTheSpanAndRefusesAStartAfterTheEnd() {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LifeFragment.newInstance()).commitNow();

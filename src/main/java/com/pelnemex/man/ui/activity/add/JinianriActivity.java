@@ -140,7 +140,8 @@ public class JinianriActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        // Reference time for the "event must not be in the future" check in saveEvent.
+        // Reference time for the "event must not be in the future" check in saveEvent, and the
+        // default time of a new event.
         createCal = Calendar.getInstance(); //记录创建时间
         Calendar calendar = Calendar.getInstance();
         String time = "公历" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
@@ -282,7 +283,7 @@ public class JinianriActivity extends BaseActivity {
         // table gives 0.
         eventTable.event_id = getEventListSize();
         eventTable.title = "";
-        eventTable.eventTime = System.currentTimeMillis();
+        eventTable.eventTime = createCal.getTimeInMillis();
         eventTable.time_format = 0; //0是阳历 ，1是农历
         eventTable.time_unit = 4;
         //分类显示

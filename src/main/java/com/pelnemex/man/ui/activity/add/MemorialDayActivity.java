@@ -127,7 +127,8 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
 
         setBackClickListener(v -> onBackClick(v));
         setOtherTitle("完成", v -> onDoneClick(v));
-        // This snapshot is the upper bound that saveEvent applies to new events.
+        // This snapshot is the upper bound that saveEvent applies to new events, and their
+        // default time.
         calendar = Calendar.getInstance();
         Calendar instance = Calendar.getInstance();
         StringBuilder stringBuilder = new StringBuilder();
@@ -330,7 +331,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         event = new EventTable();
         event.event_id = nextEventId();//自增
         event.title = "";
-        event.eventTime = System.currentTimeMillis();
+        event.eventTime = calendar.getTimeInMillis();
         event.time_format = 0;
         // Unit 4 corresponds to tag position 1, the "天时分秒" entry selected by default.
         event.time_unit = 4;
