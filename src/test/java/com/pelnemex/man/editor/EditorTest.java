@@ -239,6 +239,17 @@ public class EditorTest {
     }
 
     @Test
+    public void percentSwitchingTheOrderStopsTheOtherTimer() {
+        PercentActivity p = open(PercentActivity.class, -1);
+        pickDate(p, R.id.tv_event_time_click, at(2020, 1, 1, 0, 0), false);
+        pickDate(p, R.id.tv_event_endtime_click, at(2040, 1, 1, 12, 0), false);
+        ViewGroup order = p.findViewById(R.id.display_order_flow_layout);
+        order.getChildAt(1).performClick();
+        order.getChildAt(0).performClick();
+        assertTrue(!shadowOf(p.countDownTimer).hasStarted());
+    }
+
+    @Test
     public void refusalsSaveNothing() {
         DownTimeActivity past = open(DownTimeActivity.class, -1);
         pickDate(past, R.id.tv_event_time_click, at(2001, 1, 1, 0, 0), false);

@@ -508,10 +508,13 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     leftSeconds = (event.eventTime - System.currentTimeMillis()) / 1000;
                 }
                 if (event.eventOrder == 0) {
-                    // The previous timer is stopped before a new one is made, so only one timer
-                    // writes into timeLayout after each refresh.
+                    // The previous timers of both kinds are stopped before a new one is made, so
+                    // only one timer writes into timeLayout after each refresh.
                     if (countUpTimer != null) {
                         countUpTimer.cancel();
+                    }
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
                     }
                     countUpTimer = new MyTimerAnimation(leftSeconds, AnimationUtils.setHTextView(
                             PercentActivity.this,
@@ -524,6 +527,9 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                 } else {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                    }
+                    if (countUpTimer != null) {
+                        countUpTimer.cancel();
                     }
                     // CountDownTimer takes milliseconds, so the seconds are scaled back up. The
                     // tick is 1000 ms.
