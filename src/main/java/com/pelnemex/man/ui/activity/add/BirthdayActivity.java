@@ -211,6 +211,9 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             }
             countDownTimer = new TimeCountAnimation(diff, 1000L, AnimationUtils.setHTextView(this, timeDetailLayout, eventTable.textColor, 18,eventTable.animation, Gravity.CENTER), eventTable.time_unit, diff, eventTable.eventTime);
             countDownTimer.start();
+        } else if (countDownTimer != null) {
+            // A date that is no longer ahead stops the countdown of an earlier pick.
+            countDownTimer.cancel();
         }
         if (eventTable.widgetRes > -1) {
             // bgType 0 shows the built-in widget resource, and any other value shows the image at

@@ -556,6 +556,9 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 countDownTimer.cancel();
             }
             countDownTimer = new TimeCountAnimation(milliseconds,1000, AnimationUtils.setHTextView(this, detailTimeLayout, event.textColor, 18, event.animation, Gravity.CENTER),event.time_unit,milliseconds,event.eventTime).start();
+        } else if (countDownTimer != null) {
+            // A time that is no longer ahead stops the countdown of an earlier pick.
+            countDownTimer.cancel();
         }
         if (event.widgetRes > -1) {
             // bgType 0 is a built-in resource and 1 is a photo, which is shown from the compressed

@@ -545,6 +545,9 @@ public class JinianriActivity extends BaseActivity {
                     AnimationUtils.setHTextView(JinianriActivity.this, llFirstEventTime, eventTable.textColor, 18, eventTable.animation, 3)
                     , eventTable.time_unit, countTime / 1000, eventTable.eventTime);
             countDownTimer.start();
+        } else if (countDownTimer != null) {
+            // A time still ahead stops the count-up of an earlier pick.
+            countDownTimer.cancel();
         }
         if (eventTable.widgetRes > -1) {
             // bgType 0 loads the built-in wbg resource. A custom picture loads the compressed copy

@@ -224,6 +224,9 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                             event.time_unit,
                             elapsedRealtime / 1000, event.eventTime);
             countDownTimer.start();
+        } else if (countDownTimer != null) {
+            // A time still ahead stops the count-up of an earlier pick.
+            countDownTimer.cancel();
         }
         if (event.widgetRes > -1) {
             // bgType 0 means a bundled background picked by widgetRes. Any other value loads the
