@@ -261,8 +261,9 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
          } else{
              setTitle2("编辑生日倒计时");
              loadEvent(eventIndex);
-             timeSelected = true;
-             EDIT_EVENT = true;
+             // A missing row resets eventIndex to -1 and stays a new event.
+             timeSelected = eventIndex > -1;
+             EDIT_EVENT = eventIndex > -1;
          }
      }
 

@@ -157,9 +157,10 @@ public class DaojishiActivity extends BaseActivity {
             tvTitle.setText("编辑倒计时");
             initEventTable(type);
             // When editing, the stored time counts as already set. edited also skips the "must be
-            // in the future" check, so an event that has already passed can still be saved.
-            settime = true;
-            edited = true;
+            // in the future" check, so an event that has already passed can still be saved. A
+            // missing row (type reset to -1) stays a new event.
+            settime = type > -1;
+            edited = type > -1;
         }
     }
 

@@ -198,8 +198,9 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         } else {
             setTitle2("编辑倒计时");
             loadEvent(requestType);
-            timeSet = true;
-            isEditing = true;
+            // A missing row resets requestType to -1 and stays a new event.
+            timeSet = requestType > -1;
+            isEditing = requestType > -1;
         }
     }
 

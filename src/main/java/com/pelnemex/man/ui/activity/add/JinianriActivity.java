@@ -215,9 +215,9 @@ public class JinianriActivity extends BaseActivity {
             tvTitle.setText("编辑纪念日");
             initEventTable(type);
             // An edited event already has a time, and edited makes saveEvent skip the future-time
-            // check.
-            settime = true;
-            edited = true;
+            // check. A missing row (type reset to -1) stays a new event.
+            settime = type > -1;
+            edited = type > -1;
         }
     }
 

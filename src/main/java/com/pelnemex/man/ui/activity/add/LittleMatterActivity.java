@@ -182,10 +182,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         } else {
             setTitle2("编辑一件小事");
             // If no row has this id, loadEvent builds a default event and sets type back to -1, so
-            // fillViews will skip filling.
+            // fillViews will skip filling and the event stays a new one.
             loadEvent(type);
-            timeSet = true;
-            editMode = true;
+            timeSet = type > -1;
+            editMode = type > -1;
         }
     }
 

@@ -266,8 +266,9 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         } else {
             setTitle2("编辑纪念日");
             loadEvent(eventId);
-            dataChanged = true;
-            isEdit = true;
+            // A missing row resets eventId to -1 and stays a new event.
+            dataChanged = eventId > -1;
+            isEdit = eventId > -1;
         }
     }
 

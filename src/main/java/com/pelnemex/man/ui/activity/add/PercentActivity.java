@@ -335,9 +335,10 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         } else {
             setTitle2("编辑百分比事件");
             loadEventById(eventId);
-            is_start_time = true;
-            is_end_time = true;
-            is_edit = true;
+            // A missing row resets eventId to -1 and stays a new event.
+            is_start_time = eventId > -1;
+            is_end_time = eventId > -1;
+            is_edit = eventId > -1;
         }
     }
 
