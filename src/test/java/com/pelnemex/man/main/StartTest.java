@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,6 +131,21 @@ public class StartTest {
         assertFalse(decline.isShowing());
         awaitStarted(second, MainActivity.class);
         assertTrue(CoreApplication.getPreferences().getBoolean("isProtocol2", false));
+    }
+
+    @Test
+    public void startSentToTheBackgroundOpensMainOnlyOnceItIsBack() throws Exception {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        awaitDialog(ProtocolDialog.class).findViewById(R.id.Dialog_Protocol_Btn_Agree).performClick();
+        controller.pause();
+        await(() -> !server.profiles.isEmpty());
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.resume();
+        awaitStarted(controller.get(), MainActivity.class);
     }
 
     @Test

@@ -55,13 +55,14 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
      */
     public long _startTime = System.currentTimeMillis();
     /**
-     * Sessions with _isResumed false neither open MainActivity nor finish this screen, so nothing
-     * navigates until navigateToMain is called again.
+     * Sessions with _isResumed false neither open MainActivity nor finish this screen; they set
+     * _navigatePending, and onResume calls navigateToMain again.
      */
     private String _wxId = null;
     private String _devId = null;
     public static final int ERROR_WHAT = 614;
     private boolean _isResumed = true;
+    private boolean _navigatePending = false;
     /**************************************************************
      * private 方法
      **************************************************************/
@@ -139,7 +140,6 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
      * 加载广告
      */
     private void loadAd() {
-        _isResumed = true;
         new Thread(this::initUmengSdk).start();
         _adView.load(AppConfig.session.getSessionKey(), this, this);
     }
@@ -454,6 +454,11 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
     public void onResume() {
         super.onResume();
         _isResumed = true;
+        // 在后台时没有跳转的，回到前台再跳转
+        if (_navigatePending) {
+            _navigatePending = false;
+            navigateToMain();
+        }
     }
 
     /**
@@ -488,6 +493,8 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
                 startActivity(new Intent(this, MainActivity.class));
                 // 关闭启动界面.标记Activity为完成状态
                 finish();
+            } else {
+                _navigatePending = true;
             }
         }
     }
