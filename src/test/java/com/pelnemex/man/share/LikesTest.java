@@ -186,4 +186,11 @@ public class LikesTest {
         controller.pause().stop().destroy();
         await(() -> serverUser(bob.getId()).get("likeNum").getAsInt() == 34);
     }
+
+    @Test
+    public void likeMineWithoutAUserStillTakesLikes() {
+        LikeMineActivity mine = Robolectric.buildActivity(LikeMineActivity.class).setup().get();
+        mine.findViewById(R.id.likeLayout).performClick();
+        assertEquals("获赞:0+1", text(mine, R.id.likenum));
+    }
 }

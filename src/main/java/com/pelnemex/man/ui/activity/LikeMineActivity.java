@@ -160,8 +160,11 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         // 从 Intent 获取用户 JSON 字符串
         Intent intent = getIntent();
         String infoJson = intent.getStringExtra("json");
-        // 反序列化为 UserInfoModel 对象
-        userInfo = JSON.parseObject(infoJson, UserInfoModel.class);
+        // 反序列化为 UserInfoModel 对象；解析不出用户时保留空的用户信息
+        UserInfoModel parsedInfo = JSON.parseObject(infoJson, UserInfoModel.class);
+        if (parsedInfo != null) {
+            userInfo = parsedInfo;
+        }
         // "self" decides whether a successful upload response is saved as the local user.
         isSelf=getIntent().getBooleanExtra("self",false);
         LogUtil.d(userInfo.getNick());
