@@ -244,12 +244,14 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Any result that arrives while a share service exists is forwarded to it and then counted
-        // as a batch like. resultCode is only logged.
+        // Any result that arrives while a share service exists is forwarded to it; only a
+        // RESULT_OK result is counted as a batch like.
         if (shareHelper.shareService != null) {
             shareHelper.shareService.onActivityResult(requestCode, resultCode, intent);
-            clickBatch = 30;
-            handleLike();
+            if (resultCode == RESULT_OK) {
+                clickBatch = 30;
+                handleLike();
+            }
             LogUtil.d("QQ callback --- " + requestCode + " --- " +
                     resultCode);
         }
