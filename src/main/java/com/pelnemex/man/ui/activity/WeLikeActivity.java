@@ -279,8 +279,8 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     {
                         // The server reply replaces the in-memory user and the cached JSON. A
                         // failed request changes nothing.
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
-                        if(userInfo == null)
+                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        if(replyUser == null)
                         {
                             ToastUtil.show(WeLikeActivity.this, "登陆出现错误");
                         }
@@ -291,6 +291,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    userInfo = replyUser;
                                     updateUserView();
                                 }
                             });
@@ -512,11 +513,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     LogUtil.d(resv);
                     if(resv.length() > 0)
                     {
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
-                        if (userInfo != null) {
-                            LogUtil.d(userInfo.getNick());
+                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        if (replyUser != null) {
+                            LogUtil.d(replyUser.getNick());
                         }
-                        if(userInfo == null)
+                        if(replyUser == null)
                         {
                             ToastUtil.show(WeLikeActivity.this,"登陆出现错误");
                         }
@@ -529,6 +530,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    userInfo = replyUser;
                                     updateUserView();
                                 }
                             });
@@ -579,8 +581,8 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     String resv =  response.body().string();
                     if(resv.length() > 0)
                     {
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
-                        if(userInfo == null)
+                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        if(replyUser == null)
                         {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -595,6 +597,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    userInfo = replyUser;
                                     updateUserView();
                                 }
                             });
@@ -942,8 +945,8 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     {
                         // On success the cached user JSON is overwritten with the server's reply,
                         // so the next restore starts from the newest data.
-                        userInfo = JsonUtil.parseObject(resv, UserInfoModel.class);
-                        if(userInfo == null)
+                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        if(replyUser == null)
                         {
                             ToastUtil.show(WeLikeActivity.this,"登陆出现错误");
 
@@ -954,6 +957,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    userInfo = replyUser;
                                     updateUserView();
                                 }
                             });
