@@ -42,7 +42,7 @@ public class ClockTimer {
 		this.timeTv = timeTv;
 		this.isCountdown = true;
 		this.second = second;
-		this.isFanqie = true;
+		this.isFanqie = isFanqie;
 	}
 
 
