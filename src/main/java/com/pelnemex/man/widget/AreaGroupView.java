@@ -19,8 +19,8 @@ public class AreaGroupView extends RelativeLayout implements View.OnTouchListene
     private boolean canCreate = false;
     private boolean lineIsShow = false;
     /**
-     * Cap on getChildCount(), which counts every child view; once reached, onTouch ignores all
-     * gestures.
+     * Cap on getChildCount(), which counts every child view; once reached, onTouch ignores new
+     * gestures, while the one that added the last view still resizes it.
      */
     private int maxChildCount=5;//最多能创建5个
     public AreaGroupView(Context context) {
@@ -54,7 +54,7 @@ public class AreaGroupView extends RelativeLayout implements View.OnTouchListene
         if(!canCreate){
             return false;
         }
-        if(getChildCount()>=maxChildCount){
+        if(getChildCount()>=maxChildCount && motionEvent.getAction() == MotionEvent.ACTION_DOWN){
             return false;
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
