@@ -105,7 +105,7 @@ public class HomeTest {
     }
 
     /** Stores an event as the editors do: the next event_id after the newest. */
-    static EventTable event(String title, long categoryId, int eventType, long fromNow) {
+    public static EventTable event(String title, long categoryId, int eventType, long fromNow) {
         List<EventTable> all = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
         EventTable e = new EventTable();
         e.event_id = all.isEmpty() ? 0 : all.get(0).event_id + 1;
@@ -285,6 +285,18 @@ public class HomeTest {
         assertTrue(((SwitchCompat) again.findViewById(R.id.switch_blur)).isChecked());
         assertEquals("2位小数", ((TextView) again.findViewById(R.id.tv_percent)).getText().toString());
         assertEquals("A还有", rowText(list(again), 0, R.id.rv_event_title));
+    }
+
+    @Test
+    public void aReloadStopsTheTimersOfTheRowsItReplaces() {
+        event("A", -1, 1, 3 * DAY);
+        Host h = home();
+        TextView old = list(h).getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_event_time);
+        EventBus.getDefault().post(new AddEvnet());
+        idle();
+        String shown = old.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, old.getText().toString());
     }
 
     @Test

@@ -31,8 +31,8 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
     private final OnDragStartListener mDragStartListener;
     private String[] display_unit;
     /**
-     * Every timer this adapter starts is stored here, keyed by its hashCode. cancelAllTimers is
-     * the only place that walks these maps.
+     * Every timer this adapter starts is stored here, keyed by its hashCode, until its row is
+     * dropped. cancelAllTimers is the only place that walks these maps.
      */
     private SparseArray<CountDownTimer> timerArray;
     private SparseArray<MyTimer> myTimerArray;
@@ -221,6 +221,23 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
         // Holders are never recycled, so each row keeps the timer and listeners bound for its own
         // event.
         helper.setIsRecyclable(false);
+    }
+
+    /**
+     * Holders are not recycled, so a row that leaves the list (scrolled off, or replaced by a
+     * refresh) is dropped: its timers are stopped here and leave the maps.
+     */
+    @Override
+    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.myTimer != null) {
+            holder.myTimer.cancel();
+            myTimerArray.remove(holder.myTimer.hashCode());
+        }
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            timerArray.remove(holder.countDownTimer.hashCode());
+        }
     }
 
     //删除Item
