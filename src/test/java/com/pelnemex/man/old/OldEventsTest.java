@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -42,9 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -285,5 +288,20 @@ public class OldEventsTest {
         clickInDialog(d.getString(R.string.share));
         clickInDialog("微博");
         assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void deletingTheHeaderEventStopsItsTimer() {
+        PrefUtil.putBoolean("first_in", true);
+        PrefUtil.putBoolean("deletetip", false);
+        HomeTest.event("A", -1, 1, 3 * 24 * 3600 * 1000L);
+        AppCompatActivity a = hostWithoutActionBar(new IndexFragment());
+        TextView timer = (TextView) ((LinearLayout) a.findViewById(R.id.ll_first_event_time)).getChildAt(0);
+        ((RecyclerView) a.findViewById(R.id.rv_event)).getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_event_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        String shown = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, timer.getText().toString());
     }
 }

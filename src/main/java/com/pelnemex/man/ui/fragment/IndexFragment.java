@@ -663,12 +663,19 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The row is removed from the database and then from timeList. Only deleting row 0
-                // changes the header. An empty list hides the header through the null check in
+                // changes the header; its timers stop first, as the next event may use the other
+                // timer type. An empty list hides the header through the null check in
                 // initFirstEvent.
                 OrmDBHelper.getInstance().delete(timeList.get(pos));
                 timeList.remove(pos);
                 eventAdapter.notifyDataSetChanged();
                 if (pos == 0) {
+                    if (myTimer != null) {
+                        myTimer.cancel();
+                    }
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     first_event = timeList.size() == 0 ? null : timeList.get(0);
                     initFirstEvent();
                 }
