@@ -29,6 +29,7 @@ import com.pelnemex.man.home.HomeTest;
 import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.model.TimeModel;
+import com.pelnemex.man.ui.adapter.MainEventAdapter;
 import com.pelnemex.man.ui.activity.IndexActivity;
 import com.pelnemex.man.ui.activity.add.DaojishiActivity;
 import com.pelnemex.man.ui.activity.add.JinianriActivity;
@@ -303,5 +304,31 @@ public class OldEventsTest {
         String shown = timer.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(shown, timer.getText().toString());
+    }
+
+    @Test
+    public void reorderingAFilteredListKeepsTheWholeListInOrder() {
+        PrefUtil.putBoolean("first_in", true);
+        PrefUtil.putBoolean("deletetip", false);
+        CategoryModel life = HomeTest.category("生活", 0), work = HomeTest.category("工作", 1);
+        long day = 24 * 3600 * 1000L;
+        HomeTest.event("A", work.id, 1, 3 * day);
+        HomeTest.event("B", life.id, 1, 5 * day);
+        HomeTest.event("C", life.id, 1, 7 * day);
+        HomeTest.event("D", work.id, 1, 9 * day);
+        HomeTest.event("E", work.id, 1, 11 * day);
+        AppCompatActivity a = hostWithoutActionBar(new IndexFragment());
+        a.findViewById(R.id.ll_toolbar_title).performClick();
+        idle();
+        HomeTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 2);
+        RecyclerView rv = a.findViewById(R.id.rv_event);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        a.findViewById(R.id.ll_menu_order).performClick();
+        ((MainEventAdapter) rv.getAdapter()).onItemMove(0, 1);
+        a.findViewById(R.id.tv_toolbar_finish).performClick();
+        idle();
+        StringBuilder order = new StringBuilder();
+        for (EventTable e : OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id")) order.append(e.title);
+        assertEquals("DECBA", order.toString());
     }
 }

@@ -1017,11 +1017,18 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 // Takes the adapter's list as it stands after dragging, so the loop below sees the
                 // new order.
                 timeList = eventAdapter.getData();
+                // The rows hand their own ids round, so a filtered list takes no id of an event in
+                // another category.
+                List<Integer> ids = new ArrayList<>();
+                for (EventTable event : timeList) {
+                    ids.add(event.event_id);
+                }
+                Collections.sort(ids, Collections.reverseOrder());
                 for (int i = 0; i < timeList.size(); i++) {
                     // The list is always loaded in descending event_id order, so the top row gets
-                    // the largest id. With three rows the ids become 2, 1, 0. The reload in
-                    // getEventList then shows the dragged order again.
-                    timeList.get(i).setEvent_id(timeList.size() - 1 - i);
+                    // the largest id. With rows holding 7, 4 and 2 the top one gets 7. The reload
+                    // in getEventList then shows the dragged order again.
+                    timeList.get(i).setEvent_id(ids.get(i));
                     OrmDBHelper.getInstance().save(timeList.get(i));
                 }
                 getEventList();
