@@ -114,7 +114,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         views.setTextColor(R.id.stateText, eventTable.textColor);
         views.setTextColor(R.id.daojishi, eventTable.textColor);
         // Unit 6 is progress mode: a percentage between startTime and eventTime. Before the start
-        // it shows "未开始" and stateText is not set; past the end it is always "100%".
+        // it shows "未开始" and stateText is not set; past the end it is always "100%", with 已经.
         if (eventTable.time_unit == 6) {
             if (eventTable.startTime > System.currentTimeMillis()) {
                 views.setTextViewText(R.id.daojishi, "未开始");
@@ -125,7 +125,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                     String percent = formatPercent(eventTable.startTime, eventTable.eventTime, eventTable.eventOrder);
                     views.setTextViewText(R.id.daojishi, percent);
                 }
-                if (eventTable.eventOrder == 1) {
+                if (eventTable.eventOrder == 1 && eventTable.eventTime >= System.currentTimeMillis()) {
                     views.setTextViewText(R.id.stateText, "剩余");
                 } else {
                     views.setTextViewText(R.id.stateText, "已经");

@@ -117,8 +117,8 @@ public class GuiAppWidget extends AppWidgetProvider {
                 } else {
                     views.setTextViewText(R.id.daojishi, getTimeDifferPercentStr(themodel.startTime, themodel.eventTime, themodel.eventOrder));
                 }
-                // Only eventOrder 1 gets the 剩余 label; every other value gets 已经.
-                if (themodel.eventOrder == 1) {
+                // Only eventOrder 1 before the end gets the 剩余 label; every other case gets 已经.
+                if (themodel.eventOrder == 1 && themodel.eventTime >= System.currentTimeMillis()) {
                     views.setTextViewText(R.id.stateText, "剩余");
                 } else {
                     views.setTextViewText(R.id.stateText, "已经");

@@ -19,6 +19,7 @@ import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.ui.activity.ChooseWidgetActivity;
 import com.pelnemex.man.ui.activity.StartActivity;
 import com.pelnemex.man.utils.OrmDBHelper;
+import com.pelnemex.man.widget.GuiAppWidget;
 import com.pelnemex.man.widget.GuiAppWidget1;
 import com.pelnemex.man.widget.GuiAppWidget3;
 import com.pelnemex.man.widget.WidgetUpdateService;
@@ -162,5 +163,25 @@ public class WidgetTest {
             assertTrue(unit + ": " + text(id, R.id.daojishi), text(id, R.id.daojishi).endsWith(expected[unit]));
         }
         assertTrue(text(id, R.id.daojishi).contains("月"));
+    }
+
+    @Test
+    public void aFinishedPercentEventInRemainingModeNoLongerSaysRemaining() {
+        long day = 24L * 3600 * 1000;
+        int[] ids = {widgets.createWidget(GuiAppWidget.class, R.layout.gui_app_widget),
+                widgets.createWidget(GuiAppWidget1.class, R.layout.gui_app_widget)};
+        for (int id : ids) {
+            EventTable e = event("项目", System.currentTimeMillis() - day, 6);
+            e.startTime = System.currentTimeMillis() - 3 * day;
+            e.eventOrder = 1;
+            e.deskwidgetid = id;
+            OrmDBHelper.getInstance().update(e);
+        }
+        new GuiAppWidget().onUpdate(context, AppWidgetManager.getInstance(context), new int[]{ids[0]});
+        new GuiAppWidget1().onUpdate(context, AppWidgetManager.getInstance(context), new int[]{ids[1]});
+        for (int id : ids) {
+            assertEquals("100%", text(id, R.id.daojishi));
+            assertEquals("已经", text(id, R.id.stateText));
+        }
     }
 }
