@@ -19,6 +19,7 @@ import com.pelnemex.man.ui.activity.ChooseWidgetActivity;
 import com.pelnemex.man.utils.MyColor;
 import com.pelnemex.man.utils.TimeTool;
 import com.pelnemex.man.utils.ZImageTool;
+import app.ui.AndroidUtils;
 import app.ui.PrefUtil;
 
 import java.text.DecimalFormat;
@@ -154,7 +155,7 @@ public class GuiAppWidget extends AppWidgetProvider {
                     views.setImageViewResource(R.id.bgly, R.drawable.wbg_4);
                 }
             } else {
-                views.setImageViewResource(R.id.bgly, themodel.widgetRes);
+                views.setImageViewResource(R.id.bgly, AndroidUtils.getWhiteBackgroundDrawableId(themodel.widgetRes));
             }
         }
         Intent cintent = new Intent(context, MainActivity.class);

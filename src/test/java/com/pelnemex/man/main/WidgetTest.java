@@ -5,11 +5,13 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -183,5 +185,16 @@ public class WidgetTest {
             assertEquals("100%", text(id, R.id.daojishi));
             assertEquals("已经", text(id, R.id.stateText));
         }
+    }
+
+    @Test
+    public void aBoundGuiAppWidgetShowsTheEventsBuiltInBackground() {
+        int id = widgets.createWidget(GuiAppWidget.class, R.layout.gui_app_widget);
+        EventTable e = event("考试", System.currentTimeMillis() + 24L * 3600 * 1000, 3);
+        e.deskwidgetid = id;
+        OrmDBHelper.getInstance().update(e);
+        new GuiAppWidget().onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
+        Drawable bg = ((ImageView) widgets.getViewFor(id).findViewById(R.id.bgly)).getDrawable();
+        assertEquals(R.drawable.wbg_2, shadowOf(bg).getCreatedFromResId());
     }
 }
