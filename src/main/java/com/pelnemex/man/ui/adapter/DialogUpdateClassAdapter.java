@@ -44,14 +44,13 @@ public class DialogUpdateClassAdapter extends BaseQuickAdapter<CategoryModel, Di
     }
 
     /**
-     * Only fromUIType 2 tracks a selection. Other modes ignore the call.
+     * Only fromUIType 2 tracks a selection. Other modes ignore the call. The value is a category
+     * id, which convert compares with item.id, so every row is rebound to move the mark.
      */
     public void setSelectPosition(int position) {
         if (fromUIType == 2) {
-            int old_position = select_position;
             select_position = position;
-            notifyItemChanged(old_position);
-            notifyItemChanged(select_position);
+            notifyDataSetChanged();
         }
     }
 
