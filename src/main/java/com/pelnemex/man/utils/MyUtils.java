@@ -16,8 +16,8 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class MyUtils {
@@ -139,9 +139,10 @@ public class MyUtils {
                 return false;
             }
 
-            FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            src.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                src.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
 
             // 通知图库更新
             Uri uri = Uri.fromFile(file);
@@ -149,7 +150,7 @@ public class MyUtils {
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             context.sendBroadcast(scannerIntent);
             return true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return false;
