@@ -85,6 +85,7 @@ public class ZImageTool {
             File file = new File(filepath);
             FileInputStream fis = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
