@@ -32,21 +32,21 @@ public class TimeTool {
     }
 
     /**
-     * Each larger unit appears only when the smaller count strictly exceeds its limit: 3725 gives
-     * 1 hour 2 minutes 5 seconds, but 3600 gives 60 minutes 0 seconds.
+     * Each larger unit appears once the smaller count reaches its limit: 3725 gives 1 hour 2
+     * minutes 5 seconds, and 3600 gives 1 hour 0 minutes 0 seconds.
      */
     public static String formatSecondsToDHMS(long secound) {
         String result1;
         result1 = secound + AndroidUtils.getString2(R.string.second);
-        if (secound > 60) {
+        if (secound >= 60) {
             long seconds = secound % 60;
             long minutes = secound / 60;
             result1 = minutes + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
-            if (minutes > 60) {
+            if (minutes >= 60) {
                 long min = minutes % 60;
                 long hours = minutes / 60;
                 result1 = hours + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
-                if (hours > 24) {
+                if (hours >= 24) {
                     long h = hours % 24;
                     long day = hours / 24;
                     result1 = day + AndroidUtils.getString2(R.string.day1) + h + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
@@ -134,12 +134,11 @@ public class TimeTool {
     }
 
     /**
-     * Truncates to whole days; exactly 86400 seconds still gives 0 days because the test is
-     * strict.
+     * Truncates to whole days; exactly 86400 seconds gives 1 day.
      */
     public static String formatSecondsToDay(long secound) {
         String day = 0 + AndroidUtils.getString2(R.string.day1);
-        if (secound > 60 * 60 * 24) {
+        if (secound >= 60 * 60 * 24) {
             long d = secound / 60 / 60 / 24;
             day = d + AndroidUtils.getString2(R.string.day1);
         }
@@ -148,7 +147,7 @@ public class TimeTool {
 
     public static String formatSecondsToHour(long secound) {
         String hour = 0 + AndroidUtils.getString2(R.string.hour);
-        if (secound > 60 * 60) {
+        if (secound >= 60 * 60) {
             long d = secound / 60 / 60;
             hour = d + AndroidUtils.getString2(R.string.hour);
         }
@@ -157,7 +156,7 @@ public class TimeTool {
 
     public static String formatSecondsToMinute(long secound) {
         String minute = "0" + AndroidUtils.getString2(R.string.minute);
-        if (secound > 60) {
+        if (secound >= 60) {
             long m = secound / 60;
             minute = m + AndroidUtils.getString2(R.string.minute);
         }
