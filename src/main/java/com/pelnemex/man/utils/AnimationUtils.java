@@ -61,7 +61,7 @@ public class AnimationUtils {
             int addNum = tempTime.length-view.getChildCount();
             for(int i=0;i<view.getChildCount();i++){
                 TextSwitcher textSwitcher = (TextSwitcher) view.getChildAt(i);
-                textSwitcher.setText(String.valueOf(tempTime[i + 1]));
+                textSwitcher.setText(String.valueOf(tempTime[i + addNum]));
             }
             while(addNum>0){
                 final TextSwitcher textSwitcher = new TextSwitcher(view.getContext());
@@ -94,7 +94,7 @@ public class AnimationUtils {
             int addNum = tempTime.length-view.getChildCount();
             for(int i=0;i<view.getChildCount();i++){
                 TextSwitcher textSwitcher = (TextSwitcher) view.getChildAt(i);
-                textSwitcher.setText(String.valueOf(tempTime[i + 1]));
+                textSwitcher.setText(String.valueOf(tempTime[i + addNum]));
             }
             while(addNum>0){
                 final TextSwitcher textSwitcher = new TextSwitcher(view.getContext());
