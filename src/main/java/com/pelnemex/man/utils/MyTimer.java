@@ -36,6 +36,7 @@ public class MyTimer {
     }
 
     public void start() {
+        cancel();
         disposableSubscriber = new DisposableSubscriber<Long>() {
             @Override
             public void onNext(Long aLong) {
@@ -107,8 +108,8 @@ public class MyTimer {
     private DisposableSubscriber<Long> disposableSubscriber;
 
     /**
-     * This only disposes of the subscriber from the latest start() call. Before any start() it
-     * does nothing.
+     * This disposes of the subscriber from the latest start() call; start() disposes of the one
+     * before it. Before any start() it does nothing.
      */
     public void cancel() {
         if (disposableSubscriber != null) {

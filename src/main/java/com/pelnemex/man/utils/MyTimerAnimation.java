@@ -34,6 +34,7 @@ public class MyTimerAnimation {
     }
 
     public void start() {
+        cancel();
         disposableSubscriber = new DisposableSubscriber<Long>() {
             @Override
             public void onNext(Long aLong) {

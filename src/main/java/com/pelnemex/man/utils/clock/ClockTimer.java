@@ -52,6 +52,7 @@ public class ClockTimer {
 	 * shows the value before decrementing, so starting at 3 shows 3, 2, 1, 0.
 	 */
 	public void start() {
+		cancel();
 		disposableSubscriber = new DisposableSubscriber<Long>() {
 			@Override
 			public void onNext(Long aLong) {
@@ -100,7 +101,7 @@ public class ClockTimer {
 	}
 
 	/**
-	 * Disposes only the subscriber created by the latest start call.
+	 * Disposes the subscriber of the latest start call; start disposes the one before it.
 	 */
 	public void cancel() {
 		if (disposableSubscriber != null) {
