@@ -730,9 +730,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             case R.id.iv_toolbar_gift:
                 GiftUtils.show(getActivity());
                 break;
-            // Leaves ordering mode and saves the dragged order. event_id is assigned in reverse so
-            // the top row gets the highest id, which matches loadEvents' descending order. For
-            // example, 3 rows get 2, 1, 0.
+            // Leaves ordering mode and saves the dragged order. The rows hand their own event_ids
+            // round, largest to the top row, which matches loadEvents' descending order; a
+            // filtered list so takes no id of an event in another category.
             case R.id.tv_toolbar_finish:
                 toolbarTitleLayout.setVisibility(View.VISIBLE);
                 addButton.setVisibility(View.VISIBLE);
@@ -740,8 +740,13 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 finishButton.setVisibility(View.GONE);
                 setEditMode(false);
                 events = eventAdapter.getData();
+                List<Integer> ids = new ArrayList<>();
+                for (EventTable event : events) {
+                    ids.add(event.event_id);
+                }
+                Collections.sort(ids, Collections.reverseOrder());
                 for (int i = 0; i < events.size(); i++) {
-                    events.get(i).event_id = events.size() - 1 - i;
+                    events.get(i).event_id = ids.get(i);
                     OrmDBHelper.getInstance().update(events.get(i));
                 }
                 loadEvents();

@@ -258,6 +258,27 @@ public class HomeTest {
     }
 
     @Test
+    public void reorderingAFilteredListKeepsTheWholeListInOrder() {
+        CategoryModel life = category("生活", 0), work = category("工作", 1);
+        event("A", work.id, 1, 3 * DAY);
+        event("B", life.id, 1, 5 * DAY);
+        event("C", life.id, 1, 7 * DAY);
+        event("D", work.id, 1, 9 * DAY);
+        event("E", work.id, 1, 11 * DAY);
+        Host h = home();
+        h.findViewById(R.id.ll_toolbar_title).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 2);
+        h.findViewById(R.id.ll_menu_order).performClick();
+        ((MainEventAdapter) list(h).getAdapter()).onItemMove(0, 1);
+        h.findViewById(R.id.tv_toolbar_finish).performClick();
+        idle();
+        StringBuilder order = new StringBuilder();
+        for (EventTable e : OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id")) order.append(e.title);
+        assertEquals("DECBA", order.toString());
+    }
+
+    @Test
     public void drawerSwitchesChangeTheListAndAreRemembered() {
         event("A", -1, 1, 3 * DAY);
         Host h = home();
