@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,28 @@ public class WidgetTest {
         return e;
     }
 
+    private ChooseWidgetActivity chooser(int widgetId) {
+        ChooseWidgetActivity chooser = Robolectric.buildActivity(ChooseWidgetActivity.class,
+                new Intent(context, ChooseWidgetActivity.class).putExtra("widgetid", widgetId)).setup().get();
+        idle();
+        return chooser;
+    }
+
+    /** Taps the chooser's first row and returns the dialog it opens. */
+    private static AlertDialog tapFirstRow(ChooseWidgetActivity chooser) {
+        RecyclerView list = chooser.findViewById(R.id.rv_event);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
     public void unboundWidgetsEachOpenTheChooserForTheirOwnId() {
         int first = widgets.createWidget(GuiAppWidget1.class, R.layout.gui_app_widget);
@@ -105,20 +128,8 @@ public class WidgetTest {
         EventTable past = event("毕业", System.currentTimeMillis() - 90_000L, 0);
         int id = widgets.createWidget(GuiAppWidget1.class, R.layout.gui_app_widget);
 
-        ChooseWidgetActivity chooser = Robolectric.buildActivity(ChooseWidgetActivity.class,
-                new Intent(context, ChooseWidgetActivity.class).putExtra("widgetid", id)).setup().get();
-        idle();
-        RecyclerView list = chooser.findViewById(R.id.rv_event);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 10, y = row.getTop() + 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ChooseWidgetActivity chooser = chooser(id);
+        AlertDialog dialog = tapFirstRow(chooser);
         ((CheckBox) dialog.findViewById(R.id.istran)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -148,6 +159,21 @@ public class WidgetTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         new GuiAppWidget1().onReceive(context, deleted);
         assertEquals(-1, OrmDBHelper.getInstance().getQueryAll(EventTable.class).get(0).deskwidgetid);
+    }
+
+    @Test
+    public void aTickLeftInACancelledDialogDoesNotCarryOver() {
+        event("毕业", System.currentTimeMillis() - 90_000L, 0);
+        int id = widgets.createWidget(GuiAppWidget1.class, R.layout.gui_app_widget);
+        ChooseWidgetActivity chooser = chooser(id);
+        AlertDialog first = tapFirstRow(chooser);
+        ((CheckBox) first.findViewById(R.id.istran)).setChecked(true);
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog second = tapFirstRow(chooser);
+        assertFalse(((CheckBox) second.findViewById(R.id.istran)).isChecked());
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(OrmDBHelper.getInstance().getQueryAll(EventTable.class).get(0).widgetTranse);
     }
 
     @Test

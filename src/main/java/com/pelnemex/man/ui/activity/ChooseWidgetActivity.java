@@ -94,6 +94,8 @@ public class ChooseWidgetActivity extends BaseActivity implements MainEventAdapt
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_widgettips,null);
 
         CheckBox checkBox = (CheckBox)view.findViewById(R.id.istran);
+        // Each dialog starts from its own box, not from a choice left by an earlier dialog.
+        transparent = checkBox.isChecked();
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
