@@ -175,6 +175,20 @@ public class OldEventsTest {
     }
 
     @Test
+    public void indexHeaderShowsTheNotStartedHintOnceAfterReturning() {
+        PrefUtil.putBoolean("first_in", true);
+        EventTable e = new EventTable();
+        e.title = "假期";
+        e.startTime = System.currentTimeMillis() + 3_600_000L;
+        e.eventTime = e.startTime + 3_600_000L;
+        e.textColor = 0xFF333333;
+        OrmDBHelper.getInstance().save(e);
+        ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class).setup();
+        c.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.ll_first_event_time)).getChildCount());
+    }
+
+    @Test
     public void daojishiSavesACountdownAndRefusesOneInThePast() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DaojishiActivity.class).putExtra("type", -1);
         DaojishiActivity a = Robolectric.buildActivity(DaojishiActivity.class, intent).setup().get();

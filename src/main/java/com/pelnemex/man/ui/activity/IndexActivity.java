@@ -338,6 +338,8 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
             textView2.setTextSize(32);
             textView2.setText(hintstring);
+            // Replaces what the header showed before, as setHTextView does for the timers.
+            llFirstEventTime.removeAllViews();
             llFirstEventTime.addView(textView2);
 
         } else {
