@@ -420,6 +420,10 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 // first_event is null and the header is hidden.
                 if (position == 0) {
                     first_event = timeList.size() == 0 ? null : timeList.get(0);
+                    if (myTimer != null)
+                        myTimer.cancel();
+                    if (countDownTimer != null)
+                        countDownTimer.cancel();
                     initFirstEvent();
                 }
 
