@@ -793,20 +793,18 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                     newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
 
                 } else {
-                    // In this blurred branch, bgPath must name an existing file before either
-                    // bgRes or the file is used; otherwise bg_1 is shown.
-                    if (first_event.bgPath == null) {
+                    // As in the unblurred branch, bgType 0 uses bgRes; a picture's bgPath must
+                    // name an existing file, otherwise bg_1 is shown.
+                    if (first_event.bgType == 0) {
+                        newbitmap = ZImageTool.getBitmap(AndroidUtils.getBackgroundDrawableId(first_event.bgRes));
+                    } else if (first_event.bgPath == null) {
                         newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
                     } else {
                         File pic = new File(first_event.bgPath + "");
                         if (!pic.exists()) {
                             newbitmap = ZImageTool.getBitmap(R.drawable.bg_1);
                         } else {
-                            if (first_event.bgType == 0) {
-                                newbitmap = ZImageTool.getBitmap(AndroidUtils.getBackgroundDrawableId(first_event.bgRes));
-                            } else {
-                                newbitmap = ZImageTool.filepathToBitmap(first_event.bgPath);
-                            }
+                            newbitmap = ZImageTool.filepathToBitmap(first_event.bgPath);
                         }
 
                     }
