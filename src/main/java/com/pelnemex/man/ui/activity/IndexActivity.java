@@ -874,21 +874,22 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
 
     /**
-     * Blurs bitmap in place and shows it in imgBackground; the passed bitmap is overwritten with
-     * the blurred pixels. scaleRatio is used as the blur radius, which ScriptIntrinsicBlur limits
-     * to above 0 and at most 25. A null bitmap is ignored.
+     * Blurs bitmap and shows it in imgBackground; the passed bitmap is overwritten with the
+     * blurred pixels. scaleRatio is used as the blur radius, which ScriptIntrinsicBlur limits to
+     * above 0 and at most 25. A null bitmap is ignored.
      */
     public void blurByRenderScript(Bitmap bitmap, int scaleRatio, View target) {
         if (bitmap == null) return;
         RenderScript rs = RenderScript.create(MyApplication.getContext());
-        // 模糊结果直接写回同一个 Allocation
+        // 模糊结果写入另一个 Allocation，输入在模糊过程中保持不变
         final Allocation allocation = Allocation.createFromBitmap(rs, bitmap);
+        final Allocation output = Allocation.createTyped(rs, allocation.getType());
         final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, allocation.getElement());
         script.setInput(allocation);
         script.setRadius(scaleRatio);
 
-        script.forEach(allocation);
-        allocation.copyTo(bitmap);
+        script.forEach(output);
+        output.copyTo(bitmap);
         Glide.with(this).load(ZImageTool.bitmap2Drawable(bitmap)).centerCrop().into(imgBackground);
 
         // The RenderScript context is destroyed only after the result has been copied back.

@@ -117,8 +117,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The blur runs in place: the allocation is both input and output, and the result is copied
-     * back into the caller's bitmap. A null bitmap leaves the background unchanged.
+     * The blur reads one allocation and writes another, so no pixel is read after it has been
+     * blurred; the result is copied back into the caller's bitmap. A null bitmap leaves the
+     * background unchanged.
      */
     public void blurBackground(Bitmap bitmap, int radius, Drawable old) {
         if (bitmap == null) {
@@ -126,12 +127,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         RenderScript rs = RenderScript.create(MyApplication.getContext());
         Allocation input = Allocation.createFromBitmap(rs, bitmap);
+        Allocation output = Allocation.createTyped(rs, input.getType());
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, input.getElement());
         scriptIntrinsicBlur.setInput(input);
         //设置模糊半径
         scriptIntrinsicBlur.setRadius(radius);
-        scriptIntrinsicBlur.forEach(input);
-        input.copyTo(bitmap);
+        scriptIntrinsicBlur.forEach(output);
+        output.copyTo(bitmap);
 
         bgImage.setImageBitmap(bitmap);
         rs.destroy();
