@@ -97,6 +97,14 @@ public class CategoryAndCropTest {
     }
 
     @Test
+    public void cropOfAVideoWithoutAFrameCloses() {
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCutActivity.class)
+                .putExtra("Path", gone.getPath()).putExtra("IsVideo", true);
+        assertTrue(Robolectric.buildActivity(PhotoCutActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void cropReturnsTheDrawnAreaAtTheTargetSize() throws Exception {
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "source.png");
         try (FileOutputStream out = new FileOutputStream(source)) {

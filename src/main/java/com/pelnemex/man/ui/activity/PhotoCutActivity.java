@@ -220,6 +220,12 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
             sourceBitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             try { media.release(); } catch (java.io.IOException e) { LogUtil.e(e); }
         }
+        // A path that cannot be read or decoded leaves nothing to crop.
+        if (sourceBitmap == null) {
+            ToastUtils.showTostCenter("处理失败");
+            finish();
+            return;
+        }
         // Without TagWidth and TagHeight the output keeps the source's own size.
         targetWidth = getIntent().getIntExtra("TagWidth", sourceBitmap.getWidth());
         targetHeight = getIntent().getIntExtra("TagHeight", sourceBitmap.getHeight());
