@@ -195,5 +195,6 @@ public class WishTest {
         idle();
         assertEquals(0, stored().size());
         assertTrue(d.isFinishing());
+        assertTrue(editor(1, wish.getId()).isFinishing());
     }
 }

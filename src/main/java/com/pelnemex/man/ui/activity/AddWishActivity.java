@@ -82,6 +82,10 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
             if(list.size()>0){
                 wishModel = list.get(0);
                 titleEdit.setText(wishModel.getTitle());
+            }else{
+                // The wish is gone, so there is nothing to edit.
+                finish();
+                return;
             }
         }
 
