@@ -83,10 +83,12 @@ public class FlagDetailActivity extends BaseActivity {
         goodView = new GoodView(this);
         // The id is passed as a string selection argument.
         List<FlagModel> list = OrmDBHelper.getInstance().getQueryByWhere(FlagModel.class, "id", new String[]{modelid + ""});
-        // When no row matches, model stays null and the views keep their layout defaults.
+        // When no row matches there is nothing to show, like or edit, so the screen closes.
         if(list.size()>0){
             model = list.get(0);
             setViewsData();
+        }else{
+            finish();
         }
     }
 
