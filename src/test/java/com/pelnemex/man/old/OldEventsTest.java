@@ -331,7 +331,12 @@ public class OldEventsTest {
         HomeTest.event("C", life.id, 1, 7 * day);
         HomeTest.event("D", work.id, 1, 9 * day);
         HomeTest.event("E", work.id, 1, 11 * day);
-        AppCompatActivity a = hostWithoutActionBar(new IndexFragment());
+        assertEquals("DECBA", reorderFiltered(hostWithoutActionBar(new IndexFragment())));
+        assertEquals("EDCBA", reorderFiltered(Robolectric.buildActivity(IndexActivity.class).setup().get()));
+    }
+
+    /** Picks the second category, drags its top row one down, finishes, and gives the whole order. */
+    private static String reorderFiltered(AppCompatActivity a) {
         a.findViewById(R.id.ll_toolbar_title).performClick();
         idle();
         HomeTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 2);
@@ -343,6 +348,6 @@ public class OldEventsTest {
         idle();
         StringBuilder order = new StringBuilder();
         for (EventTable e : OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id")) order.append(e.title);
-        assertEquals("DECBA", order.toString());
+        return order.toString();
     }
 }

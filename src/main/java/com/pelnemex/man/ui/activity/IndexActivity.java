@@ -567,10 +567,15 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 initRvItemTouchHelper(false);
                 timeList = eventAdapter.getData();
                 // Rewrites event_id from the dragged order so the descending query reproduces it:
-                // with three rows, the top gets 2, then 1, then 0. Every row is saved, moved or
-                // not.
+                // the rows hand their own ids round, largest to the top, so a filtered list takes
+                // no id of another category's event. Every row is saved, moved or not.
+                List<Integer> ids = new ArrayList<>();
+                for (EventTable event : timeList) {
+                    ids.add(event.event_id);
+                }
+                Collections.sort(ids, Collections.reverseOrder());
                 for (int i = 0; i < timeList.size(); i++) {
-                    timeList.get(i).event_id = timeList.size() - 1 - i;
+                    timeList.get(i).event_id = ids.get(i);
                     OrmDBHelper.getInstance().save(timeList.get(i));
 
                 }

@@ -711,12 +711,14 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         RenderScript rs = RenderScript.create(MyApplication.getContext());
 
         Allocation input = Allocation.createFromBitmap(rs, smallBitmap);
+        // The blur writes into a second allocation, so it reads no pixel it has already blurred.
+        Allocation output = Allocation.createTyped(rs, input.getType());
 
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, input.getElement());
         scriptIntrinsicBlur.setInput(input);
         scriptIntrinsicBlur.setRadius(radius);
-        scriptIntrinsicBlur.forEach(input);
-        input.copyTo(smallBitmap);
+        scriptIntrinsicBlur.forEach(output);
+        output.copyTo(smallBitmap);
 
         Glide.with(getActivity()).load(ZImageTool.bitmap2Drawable(smallBitmap)).centerCrop().into(imgBackground);
         // The RenderScript context is released after every call. A new one is created per blur.
