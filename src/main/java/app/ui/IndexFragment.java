@@ -740,11 +740,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 finishButton.setVisibility(View.GONE);
                 setEditMode(false);
                 events = eventAdapter.getData();
-                List<Integer> ids = new ArrayList<>();
-                for (EventTable event : events) {
-                    ids.add(event.event_id);
-                }
-                Collections.sort(ids, Collections.reverseOrder());
+                List<Integer> ids = eventAdapter.eventIdsLargestFirst();
                 for (int i = 0; i < events.size(); i++) {
                     events.get(i).event_id = ids.get(i);
                     OrmDBHelper.getInstance().update(events.get(i));

@@ -569,11 +569,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 // Rewrites event_id from the dragged order so the descending query reproduces it:
                 // the rows hand their own ids round, largest to the top, so a filtered list takes
                 // no id of another category's event. Every row is saved, moved or not.
-                List<Integer> ids = new ArrayList<>();
-                for (EventTable event : timeList) {
-                    ids.add(event.event_id);
-                }
-                Collections.sort(ids, Collections.reverseOrder());
+                List<Integer> ids = eventAdapter.eventIdsLargestFirst();
                 for (int i = 0; i < timeList.size(); i++) {
                     timeList.get(i).event_id = ids.get(i);
                     OrmDBHelper.getInstance().save(timeList.get(i));

@@ -22,6 +22,8 @@ import com.pelnemex.man.utils.TimeCount;
 import app.ui.PrefUtil;
 import app.ui.AndroidUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -308,6 +310,19 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
 
         default void onDragEnd() {
         }
+    }
+
+    /**
+     * The rows' event_ids, largest first. Handed to the rows in their dragged order, they keep the
+     * descending query's order, and a filtered list takes no id of another category's event.
+     */
+    public List<Integer> eventIdsLargestFirst() {
+        List<Integer> ids = new ArrayList<>();
+        for (EventTable event : getData()) {
+            ids.add(event.event_id);
+        }
+        Collections.sort(ids, Collections.reverseOrder());
+        return ids;
     }
 
     /**

@@ -1021,11 +1021,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 timeList = eventAdapter.getData();
                 // The rows hand their own ids round, so a filtered list takes no id of an event in
                 // another category.
-                List<Integer> ids = new ArrayList<>();
-                for (EventTable event : timeList) {
-                    ids.add(event.event_id);
-                }
-                Collections.sort(ids, Collections.reverseOrder());
+                List<Integer> ids = eventAdapter.eventIdsLargestFirst();
                 for (int i = 0; i < timeList.size(); i++) {
                     // The list is always loaded in descending event_id order, so the top row gets
                     // the largest id. With rows holding 7, 4 and 2 the top one gets 7. The reload
