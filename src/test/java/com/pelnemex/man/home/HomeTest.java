@@ -259,23 +259,34 @@ public class HomeTest {
 
     @Test
     public void reorderingAFilteredListKeepsTheWholeListInOrder() {
+        eventsInTwoCategories();
+        assertEquals("DECBA", reorderFiltered(home()));
+    }
+
+    /** A, D, E in 工作 and B, C in 生活, stored in that order of names. */
+    public static void eventsInTwoCategories() {
         CategoryModel life = category("生活", 0), work = category("工作", 1);
         event("A", work.id, 1, 3 * DAY);
         event("B", life.id, 1, 5 * DAY);
         event("C", life.id, 1, 7 * DAY);
         event("D", work.id, 1, 9 * DAY);
         event("E", work.id, 1, 11 * DAY);
-        Host h = home();
-        h.findViewById(R.id.ll_toolbar_title).performClick();
+    }
+
+    /** Picks the second category, drags its top row one down, finishes, and gives the whole order. */
+    public static String reorderFiltered(AppCompatActivity a) {
+        a.findViewById(R.id.ll_toolbar_title).performClick();
         idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 2);
-        h.findViewById(R.id.ll_menu_order).performClick();
-        ((MainEventAdapter) list(h).getAdapter()).onItemMove(0, 1);
-        h.findViewById(R.id.tv_toolbar_finish).performClick();
+        RecyclerView rv = a.findViewById(R.id.rv_event);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        a.findViewById(R.id.ll_menu_order).performClick();
+        ((MainEventAdapter) rv.getAdapter()).onItemMove(0, 1);
+        a.findViewById(R.id.tv_toolbar_finish).performClick();
         idle();
         StringBuilder order = new StringBuilder();
         for (EventTable e : OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id")) order.append(e.title);
-        assertEquals("DECBA", order.toString());
+        return order.toString();
     }
 
     @Test
@@ -315,9 +326,14 @@ public class HomeTest {
         TextView old = list(h).getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_event_time);
         EventBus.getDefault().post(new AddEvnet());
         idle();
-        String shown = old.getText().toString();
+        assertStandsStill(old);
+    }
+
+    /** The text does not change over two seconds: no timer writes into it. */
+    public static void assertStandsStill(TextView time) {
+        String shown = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(shown, old.getText().toString());
+        assertEquals(shown, time.getText().toString());
     }
 
     @Test

@@ -29,7 +29,6 @@ import com.pelnemex.man.home.HomeTest;
 import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.model.EventTable;
 import com.pelnemex.man.model.TimeModel;
-import com.pelnemex.man.ui.adapter.MainEventAdapter;
 import com.pelnemex.man.ui.activity.IndexActivity;
 import com.pelnemex.man.ui.activity.add.DaojishiActivity;
 import com.pelnemex.man.ui.activity.add.JinianriActivity;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -294,10 +292,7 @@ public class OldEventsTest {
         shadowOf(add.getPackageManager()).installPackage(weibo);
         Intent open = new Intent(add, TimeDetailActivity.class).putExtra("id", stored(TimeModel.class).get(0).getId());
         TimeDetailActivity d = Robolectric.buildActivity(TimeDetailActivity.class, open).setup().get();
-        shadowOf(d.getContentResolver()).setNextDatabaseIdForInserts(5);
-        shadowOf(d.getContentResolver()).registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5"),
-                () -> { throw new IllegalStateException("no storage"); });
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        failGalleryInserts(d);
         d.findViewById(R.id.featuresbtn).performClick();
         idle();
         clickInDialog(d.getString(R.string.share));
@@ -315,39 +310,23 @@ public class OldEventsTest {
         ((RecyclerView) a.findViewById(R.id.rv_event)).getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_event_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        String shown = timer.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(shown, timer.getText().toString());
+        HomeTest.assertStandsStill(timer);
     }
 
     @Test
     public void reorderingAFilteredListKeepsTheWholeListInOrder() {
         PrefUtil.putBoolean("first_in", true);
         PrefUtil.putBoolean("deletetip", false);
-        CategoryModel life = HomeTest.category("生活", 0), work = HomeTest.category("工作", 1);
-        long day = 24 * 3600 * 1000L;
-        HomeTest.event("A", work.id, 1, 3 * day);
-        HomeTest.event("B", life.id, 1, 5 * day);
-        HomeTest.event("C", life.id, 1, 7 * day);
-        HomeTest.event("D", work.id, 1, 9 * day);
-        HomeTest.event("E", work.id, 1, 11 * day);
-        assertEquals("DECBA", reorderFiltered(hostWithoutActionBar(new IndexFragment())));
-        assertEquals("EDCBA", reorderFiltered(Robolectric.buildActivity(IndexActivity.class).setup().get()));
+        HomeTest.eventsInTwoCategories();
+        assertEquals("DECBA", HomeTest.reorderFiltered(hostWithoutActionBar(new IndexFragment())));
+        assertEquals("EDCBA", HomeTest.reorderFiltered(Robolectric.buildActivity(IndexActivity.class).setup().get()));
     }
 
-    /** Picks the second category, drags its top row one down, finishes, and gives the whole order. */
-    private static String reorderFiltered(AppCompatActivity a) {
-        a.findViewById(R.id.ll_toolbar_title).performClick();
-        idle();
-        HomeTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 2);
-        RecyclerView rv = a.findViewById(R.id.rv_event);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        a.findViewById(R.id.ll_menu_order).performClick();
-        ((MainEventAdapter) rv.getAdapter()).onItemMove(0, 1);
-        a.findViewById(R.id.tv_toolbar_finish).performClick();
-        idle();
-        StringBuilder order = new StringBuilder();
-        for (EventTable e : OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id")) order.append(e.title);
-        return order.toString();
+    /** The gallery takes no picture from d, as when storage can't be written; tasks run at once. */
+    public static void failGalleryInserts(Activity d) {
+        shadowOf(d.getContentResolver()).setNextDatabaseIdForInserts(5);
+        shadowOf(d.getContentResolver()).registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5"),
+                () -> { throw new IllegalStateException("no storage"); });
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 }

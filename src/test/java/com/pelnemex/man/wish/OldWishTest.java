@@ -3,9 +3,7 @@ package com.pelnemex.man.wish;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,12 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
 import static com.pelnemex.man.home.HomeTest.tap;
 import static com.pelnemex.man.old.OldEventsTest.find;
+import static com.pelnemex.man.old.OldEventsTest.failGalleryInserts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -164,10 +162,7 @@ public class OldWishTest {
         weibo.packageName = "com.sina.weibo";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
         FlagDetailActivity d = oldDetail(f.getId());
-        shadowOf(d.getContentResolver()).setNextDatabaseIdForInserts(5);
-        shadowOf(d.getContentResolver()).registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5"),
-                () -> { throw new IllegalStateException("no storage"); });
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        failGalleryInserts(d);
         d.findViewById(R.id.sharebtn).performClick();
         idle();
         clickInDialog("微博");
