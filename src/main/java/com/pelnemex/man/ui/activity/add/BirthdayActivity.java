@@ -200,20 +200,18 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         titleView.setTextColor(eventTable.textColor);
         timeUnitView.setTextColor(eventTable.textColor);
 
+        // The previous timer is cancelled so only one countdown drives the preview at a time, and
+        // a date that is no longer ahead stops the countdown of an earlier pick.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // A countdown runs only for a future eventTime. A new default event starts at the current
         // time, so nothing ticks until a date is picked.
         if (eventTable.eventTime > System.currentTimeMillis()) {
             // 未过期
             long diff = eventTable.eventTime - System.currentTimeMillis();
-            // The previous timer is cancelled so only one countdown drives the preview at a time.
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
             countDownTimer = new TimeCountAnimation(diff, 1000L, AnimationUtils.setHTextView(this, timeDetailLayout, eventTable.textColor, 18,eventTable.animation, Gravity.CENTER), eventTable.time_unit, diff, eventTable.eventTime);
             countDownTimer.start();
-        } else if (countDownTimer != null) {
-            // A date that is no longer ahead stops the countdown of an earlier pick.
-            countDownTimer.cancel();
         }
         if (eventTable.widgetRes > -1) {
             // bgType 0 shows the built-in widget resource, and any other value shows the image at

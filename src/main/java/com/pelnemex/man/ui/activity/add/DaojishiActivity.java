@@ -465,17 +465,15 @@ public class DaojishiActivity extends BaseActivity {
         previewUnit.setTextColor(eventTable.textColor);
         // The countdown only runs for a future time. Any earlier timer is cancelled first, and a
         // past time just cancels it, so only a current countdown drives llFirstEventTime.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (eventTable.eventTime > System.currentTimeMillis()) {
             long timeRest = eventTable.eventTime - System.currentTimeMillis();
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
             countDownTimer = new TimeCountAnimation(timeRest, 1000,
                     AnimationUtils.setHTextView(this, llFirstEventTime, eventTable.textColor, 18, eventTable.animation, 17),
                     eventTable.time_unit, timeRest, eventTable.eventTime);
             countDownTimer.start();
-        } else if (countDownTimer != null) {
-            countDownTimer.cancel();
         }
         // Backgrounds are kept as the n of bg_<n> and wbg_<n>, as in the program's editors.
         // bgType 0 uses the built-in widget drawable, and 1 uses the compressed custom copy.

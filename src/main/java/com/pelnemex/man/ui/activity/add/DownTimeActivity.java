@@ -548,18 +548,15 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         titleText.setTextColor(event.textColor);
         timeUnitText.setTextColor(event.textColor);
         // The countdown is only started for a future time.
+        if (countDownTimer != null) {
+            // The previous timer is cancelled first so two timers never drive detailTimeLayout at
+            // once, and a time no longer ahead leaves none running. A new one is built every
+            // refresh to pick up the changed unit, color and animation.
+            countDownTimer.cancel();
+        }
         if (event.eventTime > System.currentTimeMillis()) {
             long milliseconds = event.eventTime - System.currentTimeMillis();
-            if (countDownTimer != null) {
-                // The previous timer is cancelled first so two timers never drive detailTimeLayout
-                // at once. A new one is built every refresh to pick up the changed unit, color and
-                // animation.
-                countDownTimer.cancel();
-            }
             countDownTimer = new TimeCountAnimation(milliseconds,1000, AnimationUtils.setHTextView(this, detailTimeLayout, event.textColor, 18, event.animation, Gravity.CENTER),event.time_unit,milliseconds,event.eventTime).start();
-        } else if (countDownTimer != null) {
-            // A time that is no longer ahead stops the countdown of an earlier pick.
-            countDownTimer.cancel();
         }
         if (event.widgetRes > -1) {
             // bgType 0 is a built-in resource and 1 is a photo, which is shown from the compressed

@@ -531,23 +531,19 @@ public class JinianriActivity extends BaseActivity {
         previewTitle.setTextColor(eventTable.textColor);
         previewUnit.setTextColor(eventTable.textColor);
 
+        // The old timer is cancelled first, so only one timer drives llFirstEventTime after each
+        // refresh, and a time still ahead leaves none running.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The count-up timer runs only for past events. countTime is in milliseconds and is passed
         // in whole seconds; for example, 90 500 ms ago gives 90.
         if (eventTable.eventTime < System.currentTimeMillis()) {
             long countTime = System.currentTimeMillis() - eventTable.eventTime;
-
-            // The old timer is cancelled first, so only one timer drives llFirstEventTime after
-            // each refresh.
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
             countDownTimer = new MyTimerAnimation(countTime / 1000,
                     AnimationUtils.setHTextView(JinianriActivity.this, llFirstEventTime, eventTable.textColor, 18, eventTable.animation, 3)
                     , eventTable.time_unit, countTime / 1000, eventTable.eventTime);
             countDownTimer.start();
-        } else if (countDownTimer != null) {
-            // A time still ahead stops the count-up of an earlier pick.
-            countDownTimer.cancel();
         }
         if (eventTable.widgetRes > -1) {
             // bgType 0 loads the built-in wbg resource. A custom picture loads the compressed copy

@@ -115,10 +115,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         // A future event counts down and a past or current event counts up. Each refresh rebuilds
         // the time views, and any running timer of either kind is stopped first so two timers
         // never write to timeDetailLayout.
+        if (countdownTimer != null) countdownTimer.cancel();
+        if (countUpTimer != null) countUpTimer.cancel();
         if (event.eventTime > System.currentTimeMillis()) {
             long remainingTime = event.eventTime - System.currentTimeMillis();
-            if (countdownTimer != null) countdownTimer.cancel();
-            if (countUpTimer != null) countUpTimer.cancel();
             countdownTimer = new TimeCountAnimation(
                     remainingTime,
                     1000,
@@ -127,8 +127,6 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                     remainingTime, event.eventTime);
             countdownTimer.start();
         } else {
-            if (countdownTimer != null) countdownTimer.cancel();
-            if (countUpTimer != null) countUpTimer.cancel();
             // The count-up timer takes elapsed whole seconds. For example, 90500 ms gives 90.
             long diff = System.currentTimeMillis() - event.eventTime;
             countUpTimer = new MyTimerAnimation(

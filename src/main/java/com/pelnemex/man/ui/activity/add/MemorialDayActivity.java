@@ -212,21 +212,19 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         timeUnitView.setTextColor(event.textColor);
         // The count-up timer only runs for times already past. Elapsed milliseconds become whole
         // seconds, so 90,500 ms counts from 90.
+        if (countDownTimer != null) {
+            // The previous timer is cancelled first so two timers never drive the same layout, and
+            // a time still ahead leaves none running.
+            countDownTimer.cancel();
+        }
         if (event.eventTime < System.currentTimeMillis()) {
             long elapsedRealtime = System.currentTimeMillis() - event.eventTime;
-            if (countDownTimer != null) {
-                // The previous timer is cancelled first so two timers never drive the same layout.
-                countDownTimer.cancel();
-            }
             countDownTimer = new MyTimerAnimation
                     (elapsedRealtime / 1000,
                             AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, 3),
                             event.time_unit,
                             elapsedRealtime / 1000, event.eventTime);
             countDownTimer.start();
-        } else if (countDownTimer != null) {
-            // A time still ahead stops the count-up of an earlier pick.
-            countDownTimer.cancel();
         }
         if (event.widgetRes > -1) {
             // bgType 0 means a bundled background picked by widgetRes. Any other value loads the

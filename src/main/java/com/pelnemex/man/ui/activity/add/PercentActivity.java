@@ -508,15 +508,15 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                 } else {
                     leftSeconds = (event.eventTime - System.currentTimeMillis()) / 1000;
                 }
+                // The previous timers of both kinds are stopped before a new one is made, so only
+                // one timer writes into timeLayout after each refresh.
+                if (countUpTimer != null) {
+                    countUpTimer.cancel();
+                }
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 if (event.eventOrder == 0) {
-                    // The previous timers of both kinds are stopped before a new one is made, so
-                    // only one timer writes into timeLayout after each refresh.
-                    if (countUpTimer != null) {
-                        countUpTimer.cancel();
-                    }
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
                     countUpTimer = new MyTimerAnimation(leftSeconds, AnimationUtils.setHTextView(
                             PercentActivity.this,
                             timeLayout,
@@ -526,12 +526,6 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     countUpTimer.start();
 
                 } else {
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
-                    if (countUpTimer != null) {
-                        countUpTimer.cancel();
-                    }
                     // CountDownTimer takes milliseconds, so the seconds are scaled back up. The
                     // tick is 1000 ms.
                     countDownTimer = new TimeCountAnimation(leftSeconds * 1000, 1000, AnimationUtils.setHTextView(
