@@ -173,7 +173,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         preTitle = preTitle.trim();
         if (preTitle.length() <= 0) {
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(3)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord("请输入标题")
                     .create();
             tipDialog.show();
@@ -191,7 +191,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
             // being earlier than the end time.
             if (model.isPercentage() && model.getPercentTime() != null && TimeUtils.isNotAfterPercentStart(model)) {
                 final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                        .setIconType(3)
+                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                         .setTipWord("开始时间必须小于事件结束时间")
                         .create();
                 tipDialog.show();

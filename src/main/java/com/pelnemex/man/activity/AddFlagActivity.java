@@ -131,7 +131,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
         // whitespace.
         if (model.getTitle().trim().length()<=0){
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(3)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord("请输入心愿内容")
                     .create();
             tipDialog.show();
@@ -335,7 +335,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
 
     private void loadtimeErro(){
         QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(3)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord("加载错误")
                 .create();
         tipDialog.show();

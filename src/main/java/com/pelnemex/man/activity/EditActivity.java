@@ -478,7 +478,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // 1000 ms, and nothing is written.
         if (preTitle.length() <= 0) {
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(3)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord("请输入标题")
                     .create();
             tipDialog.show();
@@ -490,7 +490,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }, 1000);
         }else if(model.isPercentage()&&model.getPercentTime()!=null&&TimeUtils.isNotAfterPercentStart(model)){
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(3)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord("开始时间必须小于事件结束时间")
                     .create();
             tipDialog.show();
