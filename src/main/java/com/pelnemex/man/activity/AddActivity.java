@@ -230,8 +230,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         ChineseCalendar calendar = new ChineseCalendar(Calendar.getInstance());
         // Calendar months start at 0, so 1 is added: MONTH 0 is written as 1.
         gongliStr = calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH);
-        // 801/802/803：农历年、月、日
-        nongliStr = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+        nongliStr = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
 
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
@@ -480,7 +479,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     private void notifyTimeTextPercent(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isG) {
         Calendar calendar = calendarData.getCalendar();
         String gongliDate = calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
-        String nongliDate = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+        String nongliDate = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
         model.setPercentTime(gongliDate);
         model.setPercentTimeNong(nongliDate);
         model.setHourPercent(hour);
@@ -508,7 +507,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isG) {
         Calendar calendar = calendarData.getCalendar();
         String gongliDate = calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
-        String nongliDate = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+        String nongliDate = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
         gongliStr = gongliDate;
         nongliStr = nongliDate;
 

@@ -37,6 +37,7 @@ import com.pelnemex.man.R;
 import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.adapter.BgItemAdapter;
 import com.pelnemex.man.adapter.FontColorItemAdapter;
+import com.pelnemex.man.gregorianlunarcalendar.data.ChineseCalendar;
 import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
 import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 import com.pelnemex.man.interfaces.OnItemClickListener;
@@ -393,9 +394,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // with a space.
         String gongli = "" + c1.get(Calendar.YEAR) + "." + (c1.get(Calendar.MONTH) + 1) + "."
                 + c1.get(Calendar.DAY_OF_MONTH) + " " ;
-        // 801/802/803 为农历的年、月、日字段
-        String nongli = "" + c1.get(801) + "." + (c1.get(802)) + "."
-                + c1.get(803) + " " ;
+        String nongli = "" + c1.get(ChineseCalendar.CHINESE_YEAR) + "." + (c1.get(ChineseCalendar.CHINESE_MONTH)) + "."
+                + c1.get(ChineseCalendar.CHINESE_DATE) + " " ;
         model.setPercentTime(gongli);
         model.setPercentTimeNong(nongli);
         model.setHourPercent(hour);
@@ -568,9 +568,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         Calendar c1 = calendarData.getCalendar();
         String gongli = "" + c1.get(Calendar.YEAR) + "." + (c1.get(Calendar.MONTH) + 1) + "."
                 + c1.get(Calendar.DAY_OF_MONTH) + " " ;
-        // 801/802/803 为农历的年、月、日字段
-        String nongli = "" + c1.get(801) + "." + (c1.get(802)) + "."
-                + c1.get(803) + " " ;
+        String nongli = "" + c1.get(ChineseCalendar.CHINESE_YEAR) + "." + (c1.get(ChineseCalendar.CHINESE_MONTH)) + "."
+                + c1.get(ChineseCalendar.CHINESE_DATE) + " " ;
         gongliStr = gongli;
         nongliStr = nongli;
         model.setTime(gongliStr);
