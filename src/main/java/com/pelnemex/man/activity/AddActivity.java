@@ -562,7 +562,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
      * Below API 23 permissions are granted at install time, so this always returns true there.
      */
     private boolean checkPermission(String permissionName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permissionName) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("checkPermission", "PERMISSION_GRANTED" + ContextCompat.checkSelfPermission(this, permissionName));
                 return true;
@@ -606,7 +606,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 path = file.getPath();
                 photoUri = Uri.fromFile(file);
                 // android7.0资源路径更改
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(AddActivity.this, "com.pelnemex.man.fileprovider", file);
                 } else {
                     photoUri = Uri.fromFile(file);

@@ -373,7 +373,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
     private boolean checkPermission(String permission){
         boolean isHasPermission;
         // Below API 23 permissions are granted at install time, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(this,permission) == PackageManager.PERMISSION_GRANTED){
                 isHasPermission = true;
                 Log.e("checkPermission","PERMISSION_GRANTED"+ ContextCompat.checkSelfPermission(this,permission));

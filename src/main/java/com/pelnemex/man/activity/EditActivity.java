@@ -456,7 +456,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private boolean checkPermission(String permission) {
         boolean flag = true;
         // Below API 23 permissions are granted at install time, so they are treated as granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("checkPermission", "PERMISSION_GRANTED" + ContextCompat.checkSelfPermission(this, permission));
                 flag = true;
@@ -647,7 +647,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 path = file.getPath();
 //                通过Uri.fromFile()方法即可将File对象转换成Uri对象，这个Uri对象标识着这张图片的本地真实路径。
                 photoUri = Uri.fromFile(file);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(this, "com.pelnemex.man.fileprovider", file);
                 } else {
                     photoUri = Uri.fromFile(file);
