@@ -467,8 +467,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
 
             case CUT_PHOTO_REQUEST_CODE:
 
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         if (path != null && !path.equals("")) {
                             BitmapFactory.decodeFile(path);
