@@ -105,8 +105,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private static final int TAKE_PICTURE = 0;
     private static final int CUT_PHOTO_REQUEST_CODE = 2;
-    private static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
-    private static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    private static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private static final String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
     private static final String CAMERA_PERMISSION = Manifest.permission.CAMERA;
     public String path = "";
     public PhotoCallBack callBack;

@@ -1,5 +1,6 @@
 package com.pelnemex.man.activity;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -419,7 +420,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         // shown.
         RxPermissions rxPermissions = RxPermissions.getInstance(FlagDetailActivity.this);
         rxPermissions
-                .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {
