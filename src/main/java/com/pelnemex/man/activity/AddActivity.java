@@ -104,7 +104,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
 
     public PhotoCallBack callBack;
 
-    private Switch aSwitch; //百分比开关
+    private Switch percentSwitch; //百分比开关
     private LinearLayout beginLayout;
     private TextView selectBeginTimetext; //开始时间
     private QMUIRoundButton modifyPercentTime;
@@ -347,12 +347,12 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         // picture at index 0.
         callBack=new PhotoCallBack() {
             @Override
-            public void doSuccess(String certificateImgPath) {
-                LogMan.e("pic path",certificateImgPath);
-                model.setLocalPath(certificateImgPath);
+            public void doSuccess(String imagePath) {
+                LogMan.e("pic path",imagePath);
+                model.setLocalPath(imagePath);
                 model.setShowlocal(true);
                 bgItemAdapter.setSelectIndex(0);
-                bgItemAdapter.setLocalPath(certificateImgPath);
+                bgItemAdapter.setLocalPath(imagePath);
             }
 
             @Override
@@ -388,12 +388,12 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         beginLayout=findViewById(R.id.begintimelayout);
         beginLayout.setVisibility(View.GONE);
 
-        aSwitch= findViewById(R.id.switchpercent);
+        percentSwitch= findViewById(R.id.switchpercent);
         // The switch and the model both start with percentage off. The listener is attached
         // afterwards, so this call fires nothing.
-        aSwitch.setChecked(false);
+        percentSwitch.setChecked(false);
         model.setPercentage(false);
-        aSwitch
+        percentSwitch
                 .setOnCheckedChangeListener (new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -437,8 +437,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     private void showInDialog() {
         mDialogGLC = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isG) {
-                notifyTimeText(calendarData, hour, minute, isG);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
+                notifyTimeText(calendarData, hour, minute, isGregorian);
 
             }
         });
@@ -457,8 +457,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     private void showInDialogPercent() {
         mDialogGLC = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isG) {
-                notifyTimeTextPercent(calendarData, hour, minute, isG);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
+                notifyTimeTextPercent(calendarData, hour, minute, isGregorian);
 
             }
         });
@@ -476,7 +476,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
      * Only the percent start fields change here; gongliStr, nongliStr and liState keep the event
      * time.
      */
-    private void notifyTimeTextPercent(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isG) {
+    private void notifyTimeTextPercent(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
         Calendar calendar = calendarData.getCalendar();
         String gongliDate = calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
         String nongliDate = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
@@ -484,8 +484,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         model.setPercentTimeNong(nongliDate);
         model.setHourPercent(hour);
         model.setMinPercent(minute);
-        model.setPercentGongli(isG);
-        String nowTimeStr = TimeUtils.formatPercentLabeledTime(model, isG);
+        model.setPercentGongli(isGregorian);
+        String nowTimeStr = TimeUtils.formatPercentLabeledTime(model, isGregorian);
         selectBeginTimetext.setText(nowTimeStr);
     }
     @Override
@@ -504,7 +504,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
      * Besides the model, this refreshes gongliStr, nongliStr and liState, which addDone writes
      * back when saving.
      */
-    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isG) {
+    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
         Calendar calendar = calendarData.getCalendar();
         String gongliDate = calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
         String nongliDate = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
@@ -513,12 +513,12 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
 
         model.setTime(gongliDate);
         model.setTimeNong(nongliDate);
-        model.setGongli(isG);
+        model.setGongli(isGregorian);
         model.setHour(hour);
         model.setMinute(minute);
 
-        nowTimeStr = TimeUtils.formatLabeledTime(model, isG);
-        liState = isG;
+        nowTimeStr = TimeUtils.formatLabeledTime(model, isGregorian);
+        liState = isGregorian;
         selectTimeText.setText(nowTimeStr);
     }
 
@@ -530,8 +530,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                         WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        if (o) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             AddActivity.this.startActivityForResult(intent, AddActivity.RESULT_LOAD_IMAGE);
 
@@ -549,8 +549,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                         WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        if (o) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             photo();
                         }
 
@@ -586,20 +586,20 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
             String status = Environment.getExternalStorageState();
 
             //photo保存的路径
-            String path2 = Environment.getExternalStorageDirectory().getPath() + "/tempImage/";
+            String dirPath = Environment.getExternalStorageDirectory().getPath() + "/tempImage/";
             // file is reset so that, when storage is not mounted, no earlier file is reused and no
             // camera intent is started.
             file = null;
             // 判断是否挂载了SD卡
             if (Environment.MEDIA_MOUNTED.equals(status)) {
-                File dir = new File(path2);
+                File dir = new File(dirPath);
                 if (!dir.exists()) {//判断文件夹是否存在，不存在就创建文件夹
                     dir.mkdirs();
                 }
                 long timeMillis = System.currentTimeMillis();
                 // The name is the current time in milliseconds, e.g. 1700000000000.JPEG, so
                 // successive shots never share a name within one millisecond.
-                file = new File(path2 + timeMillis + ".JPEG");//生成文件名称
+                file = new File(dirPath + timeMillis + ".JPEG");//生成文件名称
 
             }
             if (file != null) {
@@ -710,8 +710,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
 
 
-        } catch (IOException | ActivityNotFoundException E) {
-            E.printStackTrace();
+        } catch (IOException | ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
