@@ -85,7 +85,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private BgItemAdapter bgItemAdapter;
     private FontColorItemAdapter fontColorItemAdapter;
     private LinearLayout beginLayout;
-    private Switch aSwitch;
+    private Switch percentSwitch;
     private RadioGroup sortPercent;
     /**
      * 公历或农历的状态
@@ -192,10 +192,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         editTitle.setText(model.getTitle());
         editTitle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable s) {
@@ -236,21 +236,21 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                             EditActivity.this
                             , AlertView.Style.ActionSheet, new OnItemClickListener() {
                         @Override
-                        public void onItemClick(Object o, int i) {
-                            // i follows the order of the option array: 0 is the album, 1 is the
+                        public void onItemClick(Object o, int option) {
+                            // option follows the order of the option array: 0 is the album, 1 is the
                             // camera.
-                            if (i == 0) {
+                            if (option == 0) {
                                 //从相册选择
                                 if (checkPermission(READ_EXTERNAL_STORAGE) && checkPermission(WRITE_EXTERNAL_STORAGE)) {
                                     // Both storage permissions must be granted before picking.
                                     // Otherwise they are requested, and the pick starts again once
                                     // they are granted.
-                                    Intent i1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                    startActivityForResult(i1, RESULT_LOAD_IMAGE);
+                                    Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                    startActivityForResult(pickIntent, RESULT_LOAD_IMAGE);
                                 } else {
                                     startRequestrReadPermision();
                                 }
-                            } else if (i == 1) {
+                            } else if (option == 1) {
                                 //从摄像头获取
                                 if (checkPermission(CAMERA_PERMISSION)) {
                                     photo();
@@ -278,12 +278,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }));
         callBack = new PhotoCallBack() {
             @Override
-            public void doSuccess(String str) {
-                LogMan.e("pic path", str);
-                model.setLocalPath(str);
+            public void doSuccess(String imagePath) {
+                LogMan.e("pic path", imagePath);
+                model.setLocalPath(imagePath);
                 model.setShowlocal(true);
                 bgItemAdapter.setSelectIndex(0);
-                bgItemAdapter.setLocalPath(str);
+                bgItemAdapter.setLocalPath(imagePath);
             }
 
             @Override
@@ -320,11 +320,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         //百分比时间
         beginLayout = (LinearLayout)findViewById(R.id.begintimelayout);
         beginLayout.setVisibility(View.GONE);
-        aSwitch = (Switch)findViewById(R.id.switchpercent);
-        aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        percentSwitch = (Switch)findViewById(R.id.switchpercent);
+        percentSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     model.setPercentage(true);
                     beginLayout.setVisibility(View.VISIBLE);
                 }else{
@@ -338,7 +338,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // The switch listener is registered before this call, so checking it also fires the
             // listener, which shows beginLayout. Moving this above the listener would leave the
             // layout hidden while the switch shows on.
-            aSwitch.setChecked(true);
+            percentSwitch.setChecked(true);
         }
         modifyPercentTime = (QMUIRoundButton)findViewById(R.id.modifyBtnPercent);
         selectBeginTimetext = (TextView)findViewById(R.id.selecttimepercent);
@@ -348,12 +348,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sortPercent = (RadioGroup)findViewById(R.id.radioGroupPercent);
         sortPercent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if(i==R.id.radiobtnhaved){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if(checkedId==R.id.radiobtnhaved){
                     //已经完成的块
                     model.setPercentsort(false);
                 }
-                if(i==R.id.radiobtnremain){
+                if(checkedId==R.id.radiobtnremain){
                     //剩余的块
                     model.setPercentsort(true);
                 }
@@ -371,8 +371,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         //封装成自己的一个dialog或dialogFragment
         mDialogGLC = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minite, boolean isUseLunar) {
-                notifyTimeTextPercent(calendarData, hour, minite, isUseLunar);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
+                notifyTimeTextPercent(calendarData, hour, minute, isGregorian);
             }
         });
         if (mDialogGLC.isShowing()) {
@@ -388,22 +388,22 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     //对时间进行显示通知
-    private void notifyTimeTextPercent(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minite, boolean isUseLunar) {
-        Calendar c1 = calendarData.getCalendar();
+    private void notifyTimeTextPercent(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
+        Calendar calendar = calendarData.getCalendar();
         // Calendar.MONTH is zero-based, so 1 is added, and month 0 is shown as 1. The string ends
         // with a space.
-        String gongli = "" + c1.get(Calendar.YEAR) + "." + (c1.get(Calendar.MONTH) + 1) + "."
-                + c1.get(Calendar.DAY_OF_MONTH) + " " ;
-        String nongli = "" + c1.get(ChineseCalendar.CHINESE_YEAR) + "." + (c1.get(ChineseCalendar.CHINESE_MONTH)) + "."
-                + c1.get(ChineseCalendar.CHINESE_DATE) + " " ;
+        String gongli = "" + calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "."
+                + calendar.get(Calendar.DAY_OF_MONTH) + " " ;
+        String nongli = "" + calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + (calendar.get(ChineseCalendar.CHINESE_MONTH)) + "."
+                + calendar.get(ChineseCalendar.CHINESE_DATE) + " " ;
         model.setPercentTime(gongli);
         model.setPercentTimeNong(nongli);
         model.setHourPercent(hour);
-        model.setMinPercent(minite);
+        model.setMinPercent(minute);
         // The dialog's flag is stored as given, and the same flag then formats the displayed start
         // time.
-        model.setPercentGongli(isUseLunar);
-        String time = TimeUtils.formatPercentLabeledTime(model, isUseLunar);
+        model.setPercentGongli(isGregorian);
+        String time = TimeUtils.formatPercentLabeledTime(model, isGregorian);
         selectBeginTimetext.setText(time);
     }
 
@@ -454,21 +454,21 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean checkPermission(String permission) {
-        boolean flag = true;
+        boolean granted = true;
         // Below API 23 permissions are granted at install time, so they are treated as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("checkPermission", "PERMISSION_GRANTED" + ContextCompat.checkSelfPermission(this, permission));
-                flag = true;
+                granted = true;
             } else {
                 Log.e("checkPermission", "PERMISSION_DENIED" + ContextCompat.checkSelfPermission(this, permission));
-                flag = false;
+                granted = false;
             }
         } else {
             Log.e("checkPermission", "M以下" + ContextCompat.checkSelfPermission(this, permission));
-            flag = true;
+            granted = true;
         }
-        return flag;
+        return granted;
     }
 
 
@@ -540,8 +540,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         //封装成自己的一个dialog或dialogFragment
         mDialogGLC = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minite, boolean isUseLunar) {
-                notifyTimeText(calendarData, hour, minite, isUseLunar);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
+                notifyTimeText(calendarData, hour, minute, isGregorian);
             }
         });
         if (mDialogGLC.isShowing()) {
@@ -561,25 +561,25 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      *
      * @param calendarData 时间对象
      * @param hour         时
-     * @param minite       分
-     * @param isUseLunar   农历或者公历
+     * @param minute       分
+     * @param isGregorian   农历或者公历
      */
-    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minite, boolean isUseLunar) {
-        Calendar c1 = calendarData.getCalendar();
-        String gongli = "" + c1.get(Calendar.YEAR) + "." + (c1.get(Calendar.MONTH) + 1) + "."
-                + c1.get(Calendar.DAY_OF_MONTH) + " " ;
-        String nongli = "" + c1.get(ChineseCalendar.CHINESE_YEAR) + "." + (c1.get(ChineseCalendar.CHINESE_MONTH)) + "."
-                + c1.get(ChineseCalendar.CHINESE_DATE) + " " ;
+    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
+        Calendar calendar = calendarData.getCalendar();
+        String gongli = "" + calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "."
+                + calendar.get(Calendar.DAY_OF_MONTH) + " " ;
+        String nongli = "" + calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + (calendar.get(ChineseCalendar.CHINESE_MONTH)) + "."
+                + calendar.get(ChineseCalendar.CHINESE_DATE) + " " ;
         gongliStr = gongli;
         nongliStr = nongli;
         model.setTime(gongliStr);
         model.setTimeNong(nongliStr);
         // The flag chosen in the dialog is saved on the model and also kept in liState.
-        model.setGongli(isUseLunar);
+        model.setGongli(isGregorian);
         model.setHour(hour);
-        model.setMinute(minite);
-        nowTimeStr = TimeUtils.formatLabeledTime(model, isUseLunar);
-        liState = isUseLunar;
+        model.setMinute(minute);
+        nowTimeStr = TimeUtils.formatLabeledTime(model, isGregorian);
+        liState = isGregorian;
         selectTimeText.setText(nowTimeStr);
     }
 
@@ -591,8 +591,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
-                            Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(i, RESULT_LOAD_IMAGE);
+                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(intent, RESULT_LOAD_IMAGE);
                         } else {
                             // Oups permission denied
                             return;
@@ -732,7 +732,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             if (!FileUtils.isFileExist("")) {
                 FileUtils.createSDDir("");
             }
-            Uri mUri = Uri.parse("file://" + "/sdcard/time"
+            Uri outputUri = Uri.parse("file://" + "/sdcard/time"
                     + "/"
                     + date + ".JPEG");
             Intent intent = new Intent("com.android.camera.action.CROP");
@@ -741,7 +741,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("crop", "true");
-            intent.putExtra("output", mUri);
+            intent.putExtra("output", outputUri);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", true); // no face detection
             // The cropped bitmap is not returned inside the result intent; it is read back from
