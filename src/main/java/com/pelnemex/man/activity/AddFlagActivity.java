@@ -195,12 +195,12 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
         }
         editTitle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -348,8 +348,8 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
         // RxPermissions emits a single true only when every listed permission is granted.
         RxPermissions.getInstance(this).request(READ_EXTERNAL_STORAGE,WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean){
+            public void call(Boolean granted) {
+                if (granted){
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, RESULT_LOAD_IMAGE);
 
@@ -362,8 +362,8 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
         // external storage.
         RxPermissions.getInstance(this).request(CAMERA_PERMISSION,READ_EXTERNAL_STORAGE,WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean){
+            public void call(Boolean granted) {
+                if (granted){
                     photo();
                 }
             }
@@ -405,9 +405,9 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
             // If storage is not mounted, file stays null and the camera is never started, with no
             // message.
             if (sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
-                File fpath = new File(imagePath);
-                if (!fpath.exists()) {
-                    fpath.mkdirs();
+                File dir = new File(imagePath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 long temp = System.currentTimeMillis();
                 // The name is the current time in milliseconds, for example <millis>.JPEG, inside
