@@ -219,10 +219,10 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
             int radius = QMUIDisplayHelper.dp2px(this,8);
             infoLayout.setRadiusAndShadow(radius, QMUIDisplayHelper.dp2px(this,8), 0.4f);
             infoLayout.setBackgroundColor(ContextCompat.getColor(MyApplication.getContext(),R.color.tranlategray));
-            File mfile = new File(model.getLocalPath());
-            if (mfile.exists()) {
+            File localFile = new File(model.getLocalPath());
+            if (localFile.exists()) {
                 LogMan.e("local image", model.getLocalPath());
-                Picasso.with(context).load(mfile).fit().centerCrop().into(localImage);
+                Picasso.with(context).load(localFile).fit().centerCrop().into(localImage);
             } else {
                 localImage.setImageResource(MyColor.bgd[1]);
             }
@@ -326,9 +326,9 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         // This screen closes first, so the edit screen takes its place and no result comes back
         // here from this call.
         finish();
-        Intent i = new Intent(TimeDetailActivity.this, EditActivity.class);
-        i.putExtra("id", model.getId());
-        startActivity(i);
+        Intent intent = new Intent(TimeDetailActivity.this, EditActivity.class);
+        intent.putExtra("id", model.getId());
+        startActivity(intent);
     }
 
     private void saveaspic() {
@@ -378,7 +378,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void savepic(String whatto) {
+    private void savepic(String purpose) {
         // A null capture ends here without starting a background task.
         if (viewBitmap == null){
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
@@ -395,7 +395,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         }else {
             // The argument chooses the branch in SaveImage: "save" goes to the gallery folder,
             // anything else to the temporary share folder.
-            new SaveImage().execute(whatto);
+            new SaveImage().execute(purpose);
         }
 
     }
@@ -534,20 +534,20 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
             // "share" does not end with "save", so only "save" takes this branch.
             if (params[0].endsWith("save")) {
                 String dirPath = Environment.getExternalStorageDirectory().getPath() + "/Mytime/";
-                File file = new File(dirPath);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File dir = new File(dirPath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 // The file is named by the current millisecond, so repeated saves normally get
                 // distinct names.
-                File mfile = new File(dirPath + System.currentTimeMillis() + ".png");
-                if (mfile.exists()) {
+                File imageFile = new File(dirPath + System.currentTimeMillis() + ".png");
+                if (imageFile.exists()) {
                     Toast.makeText(context, "该图片已存在!", Toast.LENGTH_SHORT).show();
                 }
                 try {
-                    FileOutputStream fos = new FileOutputStream(mfile);
+                    FileOutputStream fos = new FileOutputStream(imageFile);
                     viewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    Uri uri = Uri.fromFile(mfile);
+                    Uri uri = Uri.fromFile(imageFile);
                     // Asks the media scanner to index the new file so it appears in the gallery.
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     fos.close();
@@ -559,18 +559,18 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
             } else {
                 // Share images go to a separate temp subfolder, away from saved pictures.
                 String dirPath = Environment.getExternalStorageDirectory().getPath() + "/Mytime/temp/";
-                File file = new File(dirPath);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File dir = new File(dirPath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                File mfile = new File(dirPath + System.currentTimeMillis() + ".png");
-                if (mfile.exists()) {
+                File imageFile = new File(dirPath + System.currentTimeMillis() + ".png");
+                if (imageFile.exists()) {
                     Toast.makeText(context, "该图片已存在!", Toast.LENGTH_SHORT).show();
                 }
                 try {
-                    FileOutputStream fos = new FileOutputStream(mfile);
+                    FileOutputStream fos = new FileOutputStream(imageFile);
                     viewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    savepath = mfile.getAbsolutePath();
+                    savepath = imageFile.getAbsolutePath();
                     fos.close();
                     return "shareok";
                 } catch (Exception e) {
@@ -582,10 +582,10 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // No status ends with another status, so exactly one of these four blocks runs.
-            if (s.endsWith("saveok")) {
+            if (result.endsWith("saveok")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
@@ -597,7 +597,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
                     }
                 }, 1200);
             }
-            if (s.endsWith("savefail")) {
+            if (result.endsWith("savefail")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
@@ -609,7 +609,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
                     }
                 }, 1200);
             }
-            if (s.endsWith("shareok")) {
+            if (result.endsWith("shareok")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
@@ -617,7 +617,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
                 // used by the share targets.
                 showShareBottomSheetGrid(savepath);
             }
-            if (s.endsWith("sharefail")) {
+            if (result.endsWith("sharefail")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
@@ -728,9 +728,9 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
      * Does nothing when Weibo is not installed. insertImage adds the bitmap to MediaStore and
      * returns its content URI string. setPackage limits the chooser to Weibo.
      */
-    private void shareImageToWeiBo(Bitmap mBitmap){
+    private void shareImageToWeiBo(Bitmap bitmap){
         if (PlatformUtil.isInstallApp(this,"com.sina.weibo")){
-            String imageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, null,null);
+            String imageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null,null);
             // insertImage gives null when the gallery insert fails; nothing is shared then.
             if (imageUrl == null) {
                 return;
@@ -752,10 +752,10 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
      * exception during insert or launch is silently ignored, so a failure gives the user no
      * feedback.
      */
-    private void shareImageToQQ(Bitmap mBitmap) {
+    private void shareImageToQQ(Bitmap bitmap) {
         if (PlatformUtil.isInstallApp(this,"com.tencent.mobileqq")){
             try {
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, null,null));
+                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null,null));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
