@@ -110,11 +110,11 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void modifySuccess() {
-        final QMUITipDialog tipDialog2 = new QMUITipDialog.Builder(this)
+        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord("修改成功")
                 .create();
-        tipDialog2.show();
+        tipDialog.show();
         List<FlagModel> list = OrmDBHelper.getInstance().getQueryByWhere(FlagModel.class, "id", new String[]{modelid + ""});
         if (list.size() > 0) {
             model = list.get(0);
@@ -126,7 +126,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         titleTextView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tipDialog2.dismiss();
+                tipDialog.dismiss();
             }
         }, 1000);
         // Reports the change with "flagFreshModify".
@@ -239,15 +239,15 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                 model.setLike(model.getLike() + 1);
                 likeTextView.setText("已许愿" + model.getLike() + "次");
                 OrmDBHelper.getInstance().update(model);
-                final QMUITipDialog tipDialog2 = new QMUITipDialog.Builder(this)
+                final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                         .setTipWord("许愿成功")
                         .create();
-                tipDialog2.show();
+                tipDialog.show();
                 likeTextView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tipDialog2.dismiss();
+                        tipDialog.dismiss();
                     }
                 }, 1000);
                 break;
@@ -267,11 +267,11 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         // Only an edit result from the add screen reloads the row and sets a modify result.
         if (requestCode == MyUtils.addFlagActivityCode) {
             if (data.getBooleanExtra("edit", false)) {
-                final QMUITipDialog tipDialog2 = new QMUITipDialog.Builder(this)
+                final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                         .setTipWord("修改成功")
                         .create();
-                tipDialog2.show();
+                tipDialog.show();
                 List<FlagModel> list = OrmDBHelper.getInstance().getQueryByWhere(FlagModel.class, "id", new String[]{modelid + ""});
                 if (list.size() > 0) {
                     model = list.get(0);
@@ -282,7 +282,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                 titleTextView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tipDialog2.dismiss();
+                        tipDialog.dismiss();
                     }
                 }, 1000);
                 Intent intent = new Intent();
@@ -340,15 +340,15 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         // When no bitmap was captured, a failure tip shows for one second and no background task
         // starts.
         if (viewBitmap == null) {
-            final QMUITipDialog tipDialog2 = new QMUITipDialog.Builder(this)
+            final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord("图片生成失败")
                     .create();
-            tipDialog2.show();
+            tipDialog.show();
             featuresBtn.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tipDialog2.dismiss();
+                    tipDialog.dismiss();
                 }
             }, 1000);
 
@@ -547,12 +547,12 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... params) {
             // The op string picks the branch: "save" writes into the Mytime folder and asks the
             // media scanner to index the file, anything else writes into Mytime/temp and keeps the
             // path for the share sheet. The four result strings must stay distinct by suffix,
             // because onPostExecute tests each one with endsWith.
-            if (strings[0].endsWith("save")) {
+            if (params[0].endsWith("save")) {
                 String extStorage = Environment.getExternalStorageDirectory().getPath();
                 String path = extStorage + "/Mytime/";
                 File dir = new File(path);
@@ -604,12 +604,12 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // These checks are separate ifs, not else-ifs, so the result tokens must not end with
             // one another. For example, "savefail" does not end with "saveok", so only one block
             // runs.
-            if (s.endsWith("saveok")) {
+            if (result.endsWith("saveok")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
@@ -623,7 +623,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                 }, 1200);
 
             }
-            if (s.endsWith("savefail")) {
+            if (result.endsWith("savefail")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
@@ -635,14 +635,14 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                     }
                 }, 1200);
             }
-            if (s.endsWith("shareok")) {
+            if (result.endsWith("shareok")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
                 // The share sheet opens only after the temp file was written.
                 showShareBottomSheetGrid(savepath);
             }
-            if (s.endsWith("sharefail")) {
+            if (result.endsWith("sharefail")) {
                 if (tipDialogIng.isShowing()) {
                     tipDialogIng.dismiss();
                 }
