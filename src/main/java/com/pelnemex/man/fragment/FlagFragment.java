@@ -38,7 +38,7 @@ import java.util.List;
  * express ad in the containergdt view above them.
  */
 public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpressADListener {
-    private RecyclerView timeRecyclerView;
+    private RecyclerView flagRecyclerView;
     private List<FlagModel> flags = new ArrayList<>();
     private Context mContext;
     private FlagListAdapter flagListAdapter;
@@ -89,9 +89,9 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
 
 
     public static FlagFragment newInstance() {
-        FlagFragment ob = new FlagFragment();
-        ob.setArguments(new Bundle());
-        return ob;
+        FlagFragment fragment = new FlagFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -108,13 +108,13 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_flag_layout, container, false);
         gdtcontainer = view.findViewById(R.id.containergdt);
-        timeRecyclerView = view.findViewById(R.id.mainrecyclerView);
-        timeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        flagRecyclerView = view.findViewById(R.id.mainrecyclerView);
+        flagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter gets the same list object as flags, so positions from the click listener
         // index straight into flags.
         flagListAdapter = new FlagListAdapter(flags);
-        timeRecyclerView.setAdapter(flagListAdapter);
-        timeRecyclerView.addOnItemTouchListener(new RecyclerViewClickListener(getContext(), timeRecyclerView, new RecyclerViewClickListener.OnItem2ClickListener() {
+        flagRecyclerView.setAdapter(flagListAdapter);
+        flagRecyclerView.addOnItemTouchListener(new RecyclerViewClickListener(getContext(), flagRecyclerView, new RecyclerViewClickListener.OnItem2ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getContext(), FlagDetailActivity.class);
@@ -150,8 +150,8 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
         flags = OrmDBHelper.getInstance().getQueryAll(FlagModel.class);
         LogMan.e("flag++++++", "" + flags.size());
         flagListAdapter = new FlagListAdapter(flags);
-        if (timeRecyclerView != null) {
-            timeRecyclerView.setAdapter(flagListAdapter);
+        if (flagRecyclerView != null) {
+            flagRecyclerView.setAdapter(flagListAdapter);
             flagListAdapter.notifyDataSetChanged();
         }
     }
@@ -162,13 +162,13 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
         // which writes synchronously. The insert comes first, so if it throws, the flag stays true
         // and seeding is tried again on the next start.
         if (MyApplication.getPreferences().getBoolean("firstflag", true)) {
-            FlagModel ff = new FlagModel();
-            ff.setTitle("水逆退却");
-            ff.setBgPicId(1);
-            ff.setFontColor(0);
-            ff.setLike(999);
-            ff.setCreateTime("2019.03.29 00:13:14");
-            OrmDBHelper.getInstance().insert(ff);
+            FlagModel sample = new FlagModel();
+            sample.setTitle("水逆退却");
+            sample.setBgPicId(1);
+            sample.setFontColor(0);
+            sample.setLike(999);
+            sample.setCreateTime("2019.03.29 00:13:14");
+            OrmDBHelper.getInstance().insert(sample);
             MyApplication.getPreferences().edit().putBoolean("firstflag", false).commit();
         }
         flags.clear();
