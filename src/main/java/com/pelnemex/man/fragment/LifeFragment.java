@@ -93,9 +93,9 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
     };
 
     public static LifeFragment newInstance() {
-        LifeFragment ob = new LifeFragment();
-        ob.setArguments(new Bundle());
-        return ob;
+        LifeFragment fragment = new LifeFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -148,16 +148,16 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
     }
 
     private void initData() {
-        ChineseCalendar cc = new ChineseCalendar(Calendar.getInstance());
+        ChineseCalendar calendar = new ChineseCalendar(Calendar.getInstance());
         // Calendar months start at zero, so a MONTH of 2 is written as 3.
-        String gDate = cc.get(ChineseCalendar.YEAR) + "." + (cc.get(ChineseCalendar.MONTH) + 1)
-                + "." + cc.get(ChineseCalendar.DAY_OF_MONTH);
-        String nDate = cc.get(ChineseCalendar.CHINESE_YEAR) + "."
-                + cc.get(ChineseCalendar.CHINESE_MONTH) + "."
-                + cc.get(ChineseCalendar.CHINESE_DATE) + " ";
+        String gDate = calendar.get(ChineseCalendar.YEAR) + "." + (calendar.get(ChineseCalendar.MONTH) + 1)
+                + "." + calendar.get(ChineseCalendar.DAY_OF_MONTH);
+        String nDate = calendar.get(ChineseCalendar.CHINESE_YEAR) + "."
+                + calendar.get(ChineseCalendar.CHINESE_MONTH) + "."
+                + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
 
-        int hour = cc.get(ChineseCalendar.HOUR_OF_DAY);
-        int min = cc.get(ChineseCalendar.MINUTE);
+        int hour = calendar.get(ChineseCalendar.HOUR_OF_DAY);
+        int min = calendar.get(ChineseCalendar.MINUTE);
 
         TimeModel current = new TimeModel();
         current.setHour(hour);
@@ -196,38 +196,38 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
         // result texts unchanged.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         try {
-            Date date1 = format.parse(startModel.getTimeString());
-            Date date2 = format.parse(endModel.getTimeString());
-            Calendar c1 = Calendar.getInstance();
-            Calendar c2 = Calendar.getInstance();
-            c1.setTime(date1);
-            c2.setTime(date2);
-            long diff = date2.getTime() - date1.getTime();
-            int year = c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
+            Date startDate = format.parse(startModel.getTimeString());
+            Date endDate = format.parse(endModel.getTimeString());
+            Calendar startCal = Calendar.getInstance();
+            Calendar endCal = Calendar.getInstance();
+            startCal.setTime(startDate);
+            endCal.setTime(endDate);
+            long diff = endDate.getTime() - startDate.getTime();
+            int year = endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR);
             // Whole months come from the year and month fields only, ignoring the day, so the 31st
             // of one month to the 1st of the next gives 1.
-            int month = c2.get(Calendar.YEAR) * 12 + c2.get(Calendar.MONTH) - (c1.get(Calendar.YEAR) * 12 + c1.get(Calendar.MONTH));
+            int month = endCal.get(Calendar.YEAR) * 12 + endCal.get(Calendar.MONTH) - (startCal.get(Calendar.YEAR) * 12 + startCal.get(Calendar.MONTH));
             // Counts 365 days per year and ignores leap days. It feeds only the week count: day
             // 365 of one year to day 1 of the next gives (Y+1)*365+1 - (Y*365+365) = 1.
-            int day = c2.get(Calendar.YEAR) * 365 + c2.get(Calendar.DAY_OF_YEAR) - (c1.get(Calendar.YEAR) * 365 + c1.get(Calendar.DAY_OF_YEAR));
-            float daydii = c2.get(Calendar.DAY_OF_MONTH) - c1.get(Calendar.DAY_OF_MONTH);
+            int day = endCal.get(Calendar.YEAR) * 365 + endCal.get(Calendar.DAY_OF_YEAR) - (startCal.get(Calendar.YEAR) * 365 + startCal.get(Calendar.DAY_OF_YEAR));
+            float dayDiff = endCal.get(Calendar.DAY_OF_MONTH) - startCal.get(Calendar.DAY_OF_MONTH);
             // Fractional months add the day-of-month difference over 30. For example, the 15th to
             // the 20th of the next month gives 1 + 5/30 = 1.16667. A negative day difference
             // lowers the value: the 31st to the next 1st gives 1 - 30/30 = 0.
-            float diffday = month + daydii / 30;
+            float exactMonths = month + dayDiff / 30;
 
             // A double keeps the millisecond span exact, so long spans still show true decimals.
-            double a = 1.0 * diff;
+            double millis = 1.0 * diff;
             DecimalFormat df = new DecimalFormat("0.00000");
             // Years are months divided by 12, so the day of month does not change the year figure.
             yeartxt.setText(df.format((float) month / 12) + "年");
-            monthtxt.setText(df.format(diffday) + "月");
+            monthtxt.setText(df.format(exactMonths) + "月");
             weektxt.setText(df.format(1.0f * day / 7) + "周");
             // 1000 * 3600 * 24 = 86,400,000, which still fits in an int.
-            daytxt.setText(df.format(a / (1000 * 3600 * 24)) + "天");
-            hourtxt.setText(df.format(a / (1000 * 3600)) + "时");
-            mintxt.setText(df.format(a / (1000 * 60)) + "分");
-            sectxt.setText(df.format(a / (1000)) + "秒");
+            daytxt.setText(df.format(millis / (1000 * 3600 * 24)) + "天");
+            hourtxt.setText(df.format(millis / (1000 * 3600)) + "时");
+            mintxt.setText(df.format(millis / (1000 * 60)) + "分");
+            sectxt.setText(df.format(millis / (1000)) + "秒");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,8 +239,8 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
         // end accordingly.
         mDialogGLC = new DialogGLC(getContext(), new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int min, boolean isG) {
-                notifyTimeText(v, calendarData, hour, min, isG);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int min, boolean isGregorian) {
+                notifyTimeText(v, calendarData, hour, min, isGregorian);
             }
         });
         if (mDialogGLC.isShowing()) {
@@ -254,7 +254,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
     }
 
     // 根据用户选择的回调数据来制造时间实体
-    private void notifyTimeText(View v, GregorianLunarCalendarView.CalendarData data, int hour, int min, boolean isG) {
+    private void notifyTimeText(View v, GregorianLunarCalendarView.CalendarData data, int hour, int min, boolean isGregorian) {
         Calendar cal = data.getCalendar();
         // A trailing space is added to both date strings here, unlike the ones built in initData.
         String gDate = cal.get(Calendar.YEAR) + "." + (cal.get(Calendar.MONTH) + 1)
@@ -265,20 +265,20 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Nati
         TimeModel time = new TimeModel();
         time.setTime(gDate);
         time.setTimeNong(nDate);
-        time.setGongli(isG);
+        time.setGongli(isGregorian);
         time.setHour(hour);
         time.setMinute(min);
         // The button shows the Gregorian or the lunar form, depending on which calendar was used
         // in the dialog.
-        String textString = TimeUtils.formatLabeledTime(time, isG);
+        String label = TimeUtils.formatLabeledTime(time, isGregorian);
         // The button id decides which end of the range is replaced. Any other view changes
         // nothing.
         if (v.getId() == R.id.starttime) {
-            beginTime.setText(textString);
+            beginTime.setText(label);
             startModel = time;
         }
         if (v.getId() == R.id.endtime) {
-            endTime.setText(textString);
+            endTime.setText(label);
             endModel = time;
         }
     }
