@@ -253,7 +253,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        ((ImageButton) this.findViewById(R.id.addBackBtn)).setOnClickListener(this);
+        this.findViewById(R.id.addBackBtn).setOnClickListener(this);
         doneBtnRight = (ImageButton) findViewById(R.id.addDoneBtn);
         doneBtnRight.setOnClickListener(this);
         doneAddlow = (QMUIRoundButton) findViewById(R.id.doneadd);
@@ -485,8 +485,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         model.setHourPercent(hour);
         model.setMinPercent(minute);
         model.setPercentGongli(isGregorian);
-        String nowTimeStr = TimeUtils.formatPercentLabeledTime(model, isGregorian);
-        selectBeginTimetext.setText(nowTimeStr);
+        selectBeginTimetext.setText(TimeUtils.formatPercentLabeledTime(model, isGregorian));
     }
     @Override
     protected void onResume() {

@@ -168,8 +168,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
 
          doneBtnRight = (ImageButton)findViewById(R.id.addDoneBtn);
         doneBtnRight.setOnClickListener(this);
-        ImageButton cancelbtn = (ImageButton)findViewById(R.id.addBackBtn);
-        cancelbtn.setOnClickListener(this);
+        findViewById(R.id.addBackBtn).setOnClickListener(this);
         TextView titleview = (TextView) findViewById(R.id.titleactionbar);
         // For source 0 the model keeps the defaults set in onCreate.
         if (source == 0){
@@ -409,10 +408,9 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                long temp = System.currentTimeMillis();
                 // The name is the current time in milliseconds, for example <millis>.JPEG, inside
                 // tempImage/.
-                String fileName = temp +".JPEG";
+                String fileName = System.currentTimeMillis() +".JPEG";
                 file = new File(imagePath +fileName);
             }
             if (file != null) {
@@ -497,9 +495,8 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
             String  filename = dateFormat.format(new Date());
 
 
-            boolean sdCardExist = FileUtils.isFileExist("");
             //文件夹不存在先创建
-            if (!sdCardExist){
+            if (!FileUtils.isFileExist("")){
                 FileUtils.createSDDir("");
             }
             // The crop app writes to this URI, while path below is what the callback reports. Both

@@ -403,8 +403,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // The dialog's flag is stored as given, and the same flag then formats the displayed start
         // time.
         model.setPercentGongli(isGregorian);
-        String time = TimeUtils.formatPercentLabeledTime(model, isGregorian);
-        selectBeginTimetext.setText(time);
+        selectBeginTimetext.setText(TimeUtils.formatPercentLabeledTime(model, isGregorian));
     }
 
     /**
@@ -726,8 +725,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void startPhotoZoom(Uri uri) {
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-            String date = sdf.format(new Date());
+            String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
             if (!FileUtils.isFileExist("")) {
                 FileUtils.createSDDir("");

@@ -432,8 +432,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                             QMUIRoundButton savepicbutton = qmuiDialog.findViewById(R.id.savepicbutton);
                             // Unlike sharing, only the back and features buttons are hidden here,
                             // so the like and share buttons stay in a full-page capture.
-                            Bitmap view = QMUIDrawableHelper.createBitmapFromView(infoLayout);
-                            viewBitmap = view;
+                            viewBitmap = QMUIDrawableHelper.createBitmapFromView(infoLayout);
                             if (model.isShowlocal()) {
                                 backBtn.setVisibility(View.GONE);
                                 featuresBtn.setVisibility(View.GONE);
@@ -553,8 +552,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
             // path for the share sheet. The four result strings must stay distinct by suffix,
             // because onPostExecute tests each one with endsWith.
             if (params[0].endsWith("save")) {
-                String extStorage = Environment.getExternalStorageDirectory().getPath();
-                String path = extStorage + "/Mytime/";
+                String path = Environment.getExternalStorageDirectory().getPath() + "/Mytime/";
                 File dir = new File(path);
                 if (!dir.exists()) {
                     dir.mkdirs();//建立文件夹
@@ -580,8 +578,7 @@ public class FlagDetailActivity extends AppCompatActivity implements View.OnClic
                 }
             } else {
 
-                String extStorage = Environment.getExternalStorageDirectory().getPath();
-                String path = extStorage + "/Mytime/temp/";
+                String path = Environment.getExternalStorageDirectory().getPath() + "/Mytime/temp/";
                 File dir = new File(path);
                 if (!dir.exists()) {
                     dir.mkdirs();//建立文件夹

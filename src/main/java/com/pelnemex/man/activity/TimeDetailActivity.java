@@ -269,8 +269,7 @@ public class TimeDetailActivity extends AppCompatActivity implements View.OnClic
         // four-digit year, dots between date parts and a 24-hour clock.
         SimpleDateFormat formatter    =   new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         Date curDate =  new Date(System.currentTimeMillis());
-        String   str  =  formatter.format(curDate);
-        pretimeTextView.setText(str);
+        pretimeTextView.setText(formatter.format(curDate));
         pretimeTextView.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[model.getFontColor()]));
     }
 

@@ -145,8 +145,6 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
         // query result and a new adapter is built on it. If the view does not exist yet, the
         // adapter is left unattached and onCreateView builds another one from flags.
         flags.clear();
-        List<FlagModel> item1 = new ArrayList<>();
-        item1.clear();
         flags = OrmDBHelper.getInstance().getQueryAll(FlagModel.class);
         LogMan.e("flag++++++", "" + flags.size());
         flagListAdapter = new FlagListAdapter(flags);
@@ -172,8 +170,6 @@ public class FlagFragment extends Fragment implements NativeExpressAD.NativeExpr
             MyApplication.getPreferences().edit().putBoolean("firstflag", false).commit();
         }
         flags.clear();
-        List<FlagModel> item = new ArrayList<>();
-        item.clear();
         flags = OrmDBHelper.getInstance().getQueryAll(FlagModel.class);
     }
 
