@@ -48,7 +48,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         TimeModel timeModel = mList.get(position);
         //使用holder处理界面显示
         holder.setTitle(timeModel.getTitle());
-        // DateUtil formats the date according to the item's isGongli flag.
+        // TimeUtils formats the date according to the item's isGongli flag.
         holder.setTime(TimeUtils.formatLabeledTime(timeModel,timeModel.isGongli));
         if (timeModel.isShowlocal()){
             holder.setBgLocalPath(timeModel.getLocalPath());
