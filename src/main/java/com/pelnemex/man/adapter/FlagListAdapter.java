@@ -67,14 +67,14 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
 
         TextView titleText;
         TextView timeText;
-        QMUIRadiusImageView bglv;
+        QMUIRadiusImageView bgImage;
         RelativeLayout bglayout;
         TextView likeText;
         public FlagViewHolder(View view) {
             super(view);
             titleText = (TextView) view.findViewById(R.id.ftimeTitle);
             timeText = (TextView) view.findViewById(R.id.ftimeTime);
-            bglv = (QMUIRadiusImageView) view.findViewById(R.id.fbgly);
+            bgImage = (QMUIRadiusImageView) view.findViewById(R.id.fbgly);
             bglayout = (RelativeLayout) view.findViewById(R.id.fbodyLayout);
             likeText = (TextView) view.findViewById(R.id.fdaojishi);
 
@@ -107,7 +107,7 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
             if (file.exists()){
                 // fit() waits until the view has been measured. centerCrop then fills the rounded
                 // view without stretching.
-                Picasso.with(MyApplication.getContext()).load(file).fit().centerCrop().into(bglv);
+                Picasso.with(MyApplication.getContext()).load(file).fit().centerCrop().into(bgImage);
             }else {
                 // A missing file falls back to MyColor.bgd[1], not to the item's own bgPicId.
                 setBgLocal(1);
@@ -116,8 +116,8 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
 
         public void setBgLocal(int id) {
             // A load still pending for the item this row showed before must not land over it.
-            Picasso.with(MyApplication.getContext()).cancelRequest(bglv);
-            bglv.setImageResource(MyColor.bgd[id]);
+            Picasso.with(MyApplication.getContext()).cancelRequest(bgImage);
+            bgImage.setImageResource(MyColor.bgd[id]);
         }
     }
 }

@@ -57,20 +57,20 @@ public class FontColorItemAdapter extends RecyclerView.Adapter<FontColorItemAdap
 
     class FontColorHolder extends RecyclerView.ViewHolder {
         QMUIRoundButton colorBtn;
-        QMUIRoundButtonDrawable dr;
+        QMUIRoundButtonDrawable roundDrawable;
         ImageView selectBtn;
         public FontColorHolder(View view) {
             super(view);
             colorBtn = (QMUIRoundButton) view.findViewById(R.id.colorBtn);
             // The layout must give colorBtn a QMUIRoundButtonDrawable background or this cast
             // fails. That one drawable is refilled on every bind.
-            dr = (QMUIRoundButtonDrawable)colorBtn.getBackground();
+            roundDrawable = (QMUIRoundButtonDrawable)colorBtn.getBackground();
             selectBtn = (ImageView) view.findViewById(R.id.selectBtn);
         }
 
         public void setColorBtn(int index){
-            dr.setBgData(MyColor.getDrawable(index));
-            colorBtn.setBackground(dr);
+            roundDrawable.setBgData(MyColor.getDrawable(index));
+            colorBtn.setBackground(roundDrawable);
         }
 
         public void setSelectBtn(int flag) {

@@ -82,7 +82,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         TextView titleText;
         TextView timeText;
         CountdownTextView moreText;
-        QMUIRadiusImageView bglv;
+        QMUIRadiusImageView bgImage;
         RelativeLayout bglayout;
         TextView stateText;
         public MyViewHolder(View view) {
@@ -90,7 +90,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
             titleText = (TextView) view.findViewById(R.id.timeTitle);
             timeText = (TextView) view.findViewById(R.id.timeTime);
             moreText = (CountdownTextView) view.findViewById(R.id.daojishi);
-            bglv = (QMUIRadiusImageView) view.findViewById(R.id.bgly);
+            bgImage = (QMUIRadiusImageView) view.findViewById(R.id.bgly);
             bglayout = (RelativeLayout) view.findViewById(R.id.bodyLayout);
             stateText = (TextView) view.findViewById(R.id.stateText);
 
@@ -112,19 +112,19 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
             timeText.setText(time);
         }
 
-        public void setMore(TimeModel model,long timediffer) {
+        public void setMore(TimeModel model,long deadlineMillis) {
             if (model.isPercentage()){
-                // Percentage mode also passes the time difference to the percent start as the
-                // start point. percentsort is handed to the view as well.
+                // Percentage mode also passes the percent start time as the start point.
+                // percentsort is handed to the view as well.
                 moreText.setDataFormater(new DefaultDateFormatter())
                         .setStartTime(TimeUtils.parseTimeMillis(model.getPercentStartTimeString()))
-                        .setCountdownDeadineTime(timediffer)
+                        .setCountdownDeadineTime(deadlineMillis)
                         .setSortPercent(model.percentsort)
                         .setDisplayPercent(true)
                         .start();
             }else {
                 moreText.setDataFormater(new DefaultDateFormatter())
-                        .setCountdownDeadineTime(timediffer)
+                        .setCountdownDeadineTime(deadlineMillis)
                         .start();
             }
 
@@ -153,7 +153,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         public void setBgLocalPath(String path) {
             File file = new File(path);
             if (file.exists()){
-                Picasso.with(MyApplication.getContext()).load(file).fit().centerCrop().into(bglv);
+                Picasso.with(MyApplication.getContext()).load(file).fit().centerCrop().into(bgImage);
                 // mutate() gives this view its own drawable state, so setting alpha 0 does not
                 // change other views that share the same background resource.
                 titleText.getBackground().mutate().setAlpha(0);
@@ -174,8 +174,8 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
 
         public void setBgLocal(int id) {
             // A load still pending for the item this row showed before must not land over it.
-            Picasso.with(MyApplication.getContext()).cancelRequest(bglv);
-            bglv.setImageResource(MyColor.bgd[id]);
+            Picasso.with(MyApplication.getContext()).cancelRequest(bgImage);
+            bgImage.setImageResource(MyColor.bgd[id]);
             titleText.getBackground().mutate().setAlpha(0);
             timeText.getBackground().mutate().setAlpha(0);
             stateText.getBackground().mutate().setAlpha(0);
