@@ -42,10 +42,10 @@ public class TimeCount extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         String dateString = "";
         // Integer division drops the milliseconds: 59999 ms remaining is shown as 59 seconds.
-        long second = l / 1000;
+        long second = millisUntilFinished / 1000;
         switch (time_unit) {
             case 0:// 秒
                 dateString = second + AndroidUtils.getString2(R.string.second);

@@ -48,10 +48,10 @@ public class TimeCountAnimation extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         String dateString = "";
         // Milliseconds are truncated, so 1500 ms remaining shows as 1 second.
-        long second = l / 1000;
+        long second = millisUntilFinished / 1000;
         switch (time_unit) {
             case 0:// 秒
                 dateString = second + AndroidUtils.getString2(R.string.second);
