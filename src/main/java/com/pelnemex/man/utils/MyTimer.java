@@ -72,14 +72,10 @@ public class MyTimer {
                         DecimalFormat df = new DecimalFormat();
                         df.setMaximumFractionDigits(percent);
                         df.setMinimumFractionDigits(percent);
-                        double c = second;
-                        double d = c * 100.0;
                         // Share of allSecond already counted: second 30 with allSecond 120 gives
                         // 3000 / 120 = 25.0. The division is done in double, so an allSecond of 0
                         // yields Infinity or NaN rather than throwing.
-                        double v = d / Double.valueOf(allSecond);
-                        String s = df.format(v) + "%";
-                        dateString =  s;
+                        dateString = df.format(second * 100.0 / allSecond) + "%";
                         break;
                 }
                 // An unknown time_unit falls through with the empty string and blanks the view.

@@ -68,13 +68,9 @@ public class MyTimerAnimation {
                         DecimalFormat df = new DecimalFormat();
                         df.setMaximumFractionDigits(percent);
                         df.setMinimumFractionDigits(percent);
-                        double c = second;
-                        double d = c * 100.0;
                         // Share of allSecond already counted, as a percentage: 30 of 120 gives
                         // 25.0. An allSecond of 0 gives Infinity or NaN.
-                        double v = d / Double.valueOf(allSecond);
-                        String s = df.format(v) + "%";
-                        dateString =  s;
+                        dateString = df.format(second * 100.0 / allSecond) + "%";
                         break;
                 }
                 // If onNext threw, SafeSubscriber would cancel the interval and route the error to

@@ -71,13 +71,9 @@ public class TimeCount extends CountDownTimer {
                 DecimalFormat df = new DecimalFormat();
                 df.setMaximumFractionDigits(percent);
                 df.setMinimumFractionDigits(percent);
-                double c = second;
-                double d = c * 100;
                 // Remaining time as a percentage of allSecond: 30 of 120 gives 25.0. An allSecond
                 // of 0 gives Infinity or NaN instead of an exception.
-                double v = d / Double.valueOf(allSecond);
-                String s = df.format(v) + "%";
-                dateString = s;
+                dateString = df.format(second * 100.0 / allSecond) + "%";
                 break;
         }
         // An unknown time_unit leaves the empty string and blanks the view.

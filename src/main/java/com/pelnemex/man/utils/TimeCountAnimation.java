@@ -76,13 +76,9 @@ public class TimeCountAnimation extends CountDownTimer {
                 DecimalFormat df = new DecimalFormat();
                 df.setMaximumFractionDigits(percent);
                 df.setMinimumFractionDigits(percent);
-                double c = second;
-                double d = c * 100;
                 // Remaining share of allSecond: 60 remaining of 240 gives 25.0. An allSecond of 0
                 // produces Infinity or NaN.
-                double v = d / Double.valueOf(allSecond);
-                String s = df.format(v) + "%";
-                dateString = s;
+                dateString = df.format(second * 100.0 / allSecond) + "%";
                 break;
         }
         // onTick runs from the main-thread handler that drives the timer. Swallowing an animation
