@@ -24,8 +24,7 @@ public class UserTools {
     }
 
     public static int getOldlike() {
-        int old = PrefUtil.getInt("old", 0);
-        return old;
+        return PrefUtil.getInt("old", 0);
     }
 
     public static void setFirstLogin() {
@@ -33,8 +32,7 @@ public class UserTools {
     }
 
     public static long getFirstLogin() {
-        long firsttime = PrefUtil.getLong("loginfirst", 0);
-        return firsttime;
+        return PrefUtil.getLong("loginfirst", 0);
     }
 
     public static int getLikeLimit() {
