@@ -7,22 +7,22 @@ public class ClockTimeTool {
 	 * Formats seconds as HH:MM:SS, zero-padding each field; hours are not wrapped, e.g. 3725 gives
 	 * 01:02:05.
 	 */
-	public static String getMiaobiaoStr(long msec) {
+	public static String getMiaobiaoStr(long seconds) {
 		String str = "";
-		if (msec % 60 < 10) {
-			str = ":0" + msec % 60;
+		if (seconds % 60 < 10) {
+			str = ":0" + seconds % 60;
 		} else {
-			str = ":" + msec % 60;
+			str = ":" + seconds % 60;
 		}
-		if ((msec / 60) % 60 < 10) {
-			str = ":0" + (msec / 60) % 60 + str;
+		if ((seconds / 60) % 60 < 10) {
+			str = ":0" + (seconds / 60) % 60 + str;
 		} else {
-			str = ":" + (msec / 60) % 60 + str;
+			str = ":" + (seconds / 60) % 60 + str;
 		}
-		if (msec / 3600 < 10) {
-			str = "0" + msec / 3600 + str;
+		if (seconds / 3600 < 10) {
+			str = "0" + seconds / 3600 + str;
 		} else {
-			str = msec / 3600 + str;
+			str = seconds / 3600 + str;
 		}
 		return str;
 	}
@@ -30,17 +30,17 @@ public class ClockTimeTool {
 	/**
 	 * Formats seconds as MM:SS and drops hours, so 3725 gives 02:05.
 	 */
-	public static String getFanqieStr(long msec) {
+	public static String getFanqieStr(long seconds) {
 		String str = "";
-		if (msec % 60 < 10) {
-			str = ":0" + msec % 60;
+		if (seconds % 60 < 10) {
+			str = ":0" + seconds % 60;
 		} else {
-			str = ":" + msec % 60;
+			str = ":" + seconds % 60;
 		}
-		if ((msec / 60) % 60 < 10) {
-			str = "0" + (msec / 60) % 60 + str;
+		if ((seconds / 60) % 60 < 10) {
+			str = "0" + (seconds / 60) % 60 + str;
 		} else {
-			str = (msec / 60) % 60 + str;
+			str = (seconds / 60) % 60 + str;
 		}
 
 		return str;
