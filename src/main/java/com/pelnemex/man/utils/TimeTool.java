@@ -36,24 +36,24 @@ public class TimeTool {
      * minutes 5 seconds, and 3600 gives 1 hour 0 minutes 0 seconds.
      */
     public static String formatSecondsToDHMS(long secound) {
-        String result1;
-        result1 = secound + AndroidUtils.getString2(R.string.second);
+        String result;
+        result = secound + AndroidUtils.getString2(R.string.second);
         if (secound >= 60) {
             long seconds = secound % 60;
             long minutes = secound / 60;
-            result1 = minutes + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
+            result = minutes + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
             if (minutes >= 60) {
                 long min = minutes % 60;
                 long hours = minutes / 60;
-                result1 = hours + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
+                result = hours + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
                 if (hours >= 24) {
                     long h = hours % 24;
                     long day = hours / 24;
-                    result1 = day + AndroidUtils.getString2(R.string.day1) + h + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
+                    result = day + AndroidUtils.getString2(R.string.day1) + h + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
                 }
             }
         }
-        return result1;
+        return result;
     }
 
     /**
@@ -148,8 +148,8 @@ public class TimeTool {
     public static String formatSecondsToHour(long secound) {
         String hour = 0 + AndroidUtils.getString2(R.string.hour);
         if (secound >= 60 * 60) {
-            long d = secound / 60 / 60;
-            hour = d + AndroidUtils.getString2(R.string.hour);
+            long hours = secound / 60 / 60;
+            hour = hours + AndroidUtils.getString2(R.string.hour);
         }
         return hour;
     }
@@ -205,9 +205,9 @@ public class TimeTool {
         return simpleDateFormat(timeRule, new Date());
     }
 
-    public static String getDate(long timeStamp, String time) {
+    public static String getDate(long timeStamp, String timeRule) {
         Date date = new Date(timeStamp);
-        return simpleDateFormat(time, date);
+        return simpleDateFormat(timeRule, date);
     }
 
     public static String getDateToLunar(long timeStamp) {
