@@ -171,8 +171,7 @@ public class TimeTool {
         if (TextUtils.isEmpty(timeRule))
             timeRule = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(timeRule);
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     public static long Date2Timestamp(Date date) {
@@ -197,8 +196,7 @@ public class TimeTool {
      * The date must parse; otherwise getTime runs on null and throws NullPointerException.
      */
     public static long string2Timestamp(String timeRule, String date) {
-        Date d = string2Date(timeRule, date);
-        return Date2Timestamp(d);
+        return Date2Timestamp(string2Date(timeRule, date));
     }
 
     public static String getCurrentDateTime(String timeRule) {
@@ -206,8 +204,7 @@ public class TimeTool {
     }
 
     public static String getDate(long timeStamp, String timeRule) {
-        Date date = new Date(timeStamp);
-        return simpleDateFormat(timeRule, date);
+        return simpleDateFormat(timeRule, new Date(timeStamp));
     }
 
     public static String getDateToLunar(long timeStamp) {
