@@ -234,7 +234,7 @@ public class TimeTool {
         Date date = format.parse(str);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return 7;
         } else {
             return calendar.get(Calendar.DAY_OF_WEEK) - 1;
