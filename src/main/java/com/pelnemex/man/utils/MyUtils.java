@@ -81,8 +81,8 @@ public class MyUtils {
             // 需对第二张图片进行缩放，以适应第一张图
             float rate = (float) width * 0.8f;
             width = (int) rate;
-            float rate1 = second.getHeight() * 1.0f / second.getWidth();
-            height = (int) (width * rate1);
+            float heightRatio = second.getHeight() * 1.0f / second.getWidth();
+            height = (int) (width * heightRatio);
             second = resizeBitmap(second, width, height);
             // Adds first's height plus two quarter-height gaps. The float result is truncated back
             // to int by the compound assignment.
@@ -159,10 +159,10 @@ public class MyUtils {
     /**
      * 判断服务是否开启
      */
-    public static boolean isServiceRunning(Context context, String ServiceName) {
+    public static boolean isServiceRunning(Context context, String serviceName) {
         // A null or empty name returns false before any system call. The equals call is on the
         // literal, so a null name is checked without throwing.
-        if (("").equals(ServiceName) || ServiceName == null)
+        if (("").equals(serviceName) || serviceName == null)
             return false;
         ActivityManager myManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -171,7 +171,7 @@ public class MyUtils {
         ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
-                    .equals(ServiceName)) {
+                    .equals(serviceName)) {
                 return true;
             }
         }
