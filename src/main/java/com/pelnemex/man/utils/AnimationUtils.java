@@ -279,7 +279,7 @@ public class AnimationUtils {
         TextView textView = new TextView(context);
         Log.e("newTextView:textColor ",""+textColor);
         textView.setTextColor(textColor);
-        textView.setTextSize((float) textSize);
+        textView.setTextSize(textSize);
 
         return textView;
     }

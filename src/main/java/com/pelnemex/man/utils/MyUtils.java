@@ -79,7 +79,7 @@ public class MyUtils {
         Bitmap result;
         if (second.getWidth() != width) {
             // 需对第二张图片进行缩放，以适应第一张图
-            float rate = (float) width * 0.8f;
+            float rate = width * 0.8f;
             width = (int) rate;
             float heightRatio = second.getHeight() * 1.0f / second.getWidth();
             height = (int) (width * heightRatio);
