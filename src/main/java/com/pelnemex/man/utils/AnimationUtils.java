@@ -29,16 +29,16 @@ public class AnimationUtils {
         AnimationSet animationSetIn=new AnimationSet(true);
         AnimationSet animationSetOut = new AnimationSet(true);
 
-        Animation gifa = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.alpha_in);
-        Animation gifscal = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.scale_in);
-        animationSetIn.addAnimation(gifa);
-        animationSetIn.addAnimation(gifscal);
+        Animation alphaIn = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.alpha_in);
+        Animation scaleIn = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.scale_in);
+        animationSetIn.addAnimation(alphaIn);
+        animationSetIn.addAnimation(scaleIn);
         animationSetIn.setDuration(300);
 
-        AlphaAnimation gifoa = new AlphaAnimation(1f,0f);
-        Animation gifroa = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.rotate_out);
-        animationSetOut.addAnimation(gifoa);
-        animationSetOut.addAnimation(gifroa);
+        AlphaAnimation alphaOut = new AlphaAnimation(1f,0f);
+        Animation rotateOut = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.rotate_out);
+        animationSetOut.addAnimation(alphaOut);
+        animationSetOut.addAnimation(rotateOut);
         animationSetOut.setDuration(300);
 
         textSwitcher.setInAnimation(animationSetIn);
