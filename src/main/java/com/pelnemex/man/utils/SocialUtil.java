@@ -3,7 +3,7 @@ package com.pelnemex.man.utils;
 import com.pelnemex.man.socialHelper.SocialHelper;
 
 /**
- * Enum singleton, so the one ShareService below is built once and shared.
+ * Enum singleton, so the one SocialHelper below is built once and shared.
  */
 public enum SocialUtil {
     INSTANCE;
