@@ -201,7 +201,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         // super receives options whose minimum width equals the maximum width.
-        newOptions.putInt("appWidgetMinWidth", newOptions.getInt("appWidgetMaxWidth"));
+        newOptions.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
     }
 
