@@ -57,7 +57,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         }
     }
 
-    public String formatElapsed(long eventTime, int times) {
+    public String formatElapsed(long eventTime, int timeUnit) {
         // Formatting and reparsing at second precision drops the milliseconds, so the difference
         // counts from the event's whole second.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
@@ -72,32 +72,32 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 abs = (date.getTime() - System.currentTimeMillis());
             }
             long absSeconds = abs / 1000;
-            String last;
-            // times 0 gives raw seconds, e.g. 90 s gives "90秒"; 1 to 4 pass the seconds to
+            String elapsed;
+            // timeUnit 0 gives raw seconds, e.g. 90 s gives "90秒"; 1 to 4 pass the seconds to
             // TimeTool; 5 gives the years, months and days between then and now. Any other value gives "----".
-            switch (times) {
+            switch (timeUnit) {
                 case 0:
-                    last = Math.abs(abs / 1000) + "秒";
+                    elapsed = Math.abs(abs / 1000) + "秒";
                     break;
                 case 1:
-                    last = TimeTool.formatSecondsToMinute(absSeconds);
+                    elapsed = TimeTool.formatSecondsToMinute(absSeconds);
                     break;
                 case 2:
-                    last = TimeTool.formatSecondsToHour(absSeconds);
+                    elapsed = TimeTool.formatSecondsToHour(absSeconds);
                     break;
                 case 3:
-                    last = TimeTool.formatSecondsToDay(absSeconds);
+                    elapsed = TimeTool.formatSecondsToDay(absSeconds);
                     break;
                 case 4:
-                    last = TimeTool.formatSecondsToDHMS(absSeconds);
+                    elapsed = TimeTool.formatSecondsToDHMS(absSeconds);
                     break;
                 case 5:
-                    last = TimeTool.formatSecondsToYMD(eventTime);
+                    elapsed = TimeTool.formatSecondsToYMD(eventTime);
                     break;
                 default:
                     return "----";
             }
-            return last;
+            return elapsed;
         } catch (ParseException e) {
             e.printStackTrace();
         }
