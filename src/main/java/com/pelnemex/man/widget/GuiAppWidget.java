@@ -34,7 +34,7 @@ import java.util.HashMap;
 public class GuiAppWidget extends AppWidgetProvider {
 
     /**
-     * Each requested id gets a fresh RemoteViews. It shows the stored model when resetModels has
+     * Each requested id gets a fresh RemoteViews. It shows the stored event when the widget table has
      * one for that id. Otherwise, or when the map is null or empty, it shows the chooser
      * placeholder.
      */
@@ -44,24 +44,24 @@ public class GuiAppWidget extends AppWidgetProvider {
 
         MyApplication.getInstance().initWidgets();
         MyApplication.refreshWidgetTable();
-        HashMap<Integer, EventTable> themaps = MyApplication.getWidgetTable();
+        HashMap<Integer, EventTable> widgetTable = MyApplication.getWidgetTable();
         for (int appWidgetId : appWidgetIds) {
 
 
-            if (themaps != null && themaps.size() >= 1) {
-                if (themaps.containsKey(appWidgetId)) {
+            if (widgetTable != null && widgetTable.size() >= 1) {
+                if (widgetTable.containsKey(appWidgetId)) {
 
                     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.gui_app_widget);
-                    initviews(context, views, themaps.get(appWidgetId));
+                    fillEventViews(context, views, widgetTable.get(appWidgetId));
                     appWidgetManager.updateAppWidget(appWidgetId, views);
                 } else {
                     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.gui_app_widget);
-                    initviewsNull(context, views, appWidgetId);
+                    fillPlaceholderViews(context, views, appWidgetId);
                     appWidgetManager.updateAppWidget(appWidgetId, views);
                 }
             } else {
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.gui_app_widget);
-                initviewsNull(context, views, appWidgetId);
+                fillPlaceholderViews(context, views, appWidgetId);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
         }
@@ -84,7 +84,7 @@ public class GuiAppWidget extends AppWidgetProvider {
      * "widgetid". The widget id is the request code, so each widget keeps its own PendingIntent;
      * FLAG_CANCEL_CURRENT replaces an earlier one for the same id.
      */
-    private void initviewsNull(Context context, RemoteViews views, int widgetId) {
+    private void fillPlaceholderViews(Context context, RemoteViews views, int widgetId) {
 
         views.setTextViewText(R.id.timeTitle, "点击选择要添加的事件");
         views.setTextColor(R.id.timeTitle, ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
@@ -93,33 +93,33 @@ public class GuiAppWidget extends AppWidgetProvider {
         views.setTextViewText(R.id.stateText, "已经");
         views.setTextColor(R.id.stateText, ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[0]));
         views.setImageViewResource(R.id.bgly, MyColor.bg[1]);
-        Intent cintent = new Intent(context, ChooseWidgetActivity.class);
-        cintent.putExtra("widgetid", widgetId);
-        views.setOnClickPendingIntent(R.id.bgly, PendingIntent.getActivity(context, widgetId, cintent,
+        Intent intent = new Intent(context, ChooseWidgetActivity.class);
+        intent.putExtra("widgetid", widgetId);
+        views.setOnClickPendingIntent(R.id.bgly, PendingIntent.getActivity(context, widgetId, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
-    private void initviews(Context context, RemoteViews views, EventTable themodel) {
-        views.setTextViewText(R.id.timeTitle, themodel.title);
-        views.setTextColor(R.id.timeTitle, themodel.textColor);
-        views.setTextViewText(R.id.timeTime, themodel.event_start_end_time);
-        views.setTextColor(R.id.timeTime, themodel.textColor);
-        views.setTextColor(R.id.stateText, themodel.textColor);
-        views.setTextColor(R.id.daojishi, themodel.textColor);
+    private void fillEventViews(Context context, RemoteViews views, EventTable eventTable) {
+        views.setTextViewText(R.id.timeTitle, eventTable.title);
+        views.setTextColor(R.id.timeTitle, eventTable.textColor);
+        views.setTextViewText(R.id.timeTime, eventTable.event_start_end_time);
+        views.setTextColor(R.id.timeTime, eventTable.textColor);
+        views.setTextColor(R.id.stateText, eventTable.textColor);
+        views.setTextColor(R.id.daojishi, eventTable.textColor);
         // Unit 6 shows percent progress between startTime and eventTime: a fixed label before the
         // start, "100%" after the end, and the live percentage in between.
-        if (themodel.time_unit == 6) {
-            if (themodel.startTime > System.currentTimeMillis()) {
+        if (eventTable.time_unit == 6) {
+            if (eventTable.startTime > System.currentTimeMillis()) {
                 views.setTextViewText(R.id.daojishi, "未开始");
 
             } else {
-                if (themodel.eventTime < System.currentTimeMillis()) {
+                if (eventTable.eventTime < System.currentTimeMillis()) {
                     views.setTextViewText(R.id.daojishi, "100%");
                 } else {
-                    views.setTextViewText(R.id.daojishi, getTimeDifferPercentStr(themodel.startTime, themodel.eventTime, themodel.eventOrder));
+                    views.setTextViewText(R.id.daojishi, getTimeDifferPercentStr(eventTable.startTime, eventTable.eventTime, eventTable.eventOrder));
                 }
                 // Only eventOrder 1 before the end gets the 剩余 label; every other case gets 已经.
-                if (themodel.eventOrder == 1 && themodel.eventTime >= System.currentTimeMillis()) {
+                if (eventTable.eventOrder == 1 && eventTable.eventTime >= System.currentTimeMillis()) {
                     views.setTextViewText(R.id.stateText, "剩余");
                 } else {
                     views.setTextViewText(R.id.stateText, "已经");
@@ -128,24 +128,24 @@ public class GuiAppWidget extends AppWidgetProvider {
         } else {
             // For other units the label depends on whether the event is still ahead, because
             // getTimeDifferStr returns an unsigned distance.
-            if (themodel.eventTime > System.currentTimeMillis()) {
+            if (eventTable.eventTime > System.currentTimeMillis()) {
                 views.setTextViewText(R.id.stateText, "剩余");
             } else {
                 views.setTextViewText(R.id.stateText, "已经");
             }
-            views.setTextViewText(R.id.daojishi, getTimeDifferStr(themodel.eventTime, themodel.time_unit));
+            views.setTextViewText(R.id.daojishi, getTimeDifferStr(eventTable.eventTime, eventTable.time_unit));
         }
 
 
-        if (themodel.widgetTranse) {
+        if (eventTable.widgetTranse) {
             views.setImageViewResource(R.id.bgly, R.drawable.translate);
         } else {
-            if (themodel.bgType == 1) {
+            if (eventTable.bgType == 1) {
                 // A custom picture is used only when its path is longer than 10 characters and
                 // decodes to a bitmap; otherwise wbg_4 is the fallback.
-                if (themodel.widgetpicpath != null && themodel.widgetpicpath.length() > 10) {
+                if (eventTable.widgetpicpath != null && eventTable.widgetpicpath.length() > 10) {
 
-                    Bitmap bmp = ZImageTool.filepathToBitmap(themodel.widgetpicpath);
+                    Bitmap bmp = ZImageTool.filepathToBitmap(eventTable.widgetpicpath);
                     if (bmp != null) {
                         views.setImageViewBitmap(R.id.bgly, bmp);
                     } else {
@@ -155,11 +155,11 @@ public class GuiAppWidget extends AppWidgetProvider {
                     views.setImageViewResource(R.id.bgly, R.drawable.wbg_4);
                 }
             } else {
-                views.setImageViewResource(R.id.bgly, AndroidUtils.getWhiteBackgroundDrawableId(themodel.widgetRes));
+                views.setImageViewResource(R.id.bgly, AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes));
             }
         }
-        Intent cintent = new Intent(context, MainActivity.class);
-        views.setOnClickPendingIntent(R.id.bgly, PendingIntent.getActivity(context, 0, cintent,
+        Intent intent = new Intent(context, MainActivity.class);
+        views.setOnClickPendingIntent(R.id.bgly, PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_IMMUTABLE));
     }
 
@@ -176,23 +176,23 @@ public class GuiAppWidget extends AppWidgetProvider {
         if (action.equals("com.pelnemex.man.app.ACTION_DATA_FRESH")) {
 
             MyApplication.refreshWidgetTable();
-            HashMap<Integer, EventTable> themaps = MyApplication.getWidgetTable();
+            HashMap<Integer, EventTable> widgetTable = MyApplication.getWidgetTable();
             // With no models nothing is redrawn, so placed widgets keep their previous views.
-            if (themaps == null || themaps.size() < 1) {
+            if (widgetTable == null || widgetTable.size() < 1) {
                 super.onReceive(context, intent);
                 return;
             }
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, GuiAppWidget.class));
             for (int appWidgetId : appWidgetIds) {
-                if (themaps.containsKey(appWidgetId)) {
+                if (widgetTable.containsKey(appWidgetId)) {
                     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.gui_app_widget);
-                    initviews(context, views, themaps.get(appWidgetId));
+                    fillEventViews(context, views, widgetTable.get(appWidgetId));
                     appWidgetManager.updateAppWidget(appWidgetId, views);
                 } else {
 
                     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.gui_app_widget);
-                    initviewsNull(context, views, appWidgetId);
+                    fillPlaceholderViews(context, views, appWidgetId);
                     appWidgetManager.updateAppWidget(appWidgetId, views);
                 }
             }
