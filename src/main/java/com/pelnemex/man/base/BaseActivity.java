@@ -40,26 +40,26 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
      * Rotation 0 pads the bottom, 1 the right and 3 the left; 2 leaves padding unchanged. Each
      * call replaces all four sides, so other padding is reset to 0.
      */
-    private void applyNavBarPadding(int paramInt, View paramView) {
-        LogUtil.d("导航高:" + paramInt);
+    private void applyNavBarPadding(int navHeight, View view) {
+        LogUtil.d("导航高:" + navHeight);
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         if (rotation != 0) {
             if (rotation != 1) {
                 if (rotation == 3) {
-                    paramView.setPadding(paramInt, 0, 0, 0);
+                    view.setPadding(navHeight, 0, 0, 0);
                     return;
                 }
                 return;
             }
-            paramView.setPadding(0, 0, paramInt, 0);
+            view.setPadding(0, 0, navHeight, 0);
             return;
         }
-        paramView.setPadding(0, 0, 0, paramInt);
+        view.setPadding(0, 0, 0, navHeight);
     }
 
     // Lets the insets listener reach the private padding method
-    public static void applyNavBarPaddingTo(BaseActivity activity, int paramInt, View paramView) {
-        activity.applyNavBarPadding(paramInt, paramView);
+    public static void applyNavBarPaddingTo(BaseActivity activity, int navHeight, View view) {
+        activity.applyNavBarPadding(navHeight, view);
     }
 
     /**
@@ -70,16 +70,16 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getRealMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
-        int i2 = displayMetrics.widthPixels;
-        Log.e("height - width", i + " - " + i2);
+        int realHeight = displayMetrics.heightPixels;
+        int realWidth = displayMetrics.widthPixels;
+        Log.e("height - width", realHeight + " - " + realWidth);
 
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        defaultDisplay.getMetrics(displayMetrics2);
-        int i3 = displayMetrics2.heightPixels;
-        int i4 = displayMetrics2.widthPixels;
-        Log.e("ch - wh", i3 + " - " + i4);
-        return i2 - i4 > 0 ||  i - i3 > 0;
+        DisplayMetrics usableMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(usableMetrics);
+        int usableHeight = usableMetrics.heightPixels;
+        int usableWidth = usableMetrics.widthPixels;
+        Log.e("ch - wh", usableHeight + " - " + usableWidth);
+        return realWidth - usableWidth > 0 ||  realHeight - usableHeight > 0;
     }
 
     public int getNavigationBarHeight() {
@@ -90,9 +90,9 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
     }
 
     public ImageView getOtherIconView() {
-        View findViewById = findViewById(R.id.Layout_Top_Img_OtherIcon);
-        if (findViewById != null) {
-            return (ImageView) findViewById;
+        View otherIcon = findViewById(R.id.Layout_Top_Img_OtherIcon);
+        if (otherIcon != null) {
+            return (ImageView) otherIcon;
         }
         return null;
     }
@@ -102,10 +102,10 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
     }
 
     public void setBackClickListener(View.OnClickListener onClickListener) {
-        View findViewById = findViewById(R.id.Layout_Top_Btn_Back);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.VISIBLE);
-            findViewById.setOnClickListener(onClickListener);
+        View back = findViewById(R.id.Layout_Top_Btn_Back);
+        if (back != null) {
+            back.setVisibility(View.VISIBLE);
+            back.setOnClickListener(onClickListener);
         }
     }
 
@@ -113,38 +113,38 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
      * The cast assumes the layout's view is an ImageView; any other type throws
      * ClassCastException.
      */
-    public void setOtherIcon(@DrawableRes int i, View.OnClickListener onClickListener) {
-        View findViewById = findViewById(R.id.Layout_Top_Img_OtherIcon);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.VISIBLE);
-            ((ImageView) findViewById).setImageResource(i);
-            findViewById.setOnClickListener(onClickListener);
+    public void setOtherIcon(@DrawableRes int iconRes, View.OnClickListener onClickListener) {
+        View otherIcon = findViewById(R.id.Layout_Top_Img_OtherIcon);
+        if (otherIcon != null) {
+            otherIcon.setVisibility(View.VISIBLE);
+            ((ImageView) otherIcon).setImageResource(iconRes);
+            otherIcon.setOnClickListener(onClickListener);
         }
     }
 
     /**
      * The cast assumes a TextView.
      */
-    public void setOtherTitle(String str, View.OnClickListener onClickListener) {
-        View findViewById = findViewById(R.id.Layout_Top_Txt_OtherTitle);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.VISIBLE);
-            ((TextView) findViewById).setText(str);
-            findViewById.setOnClickListener(onClickListener);
+    public void setOtherTitle(String otherTitle, View.OnClickListener onClickListener) {
+        View otherTitleView = findViewById(R.id.Layout_Top_Txt_OtherTitle);
+        if (otherTitleView != null) {
+            otherTitleView.setVisibility(View.VISIBLE);
+            ((TextView) otherTitleView).setText(otherTitle);
+            otherTitleView.setOnClickListener(onClickListener);
         }
     }
 
-    public void setTitle2(String str) {
-        View findViewById = findViewById(R.id.Layout_Top_Txt_Title);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.VISIBLE);
-            ((TextView) findViewById).setText(str);
+    public void setTitle2(String title) {
+        View titleView = findViewById(R.id.Layout_Top_Txt_Title);
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            ((TextView) titleView).setText(title);
         }
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // helper stays null until this runs, so subclasses must call super.onCreate before using
         // it.
         this.helper = new MessageHandler(this, this);
@@ -192,17 +192,17 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
     }
 
     @Override
-    public void setContentView(@LayoutRes int paramInt) {
-        super.setContentView(paramInt);
+    public void setContentView(@LayoutRes int layoutResID) {
+        super.setContentView(layoutResID);
         // Looked up after super.setContentView so it comes from the new layout; layouts without
         // the spacer skip the resize.
-        View findViewById = findViewById(R.id.Layout_Status);
+        View statusSpacer = findViewById(R.id.Layout_Status);
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= 19) {
-            if (findViewById != null) {
-                ViewGroup.LayoutParams localLayoutParams = findViewById.getLayoutParams();
-                localLayoutParams.height = AppConfig.pageIndex;
-                findViewById.setLayoutParams(localLayoutParams);
+            if (statusSpacer != null) {
+                ViewGroup.LayoutParams layoutParams = statusSpacer.getLayoutParams();
+                layoutParams.height = AppConfig.pageIndex;
+                statusSpacer.setLayoutParams(layoutParams);
             }
             if (currentapiVersion >= 19) {
                 //透明状体栏
@@ -231,14 +231,14 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
             return;
         }
         // Below API 19 the status bar is not see-through, so the spacer is hidden.
-        if (findViewById != null) {
-            findViewById.setVisibility(View.GONE);
+        if (statusSpacer != null) {
+            statusSpacer.setVisibility(View.GONE);
         }
     }
 
-    public void setDarkMode(boolean paramBoolean) {
+    public void setDarkMode(boolean dark) {
         if (Build.VERSION.SDK_INT >= 21) {
-            if (paramBoolean) {
+            if (dark) {
                 // 9216 = 1280 | LIGHT_STATUS_BAR (8192), giving dark status icons. The light flag
                 // only takes effect from API 23.
                 getWindow().getDecorView().setSystemUiVisibility(9216);
@@ -248,37 +248,37 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
         }
 
         // Assumes the back button is an ImageView and the title a TextView.
-        View localView = findViewById(R.id.Layout_Top_Btn_Back);
-        if (localView != null)
-            if (paramBoolean)
-                ((ImageView) localView).setImageResource(R.drawable.btn_back_black);
+        View view = findViewById(R.id.Layout_Top_Btn_Back);
+        if (view != null)
+            if (dark)
+                ((ImageView) view).setImageResource(R.drawable.btn_back_black);
             else
-                ((ImageView) localView).setImageResource(R.drawable.btn_back_white);
-        localView = findViewById(R.id.Layout_Top_Txt_Title);
-        if (localView != null)
-            if (paramBoolean)
-                ((TextView) localView).setTextColor(Color.parseColor("#333333"));
+                ((ImageView) view).setImageResource(R.drawable.btn_back_white);
+        view = findViewById(R.id.Layout_Top_Txt_Title);
+        if (view != null)
+            if (dark)
+                ((TextView) view).setTextColor(Color.parseColor("#333333"));
             else
-                ((TextView) localView).setTextColor(Color.parseColor("#FFFFFF"));
-        localView = findViewById(R.id.Layout_Top_Txt_OtherTitle);
+                ((TextView) view).setTextColor(Color.parseColor("#FFFFFF"));
+        view = findViewById(R.id.Layout_Top_Txt_OtherTitle);
     }
 
-    public void applyWindowInsetsPadding(final View paramView) {
+    public void applyWindowInsetsPadding(final View view) {
         final int navHeight = (hasNavigationBar() ? getNavigationBarHeight() : 0);
         // From API 28, padding is taken again from the stable bottom inset on every insets pass,
         // such as after rotation. Earlier versions use navHeight once.
         if (Build.VERSION.SDK_INT >= 28)
             getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
-                public WindowInsets onApplyWindowInsets(View paramView1, WindowInsets paramWindowInsets) {
-                    applyNavBarPaddingTo(BaseActivity.this, paramWindowInsets.getStableInsetBottom(), paramView);
+                public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                    applyNavBarPaddingTo(BaseActivity.this, insets.getStableInsetBottom(), view);
                     // Handing the insets to the view's default handling keeps its normal inset
                     // processing.
-                    return paramView1.onApplyWindowInsets(paramWindowInsets);
+                    return v.onApplyWindowInsets(insets);
                 }
             });
         else
-            applyNavBarPadding(navHeight, paramView);
+            applyNavBarPadding(navHeight, view);
     }
 
 }
