@@ -20,7 +20,7 @@ public class AppConfig {
     public static String tempPath;
     public static String outputPath;
     public static String logPath;
-    public static int pageIndex;
+    public static int statusBarHeight;
     public static int pageSize = 71;
 
     public static Profile profile;

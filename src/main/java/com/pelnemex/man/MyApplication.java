@@ -189,6 +189,6 @@ public class MyApplication extends CoreApplication {
     // getIdentifier returns 0 when the system dimen is missing, and getDimensionPixelSize then
     // throws.
     int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-    AppConfig.pageIndex = resources.getDimensionPixelSize(resourceId);
+    AppConfig.statusBarHeight = resources.getDimensionPixelSize(resourceId);
   }
 }

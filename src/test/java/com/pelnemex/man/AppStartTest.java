@@ -20,7 +20,7 @@ public class AppStartTest {
         assertSame(MyApplication.getInstance(), CoreApplication.getContext());
         assertEquals(MyApplication.getInstance().getCacheDir().getAbsolutePath(), AppConfig.downloadPath);
         assertEquals("Button_Click", AppConfig.clickEventName);
-        assertTrue(AppConfig.pageIndex > 0);
+        assertTrue(AppConfig.statusBarHeight > 0);
     }
 
     @Test

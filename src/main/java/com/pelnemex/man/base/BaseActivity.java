@@ -201,7 +201,7 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
         if (currentapiVersion >= 19) {
             if (statusSpacer != null) {
                 ViewGroup.LayoutParams layoutParams = statusSpacer.getLayoutParams();
-                layoutParams.height = AppConfig.pageIndex;
+                layoutParams.height = AppConfig.statusBarHeight;
                 statusSpacer.setLayoutParams(layoutParams);
             }
             if (currentapiVersion >= 19) {
