@@ -8,9 +8,11 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowInsets;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,9 +45,9 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
     private void applyNavBarPadding(int navHeight, View view) {
         LogUtil.d("导航高:" + navHeight);
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
-        if (rotation != 0) {
-            if (rotation != 1) {
-                if (rotation == 3) {
+        if (rotation != Surface.ROTATION_0) {
+            if (rotation != Surface.ROTATION_90) {
+                if (rotation == Surface.ROTATION_270) {
                     view.setPadding(navHeight, 0, 0, 0);
                     return;
                 }
@@ -198,35 +200,33 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
         // the spacer skip the resize.
         View statusSpacer = findViewById(R.id.Layout_Status);
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 19) {
+        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             if (statusSpacer != null) {
                 ViewGroup.LayoutParams layoutParams = statusSpacer.getLayoutParams();
                 layoutParams.height = AppConfig.statusBarHeight;
                 statusSpacer.setLayoutParams(layoutParams);
             }
-            if (currentapiVersion >= 19) {
+            if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                 //透明状体栏
-                getWindow().addFlags(67108864);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 //透明导航栏
-                getWindow().addFlags(134217728);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
-                if (currentapiVersion >= 21) {
+                if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.colorAccent));
                     getWindow().setNavigationBarColor(getResources().getColor(R.color.colorAccent));
                 }
             }
             // Runs after the block above: it clears the translucent status flag and replaces the
             // status color with transparent. The translucent navigation flag stays set.
-            if (currentapiVersion >= 21) {
+            if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. It is needed for
-                // setStatusBarColor to take effect.
-                window.addFlags(Integer.MIN_VALUE);
-                window.clearFlags(67108864);
-                window.setStatusBarColor(0);
-                // 1280 = LAYOUT_STABLE (256) | LAYOUT_FULLSCREEN (1024): content draws under the
-                // status bar, which is why the spacer exists.
-                window.getDecorView().setSystemUiVisibility(1280);
+                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to take effect.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.setStatusBarColor(Color.TRANSPARENT);
+                // Content draws under the status bar, which is why the spacer exists.
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             return;
         }
@@ -237,13 +237,13 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
     }
 
     public void setDarkMode(boolean dark) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (dark) {
-                // 9216 = 1280 | LIGHT_STATUS_BAR (8192), giving dark status icons. The light flag
-                // only takes effect from API 23.
-                getWindow().getDecorView().setSystemUiVisibility(9216);
+                // Dark status icons, without LAYOUT_STABLE. The light flag only takes effect from
+                // API 23.
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                getWindow().getDecorView().setSystemUiVisibility(1280);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
 
@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
         final int navHeight = (hasNavigationBar() ? getNavigationBarHeight() : 0);
         // From API 28, padding is taken again from the stable bottom inset on every insets pass,
         // such as after rotation. Earlier versions use navHeight once.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
