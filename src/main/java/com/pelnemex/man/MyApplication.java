@@ -174,7 +174,7 @@ public class MyApplication extends CoreApplication {
       boolean isProtocol = CoreApplication.getPreferences().contains("isProtocol2");
       if (isProtocol) {
         //预初始化之后再判断，是否同意了用户协议
-        UMConfigure.init(this, AppConfig.userName, AppConfig.userToken, 1, null);
+        UMConfigure.init(this, AppConfig.userName, AppConfig.userToken, UMConfigure.DEVICE_TYPE_PHONE, null);
       }
       MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
       UMConfigure.setLogEnabled(false);
