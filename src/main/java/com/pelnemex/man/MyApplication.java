@@ -102,10 +102,9 @@ public class MyApplication extends CoreApplication {
           for (Class widget : widgetClasses) {
             // Each broadcast names one widget class explicitly, so only providers that have placed
             // widgets are notified.
-            Intent localIntent = new Intent("com.pelnemex.man.app.ACTION_DATA_FRESH");
-            ComponentName name = new ComponentName(CoreApplication.appContext, widget);
-            localIntent.setComponent(name);
-            CoreApplication.appContext.sendBroadcast(localIntent);
+            Intent intent = new Intent("com.pelnemex.man.app.ACTION_DATA_FRESH");
+            intent.setComponent(new ComponentName(CoreApplication.appContext, widget));
+            CoreApplication.appContext.sendBroadcast(intent);
           }
         }
       }
