@@ -81,11 +81,11 @@ public class MyApplication extends CoreApplication {
       OrmDBHelper.getInstance().resetRefresh();
       LogUtil.d("重新查询组件数据");
       HashMap<Integer, EventTable> newWidgetTable = new HashMap<>();
-      List<EventTable> lstCount = OrmDBHelper.getInstance().getQueryAll(EventTable.class);
-      for (EventTable eventTable : lstCount) {
-        int eventid = eventTable.deskwidgetid;
-        if (eventid != -1) {
-          newWidgetTable.put(eventid, eventTable);
+      List<EventTable> events = OrmDBHelper.getInstance().getQueryAll(EventTable.class);
+      for (EventTable eventTable : events) {
+        int widgetId = eventTable.deskwidgetid;
+        if (widgetId != -1) {
+          newWidgetTable.put(widgetId, eventTable);
         }
       }
       widgetTable = newWidgetTable;
@@ -113,8 +113,8 @@ public class MyApplication extends CoreApplication {
     }
   }
 
-  public static void addWidgetCount(int paramInt) {
-    widgetCount += paramInt;
+  public static void addWidgetCount(int count) {
+    widgetCount += count;
   }
 
   public static void doNothing() {
@@ -126,14 +126,14 @@ public class MyApplication extends CoreApplication {
    */
   public void initWidgets() {
     LogUtil.d("启动");
-    AppWidgetManager api = AppWidgetManager.getInstance(CoreApplication.appContext);
-    Class[] arr = {GuiAppWidget1.class, GuiAppWidget2.class, GuiAppWidget3.class, GuiAppWidget4.class, GuiAppWidget5.class};
+    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(CoreApplication.appContext);
+    Class[] providers = {GuiAppWidget1.class, GuiAppWidget2.class, GuiAppWidget3.class, GuiAppWidget4.class, GuiAppWidget5.class};
     List<Class> widgetList = new ArrayList<>();
-    for (Class i : arr) {
-      ComponentName comp = new ComponentName(CoreApplication.appContext, i);
-      int[] ids = api.getAppWidgetIds(comp);
+    for (Class provider : providers) {
+      ComponentName comp = new ComponentName(CoreApplication.appContext, provider);
+      int[] ids = appWidgetManager.getAppWidgetIds(comp);
       if (ids.length > 0) {
-        widgetList.add(i);
+        widgetList.add(provider);
       }
     }
     if (widgetList.size() > 0) {
