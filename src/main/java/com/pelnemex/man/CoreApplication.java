@@ -31,11 +31,9 @@ public class CoreApplication extends Application {
      * null, nothing is cached and the next call reads preferences again.
      */
     public static Session getAppConfig() {
-        SharedPreferences sp;
         if (AppConfig.session == null) {
-            sp = getPreferences();
             AppConfig.session = Analytics.getGson()
-                    .fromJson(sp.getString("AppConfig", ""), Session.class);
+                    .fromJson(getPreferences().getString("AppConfig", ""), Session.class);
         }
         return AppConfig.session;
     }
@@ -151,11 +149,9 @@ public class CoreApplication extends Application {
     }
 
     public static Profile getUserData() {
-        SharedPreferences sp;
         if (AppConfig.profile == null) {
-            sp = getPreferences();
             AppConfig.profile = Analytics.getGson()
-                    .fromJson(sp.getString("UserData", ""), Profile.class);
+                    .fromJson(getPreferences().getString("UserData", ""), Profile.class);
         }
 
         return AppConfig.profile;
