@@ -161,11 +161,11 @@ public class CoreApplication extends Application {
      * The in-memory copy is replaced first, so readers in this process see it at once. apply()
      * writes the preferences asynchronously.
      */
-    public static void saveAppConfig(Session paramSession) {
-        AppConfig.session = paramSession;
+    public static void saveAppConfig(Session session) {
+        AppConfig.session = session;
         SharedPreferences prf = getPreferences();
-        String str = Analytics.getGson().toJson(paramSession);
-        prf.edit().putString("AppConfig", str).apply();
+        String json = Analytics.getGson().toJson(session);
+        prf.edit().putString("AppConfig", json).apply();
     }
 
     /**
@@ -174,8 +174,8 @@ public class CoreApplication extends Application {
     public static void saveUserData(Profile userData) {
         AppConfig.profile = userData;
         SharedPreferences prf = getPreferences();
-        String str = Analytics.getGson().toJson(userData);
-        prf.edit().putString("UserData", str).apply();
+        String json = Analytics.getGson().toJson(userData);
+        prf.edit().putString("UserData", json).apply();
     }
 
     @Override
