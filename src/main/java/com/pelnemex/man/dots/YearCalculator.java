@@ -29,9 +29,8 @@ public class YearCalculator {
 
         @Override
         public String toString() {
-            String str =  new StringBuilder().append(year).append("-").append(month).append("-").append(dayOfMonth).
+            return new StringBuilder().append(year).append("-").append(month).append("-").append(dayOfMonth).
                     append("-").append(dayOfYear).append("-").append(daysTotal).append("-").append(percent).toString();
-            return str;
         }
     }
 
@@ -43,17 +42,17 @@ public class YearCalculator {
         date.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         date.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         date.daysTotal = 0;
-        Calendar calendar1 = Calendar.getInstance(Locale.getDefault());
+        Calendar monthCalendar = Calendar.getInstance(Locale.getDefault());
         // Day 1 first, so setting a shorter month on the 31st cannot roll over into the next
         // month.
-        calendar1.set(Calendar.DAY_OF_MONTH, 1);
+        monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i < 12; i++)
         {
             DotMonth month = new DotMonth();
-            calendar1.set(Calendar.MONTH, i);
+            monthCalendar.set(Calendar.MONTH, i);
             month.month = i;
             // Actual month lengths, so daysTotal comes to 365, or 366 in a leap year.
-            month.total = calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
+            month.total = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             date.daysTotal = date.daysTotal + month.total;
             month.isDone = false;
             if (date.month > i)
