@@ -66,7 +66,7 @@ public final class XXPermissions {
         @Override
         public void onAttach(Context context) {
             super.onAttach(context);
-            if (Build.VERSION.SDK_INT >= 23 && permissions != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
                 requestPermissions(permissions, 1024);
             }
         }

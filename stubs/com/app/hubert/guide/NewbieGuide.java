@@ -4,6 +4,7 @@
 package com.app.hubert.guide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class NewbieGuide {
     }
 
     public void show() {
-        SharedPreferences sp = activity.getSharedPreferences("NewbieGuide", 0);
+        SharedPreferences sp = activity.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
         int shown = sp.getInt(label, 0);
         if (shown >= showCounts || pages.isEmpty()) return;
         sp.edit().putInt(label, shown + 1).apply();
