@@ -1,6 +1,6 @@
 package com.efs.sdk.net.a.a;
 
-import app.ui.p22;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,8 +10,8 @@ public interface f {
 
     String b();
 
-    @p22
-    InputStream a(String name, @p22 String firstValue, @p22 String secondValue, @p22 InputStream input);
+    @Nullable
+    InputStream a(String name, @Nullable String firstValue, @Nullable String secondValue, @Nullable InputStream input);
 
     void a(a item);
 
@@ -22,7 +22,7 @@ public interface f {
     }
 
     public interface a extends b {
-        @p22
+        @Nullable
         byte[] d() throws IOException;
 
         String b();
