@@ -32,7 +32,7 @@ import com.xdandroid.hellodaemon.DaemonEnv;
 public class MyApplication extends CoreApplication {
 
   private static MyApplication instance;
-  private static int widgetCount = 0;
+  private static int otherLikeCount = 0;
   private static List<Class> widgetClasses;
   private static HashMap<Integer, EventTable> widgetTable;
 
@@ -52,8 +52,8 @@ public class MyApplication extends CoreApplication {
     return instance;
   }
 
-  public static int getWidgetCount() {
-    return widgetCount;
+  public static int getOtherLikeCount() {
+    return otherLikeCount;
   }
 
   //设置webView的目录后缀，让其支持多进程
@@ -113,8 +113,8 @@ public class MyApplication extends CoreApplication {
     }
   }
 
-  public static void addWidgetCount(int count) {
-    widgetCount += count;
+  public static void addOtherLikeCount(int count) {
+    otherLikeCount += count;
   }
 
   public static void doNothing() {

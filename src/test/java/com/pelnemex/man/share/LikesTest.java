@@ -139,14 +139,14 @@ public class LikesTest {
         RecyclerView list = welike.findViewById(R.id.mainrecyclerView);
         welike.findViewById(R.id.freshlistLayout).performClick();
         await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        int others = MyApplication.getWidgetCount();
+        int others = MyApplication.getOtherLikeCount();
         for (int i = 0; i < 2; i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.nick)).getText().toString().equals("Bob")) {
                 list.getChildAt(i).findViewById(R.id.likebtn).performClick();
             }
         }
         await(() -> serverUser(bob.getId()).get("likeNum").getAsInt() == 1);
-        assertEquals(others + 1, MyApplication.getWidgetCount());
+        assertEquals(others + 1, MyApplication.getOtherLikeCount());
 
         int anna = cachedUserId();
         controller.pause().stop().destroy();

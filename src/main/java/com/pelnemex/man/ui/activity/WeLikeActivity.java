@@ -209,16 +209,16 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         //保存当前用户待完成的点赞数量
         UserTools.saveOldlike(userInfo.getLikeNum());
         //如果为他人助力点过赞
-        if (MyApplication.getWidgetCount()> 0)
+        if (MyApplication.getOtherLikeCount()> 0)
         {
             //将待完成赞数以+数量发给服务器
             if (loggedIn) {
                 // otherNum must be set before uploadUserInfo serializes userInfo, or the count is
                 // not sent.
-                userInfo.setOtherNum(MyApplication.getWidgetCount());
+                userInfo.setOtherNum(MyApplication.getOtherLikeCount());
                 uploadUserInfo();
                 //清除为他人点赞的数量
-                MyApplication.addWidgetCount(0 - MyApplication.getWidgetCount());
+                MyApplication.addOtherLikeCount(0 - MyApplication.getOtherLikeCount());
             }
         }
     }

@@ -81,7 +81,7 @@ public class LikeItemAdapter extends RecyclerView.Adapter<LikeItemAdapter.ItemVi
             if (user.isClicked()) return;
             user.setClicked(true);
             user.setLikeNum(user.getLikeNum() + 1);
-            MyApplication.addWidgetCount(1);
+            MyApplication.addOtherLikeCount(1);
             sendLike(user.getId());
             notifyItemChanged(position);
             if (listener != null) listener.onViewClick(v, ViewName.LIKE, position);
