@@ -479,7 +479,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             minute = "0" + minuteOfHour;
         }
         String currentSolarMonthDayTime =  calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
-        String currentChineseTime = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+        String currentChineseTime = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
 
         Calendar currentDate = Calendar.getInstance();
         LunarCalendar.solar2Lunar(currentDate);
@@ -516,21 +516,21 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             eventTable.eventTime = date2.getTime();
         } else {
             ChineseCalendar chineseCalendar = (ChineseCalendar) date.getCalendar();
-            title = chineseCalendar.getChinese(889) + " " + hourOfDay + ":" + minute;
+            title = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hourOfDay + ":" + minute;
             eventTable.time_format = 1;
             ChineseCalendar calendarNow = new ChineseCalendar();
-            calendarNow.set(802, chineseCalendar.get(802));
-            calendarNow.set(803, chineseCalendar.get(803));
+            calendarNow.set(ChineseCalendar.CHINESE_MONTH, chineseCalendar.get(ChineseCalendar.CHINESE_MONTH));
+            calendarNow.set(ChineseCalendar.CHINESE_DATE, chineseCalendar.get(ChineseCalendar.CHINESE_DATE));
             calendarNow.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendarNow.set(Calendar.MINUTE, minuteOfHour);
-            // If the built time is already past, field 801 is raised by one so the event falls in
+            // If the built time is already past, the lunar year is raised by one so the event falls in
             // the future.
             if (System.currentTimeMillis() > calendarNow.getTime().getTime()) // 已经过去时间
-                calendarNow.set(801, calendarNow.get(801) + 1);
+                calendarNow.set(ChineseCalendar.CHINESE_YEAR, calendarNow.get(ChineseCalendar.CHINESE_YEAR) + 1);
             calendarNow.getSimpleGregorianDateString();
             eventTable.eventTime = calendarNow.getTime().getTime();
             // This replaces the title set above. The stored description uses this "农历" form.
-            title = "农历" + chineseCalendar.getChinese(890) + " " + hourOfDay + ":" + minute;
+            title = "农历" + chineseCalendar.getChinese(ChineseCalendar.CHINESE_MONTH_DAY) + " " + hourOfDay + ":" + minute;
             timeDescription = title;
         }
         timeTextView.setText(title);
@@ -584,7 +584,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             // The dialog is preset to 2000-01-03 14:21 after it is shown.
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, 2000);
-            calendar.set(Calendar.MONTH, 0);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
             calendar.set(Calendar.DAY_OF_MONTH, 3);
             calendar.set(Calendar.HOUR_OF_DAY, 14);
             calendar.set(Calendar.MINUTE, 21);

@@ -427,7 +427,7 @@ public class DaojishiActivity extends BaseActivity {
         }
         String timeText = null;
         String date_draw = cal.get(Calendar.YEAR) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.DAY_OF_MONTH) + " ";//公历显示
-        String lunar_draw = cal.get(801) + "." + cal.get(802) + "." + cal.get(803) + " ";//阴历显示
+        String lunar_draw = cal.get(ChineseCalendar.CHINESE_YEAR) + "." + cal.get(ChineseCalendar.CHINESE_MONTH) + "." + cal.get(ChineseCalendar.CHINESE_DATE) + " ";//阴历显示
         if (calendar_state) {
             timeText = "公历" + cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + minutes;
             eventTable.time_format = 0;
@@ -444,7 +444,7 @@ public class DaojishiActivity extends BaseActivity {
         } else {
             // In lunar mode the instant comes straight from the calendar object. The shown text is
             // built from the lunar fields.
-            timeText = ((ChineseCalendar) cal).getChinese(889) + " " + hour + ":" + minutes;
+            timeText = ((ChineseCalendar) cal).getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + minutes;
             eventTable.time_format = 1;
             ((ChineseCalendar) cal).getSimpleGregorianDateString();
             eventTable.eventTime = ((ChineseCalendar) cal).getTime().getTime();

@@ -435,13 +435,12 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 String tempMinute = minute + "";
                 // Pads single-digit minutes so 5 displays and parses as "05".
                 if (minute < 10) tempMinute = "0" + minute;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
-                // zero-based, hence the + 1.
-                String timeInfo = calendar.get(1) + "" + "." + (calendar.get(2) + 1) + "." + calendar.get(5) + " ";
-                String lunarInfo = calendar.get(801) + "" + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+                // MONTH is zero-based, hence the + 1.
+                String timeInfo = calendar.get(Calendar.YEAR) + "" + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
+                String lunarInfo = calendar.get(ChineseCalendar.CHINESE_YEAR) + "" + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
                 String lunTime = null;
                 if (dateSolar) {
-                    lunTime = "公历"+ calendar.get(1) + "年" + (calendar.get(2) + 1) + "月" + calendar.get(5) + "日 " + hour + ":" + tempMinute;
+                    lunTime = "公历"+ calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + tempMinute;
                     event.time_format = 0;
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
                     Date ttDate = new Date();
@@ -455,7 +454,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                     event.eventTime = ttDate.getTime();
                 } else {
                     ChineseCalendar chineseCalendar = (ChineseCalendar) dateBean.getCalendar();
-                    lunTime = chineseCalendar.getChinese(889) + " " + hour + ":" + tempMinute;
+                    lunTime = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + tempMinute;
                     event.time_format = 1;
                     chineseCalendar.getSimpleGregorianDateString();
                     // For lunar picks the stored eventTime is the Calendar's own instant, not a

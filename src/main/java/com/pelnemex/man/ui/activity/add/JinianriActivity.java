@@ -489,9 +489,9 @@ public class JinianriActivity extends BaseActivity {
             min = "0" + minute;
         }
         // Calendar months are zero-based, so 1 is added for display and parsing.
-        String date_yMd = calendar.get(Calendar.YEAR) + "." + (calendar.get(ChineseCalendar.MONTH) + 1) + "." + calendar.get(ChineseCalendar.DAY_OF_MONTH) + " ";
+        String date_yMd = calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
         // 农历年、月、日字段
-        String date_chinaYMd = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+        String date_chinaYMd = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
 
         String format = "yyyy.MM.dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
@@ -500,7 +500,7 @@ public class JinianriActivity extends BaseActivity {
         // If parsing fails, date keeps its initial value, the current time.
         Date date = new Date();
         if (gregorianCalendar) {
-            timeText = "公历" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(ChineseCalendar.MONTH) + 1) + "月" + calendar.get(ChineseCalendar.DAY_OF_MONTH) + "日 " + hour + ":" + min;
+            timeText = "公历" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + min;
             eventTable.time_format = 0;
             try {
                 // The month, day and hour in this string are not zero-padded. They still parse
@@ -512,7 +512,7 @@ public class JinianriActivity extends BaseActivity {
             eventTable.eventTime = date.getTime();
         } else {
             ChineseCalendar chineseCalendar = (ChineseCalendar) calendarData.getCalendar();
-            timeText = chineseCalendar.getChinese(889) + " " + hour + ":" + min;
+            timeText = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + min;
             eventTable.time_format = 1;
             chineseCalendar.getSimpleGregorianDateString();
             // For lunar input, the instant comes straight from the calendar object, not from

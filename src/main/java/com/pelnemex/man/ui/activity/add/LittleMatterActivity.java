@@ -523,14 +523,13 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         // that gets parsed.
         if (minute < 10) minuteStr = "0" + minute;
 
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
-        // the + 1.
-        String dateText = calendar.get(1) + "." + (calendar.get(2) + 1) + "." + calendar.get(5) + " ";
-        String lunarDate = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803) + " ";
+        // MONTH is zero-based, hence the + 1.
+        String dateText = calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
+        String lunarDate = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
 
         if (isGregorian) {
-            String displayText = "公历" + calendar.get(1) + "年" + (calendar.get(2) + 1) +
-                    "月" + calendar.get(5) + "日 " + hour + ":" + minuteStr;
+            String displayText = "公历" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) +
+                    "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + minuteStr;
             event.time_format = 0;
 
             // The parsed string has the form "y.M.d H:mm:00". If parsing fails, date keeps the
@@ -549,7 +548,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             event.event_start_end_time = displayText;
         } else {
             ChineseCalendar chineseCalendar = (ChineseCalendar) result.getCalendar();
-            String lunarInfo = chineseCalendar.getChinese(889);
+            String lunarInfo = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE);
             String displayText = lunarInfo + " " + hour + ":" + minuteStr;
             event.time_format = 1;
             chineseCalendar.getSimpleGregorianDateString();

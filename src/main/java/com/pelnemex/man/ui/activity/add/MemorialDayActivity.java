@@ -485,7 +485,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         if (minute < 10)
             min = "0" + minute;
         String greTime = na.get(Calendar.YEAR) + "." + (na.get(Calendar.MONTH) + 1) + "." + na.get(Calendar.DAY_OF_MONTH) + " ";
-        String lunTime = na.get(801) + "." + na.get(802) + "." + na.get(803) + " ";
+        String lunTime = na.get(ChineseCalendar.CHINESE_YEAR) + "." + na.get(ChineseCalendar.CHINESE_MONTH) + "." + na.get(ChineseCalendar.CHINESE_DATE) + " ";
         String showTime = "";
         if (isGregorian) {
             showTime = "公历" + na.get(Calendar.YEAR) + "年" + (na.get(Calendar.MONTH) + 1) + "月" + na.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + min;
@@ -507,7 +507,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             // In lunar mode the picker's calendar is expected to be a ChineseCalendar. eventTime
             // is taken from its own time, not from the text fields.
             ChineseCalendar cc = (ChineseCalendar) dateBean.getCalendar();
-            showTime = cc.getChinese(889) + " " + hour + ":" + min;
+            showTime = cc.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + min;
             event.time_format = 1;
             lunTime = cc.getSimpleGregorianDateString();
             event.eventTime = cc.getTime().getTime();

@@ -615,8 +615,8 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         Calendar mCalendar = picker.getCalendar();
         String prex = mCalendar.get(Calendar.YEAR) + "." + (mCalendar.get(Calendar.MONTH) + 1)
                 + "." + mCalendar.get(Calendar.DAY_OF_MONTH) + " ";
-        String prex2 = mCalendar.get(801) + "." + mCalendar.get(802)
-                + "." + mCalendar.get(803) + " ";
+        String prex2 = mCalendar.get(ChineseCalendar.CHINESE_YEAR) + "." + mCalendar.get(ChineseCalendar.CHINESE_MONTH)
+                + "." + mCalendar.get(ChineseCalendar.CHINESE_DATE) + " ";
         String displayTime = "";
         if (is_gre) {
             displayTime = "公历" + mCalendar.get(Calendar.YEAR) + "年"
@@ -652,7 +652,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             // Lunar picks take their instant directly from ChineseCalendar, and time_format is set
             // to 1 so later formatting uses the lunar form.
             ChineseCalendar chineseCalendar = (ChineseCalendar) picker.getCalendar();
-            displayTime = chineseCalendar.getChinese(889) + " "
+            displayTime = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " "
                     + h + ":" + m;
             String gregorianDate = chineseCalendar.getSimpleGregorianDateString();
             if (is_end) {
