@@ -140,7 +140,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         // Position 1 matches the default time_unit of 4 set in createDefaultEvent, since 5 - 1 =
         // 4.
         displayUnitAdapter.setSelected(1);
-        displayUnitLayout.setTagCheckedMode(1);
+        displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(displayUnitAdapter);
         displayUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> displayUnitDatas = new ArrayList<>();
@@ -165,7 +165,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
 
         animUnitAdapter = new TagAdapter<>(this);
         animUnitAdapter.setSelected(0);
-        animUnitLayout.setTagCheckedMode(1);
+        animUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         animUnitLayout.setAdapter(animUnitAdapter);
         List<String> animUnitDatas = new ArrayList<>();
         animUnitDatas.add("坠落");
@@ -624,7 +624,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
                 saveEvent();
                 break;
             case R.id.tv_category_manager:
-                new DialogUpdateClass(BirthdayActivity.this, 2, eventTable.categoryId) {
+                new DialogUpdateClass(BirthdayActivity.this, DialogUpdateClass.FROM_ADD_EVENT, eventTable.categoryId) {
                     @Override
                     public void getSelectInfo(CategoryModel m) {
                         categoryView.setText(m.category);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -93,7 +94,7 @@ public class DaojishiActivity extends BaseActivity {
         // Tag 1 matches the default time_unit of 4 set in initEventTableCreate, because unit = 5 -
         // tag position.
         mDisplayUnitTagAdapter.setSelected(1);
-        display_unit_layout.setTagCheckedMode(1);
+        display_unit_layout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         display_unit_layout.setAdapter(mDisplayUnitTagAdapter);
         display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> textStringList = new ArrayList<>();
@@ -119,7 +120,7 @@ public class DaojishiActivity extends BaseActivity {
         // Tag position is stored directly as eventTable.animation, so the default tag 0 matches
         // animation 0.
         mAnimUnitTagAdapter.setSelected(0);
-        anim_unit_layout.setTagCheckedMode(1);
+        anim_unit_layout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         anim_unit_layout.setAdapter(mAnimUnitTagAdapter);
         List<String> animtextStringList = new ArrayList<>();
         animtextStringList.add("坠落");
@@ -471,7 +472,7 @@ public class DaojishiActivity extends BaseActivity {
         if (eventTable.eventTime > System.currentTimeMillis()) {
             long timeRest = eventTable.eventTime - System.currentTimeMillis();
             countDownTimer = new TimeCountAnimation(timeRest, 1000,
-                    AnimationUtils.setHTextView(this, llFirstEventTime, eventTable.textColor, 18, eventTable.animation, 17),
+                    AnimationUtils.setHTextView(this, llFirstEventTime, eventTable.textColor, 18, eventTable.animation, Gravity.CENTER),
                     eventTable.time_unit, timeRest, eventTable.eventTime);
             countDownTimer.start();
         }
@@ -631,7 +632,7 @@ public class DaojishiActivity extends BaseActivity {
                 saveEvent();
                 break;
             case R.id.tv_category_manager:
-                DialogUpdateClass dialog = new DialogUpdateClass(this, 2, eventTable.categoryId) {
+                DialogUpdateClass dialog = new DialogUpdateClass(this, DialogUpdateClass.FROM_ADD_EVENT, eventTable.categoryId) {
                     @Override
                     public void getSelectInfo(CategoryModel model) {
                         // Only the dialog's selection changes the category; cancelling keeps the

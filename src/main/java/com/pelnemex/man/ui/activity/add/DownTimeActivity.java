@@ -136,7 +136,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         displayUnitAdapter = new TagAdapter<>(this);
         // Position 1 matches the default time_unit of 4 set in createDefaultEvent (5 - 4 = 1).
         displayUnitAdapter.setSelected(1);
-        displayUnitLayout.setTagCheckedMode(1);
+        displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(displayUnitAdapter);
         unitNames = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> list0 = new ArrayList<>();
@@ -160,7 +160,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         });
         animationAdapter = new TagAdapter<>(this);
         animationAdapter.setSelected(0);
-        animationUnitLayout.setTagCheckedMode(1);
+        animationUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         animationUnitLayout.setAdapter(animationAdapter);
 
         List<String> anim = new ArrayList<>();
@@ -602,7 +602,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_category_manager:
-                DialogUpdateClass categoryDialog = new DialogUpdateClass(DownTimeActivity.this, 2, event.categoryId) {
+                DialogUpdateClass categoryDialog = new DialogUpdateClass(DownTimeActivity.this, DialogUpdateClass.FROM_ADD_EVENT, event.categoryId) {
 
                     @Override
                     public void getSelectInfo(CategoryModel model) {

@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -541,7 +542,7 @@ public class JinianriActivity extends BaseActivity {
         if (eventTable.eventTime < System.currentTimeMillis()) {
             long countTime = System.currentTimeMillis() - eventTable.eventTime;
             countDownTimer = new MyTimerAnimation(countTime / 1000,
-                    AnimationUtils.setHTextView(JinianriActivity.this, llFirstEventTime, eventTable.textColor, 18, eventTable.animation, 3)
+                    AnimationUtils.setHTextView(JinianriActivity.this, llFirstEventTime, eventTable.textColor, 18, eventTable.animation, Gravity.LEFT)
                     , eventTable.time_unit, countTime / 1000, eventTable.eventTime);
             countDownTimer.start();
         }
@@ -644,7 +645,7 @@ public class JinianriActivity extends BaseActivity {
                 showLunarInDialog();
                 break;
             case R.id.tv_category_manager:
-                DialogUpdateClass dialogUpdateClass = new DialogUpdateClass(this, 2, eventTable.categoryId) {
+                DialogUpdateClass dialogUpdateClass = new DialogUpdateClass(this, DialogUpdateClass.FROM_ADD_EVENT, eventTable.categoryId) {
                     @Override
                     public void getSelectInfo(CategoryModel categoryModel) {
                         tvCategoryManager.setText(categoryModel.category);

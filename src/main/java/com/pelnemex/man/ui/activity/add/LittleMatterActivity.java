@@ -8,8 +8,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -122,7 +124,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             countdownTimer = new TimeCountAnimation(
                     remainingTime,
                     1000,
-                    AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
+                    AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, Gravity.CENTER),
                     event.time_unit,
                     remainingTime, event.eventTime);
             countdownTimer.start();
@@ -131,7 +133,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             long diff = System.currentTimeMillis() - event.eventTime;
             countUpTimer = new MyTimerAnimation(
                     diff / 1000,
-                    AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, 17),
+                    AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, Gravity.CENTER),
                     event.time_unit,
                     0,
                     event.eventTime);
@@ -210,9 +212,8 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         titleEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action ids 4 and 6 are IME_ACTION_SEND and IME_ACTION_DONE. Returning false lets
-                // the editor still do its default handling.
-                if (actionId == 4 || actionId == 6 ||
+                // Returning false lets the editor still do its default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE ||
                         (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     KeybordUtil.closeKeybord(LittleMatterActivity.this);
                     titleEdit.clearFocus();
@@ -259,8 +260,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     }
 
     private void setupPickers() {
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         backgroundRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
         if (event.bgType == 1) backgroundList.add(new EventBackgroundBean(1, event.bgPath, -1));
         else backgroundList.add(new EventBackgroundBean(1, "", -1));
@@ -310,7 +310,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         if (type < 0) backgroundRecycler.scrollToPosition(0);
         else backgroundRecycler.scrollToPosition(selectedBgIndex);
 
-        colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.addItemDecoration(new SpacesItemDecoration(AndroidUtils.dpToPx(10.0F)));
 
         // Colors come from the resources text_color_1 through text_color_29, and name n is stored
@@ -407,7 +407,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         // Position 1 matches the default time_unit 4 set in createDefaultEvent, so a new event
         // shows the right tag before any selection.
         unitTagAdapter.setSelected(1);
-        displayUnitLayout.setTagCheckedMode(1);
+        displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(unitTagAdapter);
         timeUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> unitList = new ArrayList();
@@ -432,7 +432,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
 
         animationTagAdapter = new TagAdapter<>(this);
         animationTagAdapter.setSelected(0);
-        animationLayout.setTagCheckedMode(1);
+        animationLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         animationLayout.setAdapter(animationTagAdapter);
         List<String> animList = new ArrayList();
         animList.add("坠落");
@@ -610,10 +610,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path;
-        // Request 521 with RESULT_OK (-1) returns the cropped background. It goes into slot 0,
+        // Request 521 with RESULT_OK returns the cropped background. It goes into slot 0,
         // turns the event into a photo background and then asks for the widget crop at the
         // returned width.
-        if (requestCode == 521 && resultCode == -1) {
+        if (requestCode == 521 && resultCode == RESULT_OK) {
             selectedBgIndex = 0;
             path = data.getStringExtra("Path");
             this.backgroundList.get(selectedBgIndex).setFile_path(path);
@@ -628,7 +628,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             // was cancelled.
             if (requestCode == 522) {
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     path = data.getStringExtra("Path");
                     this.event.widgetpicpath = path;
                 }
@@ -647,7 +647,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                 saveEvent();
                 break;
             case R.id.tv_category_manager:
-                (new DialogUpdateClass(this, 2, event.categoryId) {
+                (new DialogUpdateClass(this, DialogUpdateClass.FROM_ADD_EVENT, event.categoryId) {
                     @Override
                     public void getSelectInfo(CategoryModel model) {
                         getCategoryText(LittleMatterActivity.this).setText(model.category);

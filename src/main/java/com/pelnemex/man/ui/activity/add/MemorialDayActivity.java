@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -144,7 +145,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         //调整显示单位
         displayUnitAdapter = new TagAdapter<String>(this);
         displayUnitAdapter.setSelected(1);
-        displayUnitLayout.setTagCheckedMode(1);
+        displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(displayUnitAdapter);
         timeUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
         List<String> stringList = new ArrayList<>();
@@ -174,7 +175,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         //anim
         animAdapter = new TagAdapter<String>(this);
         animAdapter.setSelected(0);
-        animLayout.setTagCheckedMode(1);
+        animLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         animLayout.setAdapter(animAdapter);
         List<String> animstrs = new ArrayList<>();
         animstrs.add("坠落");//0
@@ -221,7 +222,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             long elapsedRealtime = System.currentTimeMillis() - event.eventTime;
             countDownTimer = new MyTimerAnimation
                     (elapsedRealtime / 1000,
-                            AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, 3),
+                            AnimationUtils.setHTextView(this, timeDetailLayout, event.textColor, 18, event.animation, Gravity.LEFT),
                             event.time_unit,
                             elapsedRealtime / 1000, event.eventTime);
             countDownTimer.start();
@@ -615,7 +616,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 saveEvent();
                 break;
             case R.id.tv_category_manager://点击切换事件类型
-                new DialogUpdateClass(this, 2, event.categoryId) {
+                new DialogUpdateClass(this, DialogUpdateClass.FROM_ADD_EVENT, event.categoryId) {
                     @Override
                     public void getSelectInfo(CategoryModel categoryModel) {
                         categoryView.setText(categoryModel.category);

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -136,7 +137,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         orderAdapter = new TagAdapter<String>(this);
         int defaultSelected = 0;
         orderAdapter.setSelected(defaultSelected);
-        orderTagLayout.setTagCheckedMode(1);
+        orderTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         orderTagLayout.setAdapter(orderAdapter);
         timeUnitArray = AndroidUtils.getStringArray2(R.array.list_display_unit);
 
@@ -160,7 +161,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         animationAdapter = new TagAdapter<String>(this);
         defaultSelected = 0;
         animationAdapter.setSelected(defaultSelected);
-        animationTagLayout.setTagCheckedMode(1);
+        animationTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         animationTagLayout.setAdapter(animationAdapter);
 
         List<String> temp_animations = new ArrayList<>();
@@ -522,7 +523,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                             timeLayout,
                             event.textColor,
                             20, event.animation,
-                            5), event.time_unit, totalSeconds, event.eventTime);
+                            Gravity.RIGHT), event.time_unit, totalSeconds, event.eventTime);
                     countUpTimer.start();
 
                 } else {
@@ -533,7 +534,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                             timeLayout,
                             event.textColor,
                             20, event.animation,
-                            5), event.time_unit, totalSeconds,event.eventTime);
+                            Gravity.RIGHT), event.time_unit, totalSeconds,event.eventTime);
                     countDownTimer.start();
 
                 }
@@ -591,7 +592,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                 break;
             }
             case R.id.tv_category_manager: {
-                new DialogUpdateClass(this, 2, event.categoryId) {
+                new DialogUpdateClass(this, DialogUpdateClass.FROM_ADD_EVENT, event.categoryId) {
                     @Override
                     public void getSelectInfo(CategoryModel model) {
                         categoryText.setText(model.category);
