@@ -105,21 +105,21 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_memorial_day);
 
-        titleView = (TextView) findViewById(R.id.rv_event_title);
-        previewBg = (ImageView) findViewById(R.id.perview_bg);
-        startTimeView = (TextView) findViewById(R.id.rv_event_start_time);
-        timeUnitView = (TextView) findViewById(R.id.rv_event_time_unit);
-        timeDetailLayout = (LinearLayout) findViewById(R.id.ll_event_detail_time);
-        categoryView = (TextView) findViewById(R.id.tv_category_manager);
-        displayUnitLayout = (FlowTagLayout) findViewById(R.id.display_unit_flow_layout);
-        animLayout = (FlowTagLayout) findViewById(R.id.anim_unit_flow_layout);
-        eventTimeClick = (TextView) findViewById(R.id.tv_event_time_click);
-        customBgList = (RecyclerView) findViewById(R.id.rv_custom_bg);
-        textColorList = (RecyclerView) findViewById(R.id.rv_text_color);
-        shareButton = (Button) findViewById(R.id.shareButton);
-        titleEdit = (EditText) findViewById(R.id.et_event_title);
-        clearIcon = (ImageView) findViewById(R.id.iv_title_clear);
-        eventTimeView = (TextView) findViewById(R.id.tv_event_time);
+        titleView = findViewById(R.id.rv_event_title);
+        previewBg = findViewById(R.id.perview_bg);
+        startTimeView = findViewById(R.id.rv_event_start_time);
+        timeUnitView = findViewById(R.id.rv_event_time_unit);
+        timeDetailLayout = findViewById(R.id.ll_event_detail_time);
+        categoryView = findViewById(R.id.tv_category_manager);
+        displayUnitLayout = findViewById(R.id.display_unit_flow_layout);
+        animLayout = findViewById(R.id.anim_unit_flow_layout);
+        eventTimeClick = findViewById(R.id.tv_event_time_click);
+        customBgList = findViewById(R.id.rv_custom_bg);
+        textColorList = findViewById(R.id.rv_text_color);
+        shareButton = findViewById(R.id.shareButton);
+        titleEdit = findViewById(R.id.et_event_title);
+        clearIcon = findViewById(R.id.iv_title_clear);
+        eventTimeView = findViewById(R.id.tv_event_time);
 
         findViewById(R.id.tv_category_manager).setOnClickListener(this);
         findViewById(R.id.shareButton).setOnClickListener(this);
