@@ -243,8 +243,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         } catch (Exception ex) {
             LogUtil.e(ex.toString());
         }
-        int id = list.get(0).event_id;
-        return id + 1;
+        return list.get(0).event_id + 1;
     }
 
      private void initEventMode() {
@@ -450,11 +449,9 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         // time_format 0 is shown as a solar date and 1 as a lunar date, matching what
         // applyDateSelection stores.
         if(eventTable.time_format == 0){
-            String startStr = TimeTool.getDate(eventTable.eventTime, "公历yyyy年MM月dd日 HH:mm");
-            timeTextView.setText(startStr);
+            timeTextView.setText(TimeTool.getDate(eventTable.eventTime, "公历yyyy年MM月dd日 HH:mm"));
         } else{
-            String chinese = TimeTool.getDateToLunar(eventTable.eventTime);
-            timeTextView.setText(chinese);
+            timeTextView.setText(TimeTool.getDateToLunar(eventTable.eventTime));
         }
         categoryView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         categoryView.setText(eventTable.category);
@@ -606,12 +603,11 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             eventTable.bgPath = path;
             eventTable.bgRes = 0;
             eventTable.widgetpicpath = path;
-            int width = data.getIntExtra("Width", 0);
-            cropComponentImage(path, width);
+            cropComponentImage(path, data.getIntExtra("Width", 0));
         } else if (requestCode == 522) {
             if(resultCode == Activity.RESULT_OK) {
-                String path = data.getStringExtra("Path");
-                eventTable.widgetpicpath = path;
+                eventTable.widgetpicpath = data.getStringExtra("Path");
+
             }
             refreshPreview();
         }

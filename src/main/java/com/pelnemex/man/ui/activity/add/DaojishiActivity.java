@@ -180,11 +180,9 @@ public class DaojishiActivity extends BaseActivity {
         mAnimUnitTagAdapter.setSelected(eventTable.animation);
         mAnimUnitTagAdapter.notifyDataSetChanged();
         if (eventTable.time_format == 0) {//公历
-            String title = TimeTool.getDate(eventTable.eventTime, "公历yyyy年MM月dd日 HH:mm");
-            currentTimeText.setText(title);
+            currentTimeText.setText(TimeTool.getDate(eventTable.eventTime, "公历yyyy年MM月dd日 HH:mm"));
         } else {
-            String title = TimeTool.getDateToLunar(eventTable.eventTime);
-            currentTimeText.setText(title);
+            currentTimeText.setText(TimeTool.getDateToLunar(eventTable.eventTime));
         }
         tvCategoryManager.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvCategoryManager.setText(eventTable.category);
@@ -412,8 +410,8 @@ public class DaojishiActivity extends BaseActivity {
             mDialogGLC.setCanceledOnTouchOutside(true);
             mDialogGLC.show();
             // The picker always opens at the current time, not at the event's stored time.
-            Calendar instance = Calendar.getInstance();
-            mDialogGLC.initCalendar(instance);
+            mDialogGLC.initCalendar(Calendar.getInstance());
+
         }
     }
 

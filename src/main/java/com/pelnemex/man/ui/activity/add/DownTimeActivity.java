@@ -294,8 +294,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
-        EventTable eventTable = eventTables.get(0);
-        return eventTable.event_id + 1;
+        return eventTables.get(0).event_id + 1;
     }
 
     private void bindEventToViews() {
@@ -320,11 +319,9 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         // time_format 0 is a solar date and 1 is lunar. The value is set in the picker callback
         // and picks the display format here.
         if (event.time_format == 0) {
-            String temp = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
-            eventTimeText.setText(temp);
+            eventTimeText.setText(TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm"));
         } else {
-            String temp = TimeTool.getDateToLunar(event.eventTime);
-            eventTimeText.setText(temp);
+            eventTimeText.setText(TimeTool.getDateToLunar(event.eventTime));
         }
         categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         categoryText.setText(event.category);
@@ -474,8 +471,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
             calendarDialog.setCancelable(true);
             calendarDialog.setCanceledOnTouchOutside(true);
             calendarDialog.show();
-            Calendar calendar = Calendar.getInstance();
-            calendarDialog.initCalendar(calendar);
+            calendarDialog.initCalendar(Calendar.getInstance());
         }
     }
 
@@ -496,8 +492,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         }
 
         if (TextUtils.isEmpty(event.title)) {
-            String message = getString(R.string.must_title_event);
-            ToastUtils.showTostCenter(message);
+            ToastUtils.showTostCenter(getString(R.string.must_title_event));
             return;
         }
         // eventOrder 0 marks an event already in the past and 1 an upcoming one.
@@ -585,14 +580,13 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 // The full crop path is used for the preview until the 522 result replaces it with
                 // the component crop.
                 event.widgetpicpath = path;
-                int direction = data.getIntExtra("Width", 0);
-                cropComponentImage(path, direction);
+                cropComponentImage(path, data.getIntExtra("Width", 0));
             }
         } else if (requestCode == 522) {
             if (resultCode == RESULT_OK) {
-                String path = data.getStringExtra("Path");
-                event.widgetpicpath = path;
+                event.widgetpicpath = data.getStringExtra("Path");
             }
+
             // The preview refreshes even when the 522 request was cancelled.
             refreshEventView();
         }

@@ -191,9 +191,8 @@ public class JinianriActivity extends BaseActivity {
 
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
-                int uint_position = position;
-                Log.e("anim_display", uint_position + "----");
-                eventTable.animation = uint_position;
+                Log.e("anim_display", position + "----");
+                eventTable.animation = position;
                 freshPreview();
             }
         });
@@ -246,12 +245,9 @@ public class JinianriActivity extends BaseActivity {
         mAnimUnitTagAdapter.notifyDataSetChanged();
         // time_format 0 is a solar date. Any other value is shown as a lunar date.
         if (eventTable.time_format == 0) {
-            String format = "公历yyyy年MM月dd日 HH:mm";
-            String str_createTime = TimeTool.getDate(eventTable.eventTime, format);
-            currentTimeText.setText(str_createTime);
+            currentTimeText.setText(TimeTool.getDate(eventTable.eventTime, "公历yyyy年MM月dd日 HH:mm"));
         } else {
-            String str_createTime = TimeTool.getDateToLunar(eventTable.eventTime);
-            currentTimeText.setText(str_createTime);
+            currentTimeText.setText(TimeTool.getDateToLunar(eventTable.eventTime));
         }
         //分类显示
         tvCategoryManager.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -494,8 +490,8 @@ public class JinianriActivity extends BaseActivity {
         // 农历年、月、日字段
         String date_chinaYMd = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
 
-        String format = "yyyy.MM.dd HH:mm:ss";
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+
         String timeText;
 
         // If parsing fails, date keeps its initial value, the current time.

@@ -355,11 +355,9 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         // time_format 0 means the time was picked in the Gregorian calendar and 1 means lunar,
         // matching what applyDateSelection stores.
         if (event.time_format == 0) {
-            String formatted = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
-            timeText.setText(formatted);
+            timeText.setText(TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm"));
         } else {
-            String formatted = TimeTool.getDateToLunar(event.eventTime);
-            timeText.setText(formatted);
+            timeText.setText(TimeTool.getDateToLunar(event.eventTime));
         }
         categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         categoryText.setText(event.category);
@@ -548,8 +546,8 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             event.event_start_end_time = displayText;
         } else {
             ChineseCalendar chineseCalendar = (ChineseCalendar) result.getCalendar();
-            String lunarInfo = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE);
-            String displayText = lunarInfo + " " + hour + ":" + minuteStr;
+            String displayText = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + minuteStr;
+
             event.time_format = 1;
             chineseCalendar.getSimpleGregorianDateString();
             event.eventTime = chineseCalendar.getTime().getTime();

@@ -185,9 +185,8 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         animLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
-                int i = position;
-                Log.e("anim_display", i + "----");
-                event.animation = i;
+                Log.e("anim_display", position + "----");
+                event.animation = position;
                 updateEventView();
             }
         });
@@ -456,11 +455,9 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         animAdapter.notifyDataSetChanged();
 
         if (event.time_format == 0) {
-            String dateTime = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
-            eventTimeView.setText(dateTime);
+            eventTimeView.setText(TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm"));
         } else {
-            String dateTime = TimeTool.getDateToLunar(event.eventTime);
-            eventTimeView.setText(dateTime);
+            eventTimeView.setText(TimeTool.getDateToLunar(event.eventTime));
         }
         categoryView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         categoryView.setText(event.category);
@@ -594,13 +591,12 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             event.bgPath = path;
             event.bgRes = 0;
             event.widgetpicpath = path;
-            int width = data.getIntExtra("Width", 0);
-            cropComponentImage(path, width);
+            cropComponentImage(path, data.getIntExtra("Width", 0));
 
         } else if (requestCode == 522) {
             if (resultCode == RESULT_OK) {
-                String path = data.getStringExtra("Path");
-                event.widgetpicpath = path;
+                event.widgetpicpath = data.getStringExtra("Path");
+
             }
             updateEventView();
         }

@@ -135,8 +135,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
 
         // display order tags, single selection
         orderAdapter = new TagAdapter<String>(this);
-        int defaultSelected = 0;
-        orderAdapter.setSelected(defaultSelected);
+        orderAdapter.setSelected(0);
         orderTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         orderTagLayout.setAdapter(orderAdapter);
         timeUnitArray = AndroidUtils.getStringArray2(R.array.list_display_unit);
@@ -159,8 +158,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         });
         // animation tags, single selection
         animationAdapter = new TagAdapter<String>(this);
-        defaultSelected = 0;
-        animationAdapter.setSelected(defaultSelected);
+        animationAdapter.setSelected(0);
         animationTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         animationTagLayout.setAdapter(animationAdapter);
 
@@ -305,18 +303,14 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         orderAdapter.notifyDataSetChanged();
 
         if (event.time_format == 0) {
-            String temp = TimeTool.getDate(event.startTime, "公历yyyy年MM月dd日 HH:mm");
-            startTimeText.setText(temp);
+            startTimeText.setText(TimeTool.getDate(event.startTime, "公历yyyy年MM月dd日 HH:mm"));
         } else {
-            String temp = TimeTool.getDateToLunar(event.startTime);
-            startTimeText.setText(temp);
+            startTimeText.setText(TimeTool.getDateToLunar(event.startTime));
         }
         if (event.time_formatend == 0) {
-            String temp = TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm");
-            endTimeText.setText(temp);
+            endTimeText.setText(TimeTool.getDate(event.eventTime, "公历yyyy年MM月dd日 HH:mm"));
         } else {
-            String temp = TimeTool.getDateToLunar(event.eventTime);
-            endTimeText.setText(temp);
+            endTimeText.setText(TimeTool.getDateToLunar(event.eventTime));
         }
         categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         categoryText.setText(event.category);
@@ -439,19 +433,17 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
      * returned plus one.
      */
     private int nextEventId() {
-        int id = 0;
         List<EventTable> events = new ArrayList<>();
         try {
             events = OrmDBHelper.getInstance().getQueryAllDescBy(EventTable.class, "event_id");
             if (events != null) {
-                if (events.size() == 0) return id;
+                if (events.size() == 0) return 0;
             }
 
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
-        int temp = events.get(0).event_id;
-        return temp + 1;
+        return events.get(0).event_id + 1;
     }
 
     /**
@@ -546,7 +538,6 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String cropResult;
         // This result carries the cropped background path and width. It always goes into slot 0,
         // and its width is passed on to cropComponentImage.
         if (requestCode == 521 && resultCode == RESULT_OK) {
@@ -558,14 +549,11 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             event.bgPath = path;
             event.bgRes = 0;
             event.widgetpicpath = path;
-            cropResult = path;
-            int width = data.getIntExtra("Width", 0);
-            cropComponentImage(cropResult, width);
+            cropComponentImage(path, data.getIntExtra("Width", 0));
 
         } else if (requestCode == 522) {
             if (resultCode == RESULT_OK) {
-                String path = data.getStringExtra("Path");
-                event.widgetpicpath = path;
+                event.widgetpicpath = data.getStringExtra("Path");
             }
 
             refreshCountdown();
@@ -715,8 +703,8 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     String startTime = TimeTool.getDateToLunar(event.startTime);
                     startEndTime = startTime + getString(R.string.to) + endTime;
                 } else {
-                    String temp = TimeTool.getDate(event.eventTime, "HH:mm");
-                    startEndTime = endTime + " " + temp;
+                    startEndTime = endTime + " " + TimeTool.getDate(event.eventTime, "HH:mm");
+
                 }
             } else {
                 String endTime = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
