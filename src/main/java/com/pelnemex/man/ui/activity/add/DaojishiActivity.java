@@ -209,7 +209,7 @@ public class DaojishiActivity extends BaseActivity {
     private void initEventTableCreate() {
         eventTable = new EventTable();
         // The new id is one more than the largest stored event_id, or 0 when the table is empty.
-        eventTable.event_id = getEventListSize();
+        eventTable.event_id = nextEventId();
         eventTable.title = "";
         eventTable.eventTime = System.currentTimeMillis();
         eventTable.time_format = 0;
@@ -230,7 +230,7 @@ public class DaojishiActivity extends BaseActivity {
         eventTable.eventType = 1;
     }
 
-    private int getEventListSize() {
+    private int nextEventId() {
         List<EventTable> mAllDataList = new ArrayList<>();
         try {
             // The query is sorted by event_id descending, so element 0 holds the largest id. For

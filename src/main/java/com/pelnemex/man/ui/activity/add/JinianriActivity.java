@@ -278,7 +278,7 @@ public class JinianriActivity extends BaseActivity {
         eventTable = new EventTable();
         // A new id is one more than the highest stored id. For example, ids 0..4 give 5; an empty
         // table gives 0.
-        eventTable.event_id = getEventListSize();
+        eventTable.event_id = nextEventId();
         eventTable.title = "";
         eventTable.eventTime = createCal.getTimeInMillis();
         eventTable.time_format = 0; //0是阳历 ，1是农历
@@ -301,7 +301,7 @@ public class JinianriActivity extends BaseActivity {
         eventTable.eventType = 2;
     }
 
-    private int getEventListSize() {
+    private int nextEventId() {
         //获取数据
         List<EventTable> query = new ArrayList<>();
         try {
