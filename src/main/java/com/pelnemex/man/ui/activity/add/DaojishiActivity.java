@@ -339,19 +339,19 @@ public class DaojishiActivity extends BaseActivity {
         // The colors are text_color_1..text_color_29. Adapter positions start at 0, hence i - 1.
         // If the color is not found, position 0 stays selected.
         for (int i = 1; i < 30; i++) {
-            int res = AndroidUtils.getColorByName("text_color_" + i);
-            list_color_resId.add(res);
-            if (res == eventTable.textColor) {
+            int color = AndroidUtils.getColorByName("text_color_" + i);
+            textColors.add(color);
+            if (color == eventTable.textColor) {
                 tc_position = i - 1;
             }
         }
-        textColorAdapter = new TextColorAdapter(list_color_resId);
+        textColorAdapter = new TextColorAdapter(textColors);
         rvTextColor.setAdapter(textColorAdapter);
         rvTextColor.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 textColorAdapter.setSelectPosition(position);
-                eventTable.textColor = list_color_resId.get(position);
+                eventTable.textColor = textColors.get(position);
                 freshPreview();
             }
         });
@@ -363,16 +363,16 @@ public class DaojishiActivity extends BaseActivity {
     EventBackgroundAdapter eventBackgroundAdapter;
     List<Integer> list_bgresId = new ArrayList<>();
 
-    List<Integer> list_color_resId = new ArrayList<>();
+    List<Integer> textColors = new ArrayList<>();
     TextColorAdapter textColorAdapter;
 
 
-    private void updateCustomPic(Photo filePath) {
+    private void updateCustomPic(Photo photo) {
         // The full-size photo path is kept for the event background.
-        backgroundBeans.get(bg_position).setFile_path(filePath.path);
+        backgroundBeans.get(bg_position).setFile_path(photo.path);
         eventBackgroundAdapter.setSelectPosition(bg_position);
         eventTable.bgType = 1;
-        eventTable.bgPath = filePath.path;
+        eventTable.bgPath = photo.path;
         eventTable.bgRes = 0;
 
         // A smaller JPEG copy, at most 540x960 and quality 70, named by the current millisecond,
@@ -385,7 +385,7 @@ public class DaojishiActivity extends BaseActivity {
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)//压缩为jpg格式
                 .setDestinationDirectoryPath(MyUtils.getSavePath())//压缩后保存的目录
                 .build()
-                .compressToFile(new File(filePath.path));
+                .compressToFile(new File(photo.path));
 
         eventTable.widgetpicpath = newFile.getAbsolutePath();
         freshPreview();
@@ -399,8 +399,8 @@ public class DaojishiActivity extends BaseActivity {
     private void showLunarInDialog() {
         mDialogGLC = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean calendar_state) {
-                notifyTimeText(calendarData, hour, minute, calendar_state);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isSolar) {
+                notifyTimeText(calendarData, hour, minute, isSolar);
             }
         });
         if (mDialogGLC.isShowing()) {
@@ -417,7 +417,7 @@ public class DaojishiActivity extends BaseActivity {
 
     DialogGLC mDialogGLC;
 
-    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean calendar_state) {
+    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isSolar) {
         Calendar cal = calendarData.getCalendar();
         String minutes = minute + "";
         // Minutes are zero-padded, so 5 gives "05". The hour is not padded.
@@ -427,19 +427,19 @@ public class DaojishiActivity extends BaseActivity {
         String timeText = null;
         String date_draw = cal.get(Calendar.YEAR) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.DAY_OF_MONTH) + " ";//公历显示
         String lunar_draw = cal.get(ChineseCalendar.CHINESE_YEAR) + "." + cal.get(ChineseCalendar.CHINESE_MONTH) + "." + cal.get(ChineseCalendar.CHINESE_DATE) + " ";//阴历显示
-        if (calendar_state) {
+        if (isSolar) {
             timeText = "公历" + cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + minutes;
             eventTable.time_format = 0;
             // The pattern matches date_draw plus "H:mm:00", with seconds always zero. If parsing
             // fails, eventTime falls back to the moment this method ran.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-            Date defaulDate = new Date();
+            Date date = new Date();
             try {
-                defaulDate = simpleDateFormat.parse(date_draw + hour + ":" + minutes + ":00");
+                date = simpleDateFormat.parse(date_draw + hour + ":" + minutes + ":00");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            eventTable.eventTime = defaulDate.getTime();
+            eventTable.eventTime = date.getTime();
         } else {
             // In lunar mode the instant comes straight from the calendar object. The shown text is
             // built from the lunar fields.
