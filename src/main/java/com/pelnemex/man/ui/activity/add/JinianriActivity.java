@@ -118,7 +118,7 @@ public class JinianriActivity extends BaseActivity {
     TextColorAdapter textColorAdapter;
 
     List<Integer> list_bgresId = new ArrayList<>();
-    List<Integer> list_color_resId = new ArrayList<>();
+    List<Integer> textColors = new ArrayList<>();
 
     private int bg_position = 0;
     private int tc_position = 0;
@@ -413,19 +413,19 @@ public class JinianriActivity extends BaseActivity {
         // Text colours are text_color_1..text_color_29. tc_position is zero-based, so text_color_1
         // gives 0. It stays 0 when no colour matches.
         for (int i = 1; i < 30; i++) {
-            int color_resId = AndroidUtils.getColorByName("text_color_" + i);
-            list_color_resId.add(color_resId);
-            if (color_resId == eventTable.textColor) {
+            int color = AndroidUtils.getColorByName("text_color_" + i);
+            textColors.add(color);
+            if (color == eventTable.textColor) {
                 tc_position = i - 1;
             }
         }
-        textColorAdapter = new TextColorAdapter(list_color_resId);
+        textColorAdapter = new TextColorAdapter(textColors);
         rvTextColor.setAdapter(textColorAdapter);
         rvTextColor.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 textColorAdapter.setSelectPosition(position);
-                eventTable.textColor = list_color_resId.get(position);
+                eventTable.textColor = textColors.get(position);
                 freshPreview();
             }
         });
@@ -460,8 +460,8 @@ public class JinianriActivity extends BaseActivity {
     private void showLunarInDialog() {
         mDialogGLC = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean gregorianCalendar) {
-                notifyTimeText(calendarData, hour, minute, gregorianCalendar);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isSolar) {
+                notifyTimeText(calendarData, hour, minute, isSolar);
             }
         });
         if (mDialogGLC.isShowing()) {
@@ -477,7 +477,7 @@ public class JinianriActivity extends BaseActivity {
         }
     }
 
-    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean gregorianCalendar) {
+    private void notifyTimeText(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isSolar) {
 
         Calendar calendar = calendarData.getCalendar();
         String min = minute + "";
@@ -496,7 +496,7 @@ public class JinianriActivity extends BaseActivity {
 
         // If parsing fails, date keeps its initial value, the current time.
         Date date = new Date();
-        if (gregorianCalendar) {
+        if (isSolar) {
             timeText = "公历" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + min;
             eventTable.time_format = 0;
             try {
