@@ -96,7 +96,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private EventTable event;
     private int backgroundIndex = 0;
     private int textColorIndex = 0;
-    private int requestType;
+    private int eventId;
     private boolean timeSet = false;
     public DialogGLC calendarDialog;
 
@@ -139,14 +139,14 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(displayUnitAdapter);
         unitNames = AndroidUtils.getStringArray2(R.array.list_display_unit);
-        List<String> list0 = new ArrayList<>();
-        list0.add("年月天");
-        list0.add("天时分秒");
-        list0.add("天");
-        list0.add("时");
-        list0.add("分");
-        list0.add("秒");
-        displayUnitAdapter.onlyAddAll(list0);
+        List<String> unitTags = new ArrayList<>();
+        unitTags.add("年月天");
+        unitTags.add("天时分秒");
+        unitTags.add("天");
+        unitTags.add("时");
+        unitTags.add("分");
+        unitTags.add("秒");
+        displayUnitAdapter.onlyAddAll(unitTags);
         displayUnitLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
@@ -189,18 +189,18 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private void initFromIntent() {
         // "Type" carries the event_id to edit. Any negative value, including the -1 default when
         // the extra is absent, means a new event.
-        requestType = getIntent().getIntExtra("Type", -1);
-        if (requestType < 0) {
+        eventId = getIntent().getIntExtra("Type", -1);
+        if (eventId < 0) {
             setTitle2("新建倒计时");
             createDefaultEvent();
             categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             categoryText.setText("全部");
         } else {
             setTitle2("编辑倒计时");
-            loadEvent(requestType);
-            // A missing row resets requestType to -1 and stays a new event.
-            timeSet = requestType > -1;
-            isEditing = requestType > -1;
+            loadEvent(eventId);
+            // A missing row resets eventId to -1 and stays a new event.
+            timeSet = eventId > -1;
+            isEditing = eventId > -1;
         }
     }
 
@@ -242,17 +242,17 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         });
     }
 
-    private void loadEvent(int type) {
-        if(type > -1) {
+    private void loadEvent(int id) {
+        if(id > -1) {
             // The id is passed as a string field match. Only the first matching row is used.
-            List<EventTable>  eventTableList = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{type + ""});
+            List<EventTable>  eventTableList = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{id + ""});
             if (eventTableList != null && eventTableList.size() > 0) {
                 event = eventTableList.get(0);
             } else {
                 createDefaultEvent();
-                // Resetting requestType makes bindEventToViews and setupPickers treat the screen
+                // Resetting eventId makes bindEventToViews and setupPickers treat the screen
                 // as a new event, since no stored row exists to bind.
-                requestType = -1;
+                eventId = -1;
             }
         } else {
             createDefaultEvent();
@@ -300,7 +300,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private void bindEventToViews() {
         // Only an existing event has stored values to push into the views. New events keep the
         // defaults already shown.
-        if (requestType < 0) {
+        if (eventId < 0) {
             return;
         }
         timeSet = true;
@@ -359,9 +359,9 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
                 if (position == 0) {//表示是自定义背景，打开图片选择器
                     EasyPhotos.createAlbum(DownTimeActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
-                        public void onResult(ArrayList<Photo> files, boolean b) {
-                            if (files != null && files.size() > 0) {
-                                cropBackgroundImage(files.get(0).path);
+                        public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
+                            if (photos != null && photos.size() > 0) {
+                                cropBackgroundImage(photos.get(0).path);
                             }
 
                         }
@@ -382,7 +382,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         backgroundAdapter.setSelectPosition(backgroundIndex);
         customBgList.scrollToPosition(backgroundIndex);
         // A new event scrolls back to the start, so the last scroll wins here.
-        if (requestType < 0) {
+        if (eventId < 0) {
             customBgList.scrollToPosition(0);
         } else {
             customBgList.scrollToPosition(backgroundIndex);
@@ -427,40 +427,40 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
     private void showTimePicker() {
         calendarDialog = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData dateBean, int hour, int minute, boolean dateSolar) {
+            public void getData(GregorianLunarCalendarView.CalendarData dateBean, int hour, int minute, boolean isSolar) {
                 Calendar calendar = dateBean.getCalendar();
-                String tempMinute = minute + "";
+                String minuteText = minute + "";
                 // Pads single-digit minutes so 5 displays and parses as "05".
-                if (minute < 10) tempMinute = "0" + minute;
+                if (minute < 10) minuteText = "0" + minute;
                 // MONTH is zero-based, hence the + 1.
                 String timeInfo = calendar.get(Calendar.YEAR) + "" + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH) + " ";
                 String lunarInfo = calendar.get(ChineseCalendar.CHINESE_YEAR) + "" + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
-                String lunTime = null;
-                if (dateSolar) {
-                    lunTime = "公历"+ calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + tempMinute;
+                String timeText = null;
+                if (isSolar) {
+                    timeText = "公历"+ calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + minuteText;
                     event.time_format = 0;
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-                    Date ttDate = new Date();
+                    Date date = new Date();
                     try {
                         // Month and day are not zero-padded here. SimpleDateFormat still parses
                         // them, because numeric fields accept fewer digits when parsing.
-                        ttDate = sdf.parse(timeInfo + hour + ":" + tempMinute + ":" + "00");
+                        date = sdf.parse(timeInfo + hour + ":" + minuteText + ":" + "00");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    event.eventTime = ttDate.getTime();
+                    event.eventTime = date.getTime();
                 } else {
                     ChineseCalendar chineseCalendar = (ChineseCalendar) dateBean.getCalendar();
-                    lunTime = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + tempMinute;
+                    timeText = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + minuteText;
                     event.time_format = 1;
                     chineseCalendar.getSimpleGregorianDateString();
                     // For lunar picks the stored eventTime is the Calendar's own instant, not a
                     // re-parsed string.
                     event.eventTime = chineseCalendar.getTime().getTime();
                 }
-                eventTimeText.setText(lunTime);
-                startTimeText.setText(lunTime);
-                event.event_start_end_time = lunTime;
+                eventTimeText.setText(timeText);
+                startTimeText.setText(timeText);
+                event.event_start_end_time = timeText;
                 timeSet = true;
                 refreshEventView();
             }
