@@ -280,10 +280,10 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         backgroundRecycler.setAdapter(backgroundAdapter);
         backgroundRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseRecyclerAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseRecyclerAdapter, View view, int position) {
                 // Tapping slot 0 opens the photo picker. The selection changes later, in
                 // onActivityResult, once the cropped image comes back.
-                if (i == 0) {
+                if (position == 0) {
                     EasyPhotos.createAlbum(LittleMatterActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
                         public void onResult(ArrayList<Photo> selectedPhotos, boolean isOriginalImage) {
@@ -292,13 +292,13 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                         }
                     });
                 } else {
-                    event.bgType = backgroundList.get(i).getType();
-                    event.bgPath = backgroundList.get(i).getFile_path();
-                    event.bgRes = backgroundList.get(i).getResId();
+                    event.bgType = backgroundList.get(position).getType();
+                    event.bgPath = backgroundList.get(position).getFile_path();
+                    event.bgRes = backgroundList.get(position).getResId();
                     // widgetRes follows bgRes so the preview in updateEventViews loads the same
                     // preset.
                     event.widgetRes = event.bgRes;
-                    selectedBgIndex = i;
+                    selectedBgIndex = position;
                     refreshEventViews(LittleMatterActivity.this);
                 }
             }
@@ -325,9 +325,9 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseRecyclerAdapter, View view, int i) {
-                colorAdapter.setSelectPosition(i);
-                event.textColor = colorList.get(i);
+            public void onSimpleItemClick(BaseQuickAdapter baseRecyclerAdapter, View view, int position) {
+                colorAdapter.setSelectPosition(position);
+                event.textColor = colorList.get(position);
                 refreshEventViews(LittleMatterActivity.this);
             }
         });
@@ -484,7 +484,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     /**
      * The title-bar "完成" action reuses the save button's handler.
      */
-    private void onDoneClick(View titleText) {
+    private void onDoneClick(View view) {
         this.shareButton.performClick();
     }
 
