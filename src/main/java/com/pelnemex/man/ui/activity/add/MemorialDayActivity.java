@@ -96,7 +96,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
     private TagAdapter<String> animAdapter;
     private TextView eventTimeView;
     private Calendar calendar;
-    private boolean dataChanged = false;
+    private boolean timeSet = false;
     private boolean isEdit = false;
     public DialogGLC calendarDialog;
 
@@ -162,10 +162,10 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                 // Tag position and stored unit run in opposite directions, so time_unit = 5 -
                 // position. Tapping "年月天" (position 0) stores 5, and tapping "秒" (position 5)
                 // stores 0. fillEventViews applies the inverse mapping.
-                int i = 5 - position;
-                Log.e("unit_display", i + "----");
+                int unit = 5 - position;
+                Log.e("unit_display", unit + "----");
                 // Tag taps only happen after initEventMode has assigned event.
-                event.time_unit = i;
+                event.time_unit = unit;
                 timeUnitView.setText(timeUnits[event.time_unit]);
                 updateEventView();
             }
@@ -265,7 +265,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             setTitle2("编辑纪念日");
             loadEvent(eventId);
             // A missing row resets eventId to -1 and stays a new event.
-            dataChanged = eventId > -1;
+            timeSet = eventId > -1;
             isEdit = eventId > -1;
         }
     }
@@ -282,16 +282,16 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                String charSequence = s.toString();
-                if (TextUtils.isEmpty(charSequence)) {
+                String title = s.toString();
+                if (TextUtils.isEmpty(title)) {
                     clearIcon.setVisibility(View.GONE);
                 } else {
                     clearIcon.setVisibility(View.VISIBLE);
                 }
                 // The title is copied into the event on every change. An empty title is rejected
                 // when saving.
-                titleView.setText(charSequence);
-                event.title = charSequence;
+                titleView.setText(title);
+                event.title = title;
             }
         });
 
@@ -375,10 +375,10 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         customBgList.setAdapter(bgAdapter);
         customBgList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position 0 opens the photo picker instead of selecting. The chosen image comes
                 // back through onActivityResult with request code 521.
-                if (i == 0) {//处理选择本地图片作为背景的照片
+                if (position == 0) {//处理选择本地图片作为背景的照片
                     EasyPhotos.createAlbum(MemorialDayActivity.this, false, ImageLoader2.getInstance()).setFileProviderAuthority("com.pelnemex.man.fileprovider").start(new SelectCallback() {
                         @Override
                         public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
@@ -390,13 +390,13 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
                     });
 
                 } else {
-                    event.bgType = bgBeans.get(i).getType();
-                    event.bgPath = bgBeans.get(i).getFile_path();
-                    event.bgRes = bgBeans.get(i).getResId();
+                    event.bgType = bgBeans.get(position).getType();
+                    event.bgPath = bgBeans.get(position).getFile_path();
+                    event.bgRes = bgBeans.get(position).getResId();
                     // widgetRes is kept equal to bgRes because updateEventView chooses the preview
                     // drawable from widgetRes.
                     event.widgetRes = event.bgRes;
-                    bgIndex = i;
+                    bgIndex = position;
                     updateEventView();
                 }
             }
@@ -427,9 +427,9 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         textColorList.setAdapter(textColorAdapter);
         textColorList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
-                textColorAdapter.setSelectPosition(i);
-                event.textColor = textColors.get(i);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                textColorAdapter.setSelectPosition(position);
+                event.textColor = textColors.get(position);
                 updateEventView();
             }
         });
@@ -441,7 +441,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         // Only edit mode fills the views from the stored event. A new event keeps the defaults set
         // in onCreate.
         if (eventId < 0) return;
-        dataChanged = true;
+        timeSet = true;
         titleView.setText(event.title);
         startTimeView.setText(event.event_start_end_time);
         timeUnitView.setText(timeUnits[event.time_unit]);
@@ -475,18 +475,18 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
     }
 
     private void applyPickedDate(GregorianLunarCalendarView.CalendarData dateBean, int hour, int minute, boolean isGregorian) {
-        Calendar na = dateBean.getCalendar();
+        Calendar picked = dateBean.getCalendar();
         SimpleDateFormat format = null;
         Date date = new Date();
         String min = minute + "";
         // Minutes are zero-padded (5 becomes "05"), and hours are not.
         if (minute < 10)
             min = "0" + minute;
-        String greTime = na.get(Calendar.YEAR) + "." + (na.get(Calendar.MONTH) + 1) + "." + na.get(Calendar.DAY_OF_MONTH) + " ";
-        String lunTime = na.get(ChineseCalendar.CHINESE_YEAR) + "." + na.get(ChineseCalendar.CHINESE_MONTH) + "." + na.get(ChineseCalendar.CHINESE_DATE) + " ";
+        String solarDate = picked.get(Calendar.YEAR) + "." + (picked.get(Calendar.MONTH) + 1) + "." + picked.get(Calendar.DAY_OF_MONTH) + " ";
+        String lunTime = picked.get(ChineseCalendar.CHINESE_YEAR) + "." + picked.get(ChineseCalendar.CHINESE_MONTH) + "." + picked.get(ChineseCalendar.CHINESE_DATE) + " ";
         String showTime = "";
         if (isGregorian) {
-            showTime = "公历" + na.get(Calendar.YEAR) + "年" + (na.get(Calendar.MONTH) + 1) + "月" + na.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + min;
+            showTime = "公历" + picked.get(Calendar.YEAR) + "年" + (picked.get(Calendar.MONTH) + 1) + "月" + picked.get(Calendar.DAY_OF_MONTH) + "日 " + hour + ":" + min;
             // time_format records how the date was picked: 0 for Gregorian, 1 for lunar.
             // fillEventViews reads it to choose the display format.
             event.time_format = 0;
@@ -494,7 +494,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             // digits for MM and dd.
             format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
             try {
-                date = format.parse(greTime + hour + ":" + min + ":00");
+                date = format.parse(solarDate + hour + ":" + min + ":00");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -504,16 +504,16 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         } else {//农历时间的表示方式
             // In lunar mode the picker's calendar is expected to be a ChineseCalendar. eventTime
             // is taken from its own time, not from the text fields.
-            ChineseCalendar cc = (ChineseCalendar) dateBean.getCalendar();
-            showTime = cc.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + min;
+            ChineseCalendar chineseCalendar = (ChineseCalendar) dateBean.getCalendar();
+            showTime = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + min;
             event.time_format = 1;
-            lunTime = cc.getSimpleGregorianDateString();
-            event.eventTime = cc.getTime().getTime();
+            lunTime = chineseCalendar.getSimpleGregorianDateString();
+            event.eventTime = chineseCalendar.getTime().getTime();
         }
         eventTimeView.setText(showTime);
         startTimeView.setText(showTime);
         event.event_start_end_time = showTime;
-        dataChanged = true;
+        timeSet = true;
         updateEventView();
     }
 
