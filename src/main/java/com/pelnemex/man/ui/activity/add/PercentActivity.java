@@ -122,14 +122,10 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
 
         //set the text of date
         calendar = Calendar.getInstance();
-        Calendar mCalendar = Calendar.getInstance();
-        int y = mCalendar.get(Calendar.YEAR);
-        int M = mCalendar.get(Calendar.MONTH) + 1;
-        int d = mCalendar.get(Calendar.DAY_OF_MONTH);
-        int h = mCalendar.get(Calendar.HOUR_OF_DAY);
-        int m = mCalendar.get(Calendar.MINUTE);
+        Calendar now = Calendar.getInstance();
         // Hour and minute are not zero-padded, so five past nine shows as "9:5".
-        String label = "公历" + y + "年" + M + "月" + d + "日 " + h + ":" + m;
+        String label = "公历" + now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日 " + now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
+
         startTimeText.setText(label);
         endTimeText.setText(label);
 
