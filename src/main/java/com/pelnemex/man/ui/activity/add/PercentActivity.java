@@ -85,9 +85,9 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
     public CountDownTimer countDownTimer;
     public MyTimerAnimation countUpTimer;
     public TextColorAdapter colorAdapter;
-    private int bgId = 0;
-    private int textId = 0;
-    private boolean is_start_time = false, is_end_time = false, is_edit = false;
+    private int bgIndex = 0;
+    private int textColorIndex = 0;
+    private boolean startTimeSet = false, endTimeSet = false, editMode = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,8 +117,8 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         findViewById(R.id.shareButton).setOnClickListener(this);
         findViewById(R.id.iv_title_clear).setOnClickListener(this);
         findViewById(R.id.tv_event_time_click).setOnClickListener(this);
-        setBackClickListener(v1 -> PercentActivity.this.onBackClick(v1));
-        setOtherTitle("完成", v1 -> PercentActivity.this.onDoneClick(v1));
+        setBackClickListener(v -> PercentActivity.this.onBackClick(v));
+        setOtherTitle("完成", v -> PercentActivity.this.onDoneClick(v));
 
         //set the text of date
         calendar = Calendar.getInstance();
@@ -143,11 +143,11 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
 
         orderTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onItemSelect(FlowTagLayout mFlowTagLayout, int cid, List<Integer> cids) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
 
                 // These listeners only fire on user taps, which happen after onCreate has created
                 // event.
-                event.eventOrder = cid;
+                event.eventOrder = position;
                 refreshCountdown();
 
             }
@@ -166,12 +166,12 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         animationAdapter.onlyAddAll(temp_animations);
         animationTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onItemSelect(FlowTagLayout mFlowTagLayout, int cid, List<Integer> cids) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
 
 
-                Log.e("anim_display", cid + "----");
+                Log.e("anim_display", position + "----");
 
-                event.animation = cid;
+                event.animation = position;
 
 
             }
@@ -205,12 +205,12 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             eventBackgroundBeans.add(new EventBackgroundBean(1, "", -1));
         }
         // Slot 0 holds the custom photo, so built-in background i sits at list position i + 1. For
-        // example, a saved bgRes of 4 selects position 5 through bgId.
+        // example, a saved bgRes of 4 selects position 5 through bgIndex.
         for (int i = 0; i < 23; i++) {
-            EventBackgroundBean temp = new EventBackgroundBean(0, "", i);
-            eventBackgroundBeans.add(temp);
-            if (event.bgType == 0 && event.bgRes != -1 && temp.getResId() == event.bgRes) {
-                bgId = i + 1;
+            EventBackgroundBean bean = new EventBackgroundBean(0, "", i);
+            eventBackgroundBeans.add(bean);
+            if (event.bgType == 0 && event.bgRes != -1 && bean.getResId() == event.bgRes) {
+                bgIndex = i + 1;
             }
         }
         backgroundAdapter = new EventBackgroundAdapter(eventBackgroundBeans);
@@ -238,12 +238,12 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     event.bgPath = eventBackgroundBeans.get(position).getFile_path();
                     event.bgRes = eventBackgroundBeans.get(position).getResId();
                     event.widgetRes = event.bgRes;
-                    bgId = position;
+                    bgIndex = position;
                     refreshCountdown();
                 }
             }
         });
-        // This is only the initial highlight. refreshCountdown later reselects bgId.
+        // This is only the initial highlight. refreshCountdown later reselects bgIndex.
         backgroundAdapter.setSelectPosition(1);
         //end background
 
@@ -255,11 +255,11 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         // text_color_i selects position i - 1. If nothing matches, position 0 stays selected.
         for (int i = 1; i < 30; i++) {
 
-            final int resId = AndroidUtils.getColorByName(("text_color_" + i));
+            final int color = AndroidUtils.getColorByName(("text_color_" + i));
 
-            color_list.add(resId);
-            if (resId == event.textColor) {
-                textId = i - 1;
+            color_list.add(color);
+            if (color == event.textColor) {
+                textColorIndex = i - 1;
             }
         }
         colorAdapter = new TextColorAdapter(color_list);
@@ -272,8 +272,8 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                 refreshCountdown();
             }
         });
-        colorAdapter.setSelectPosition(textId);
-        colorList.scrollToPosition(textId);
+        colorAdapter.setSelectPosition(textColorIndex);
+        colorList.scrollToPosition(textColorIndex);
 
         //text color list setup end
 
@@ -327,9 +327,9 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             setTitle2("编辑百分比事件");
             loadEventById(eventId);
             // A missing row resets eventId to -1 and stays a new event.
-            is_start_time = eventId > -1;
-            is_end_time = eventId > -1;
-            is_edit = eventId > -1;
+            startTimeSet = eventId > -1;
+            endTimeSet = eventId > -1;
+            editMode = eventId > -1;
         }
     }
 
@@ -448,7 +448,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
      * running state builds a timer.
      */
     private void refreshCountdown() {
-        backgroundAdapter.setSelectPosition(bgId);
+        backgroundAdapter.setSelectPosition(bgIndex);
         Log.e("fresh----", "start--------");
         // A custom picture is shown from widgetpicpath, while bgType 0 maps widgetRes to a
         // built-in drawable.
@@ -537,10 +537,10 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         // This result carries the cropped background path and width. It always goes into slot 0,
         // and its width is passed on to cropComponentImage.
         if (requestCode == 521 && resultCode == RESULT_OK) {
-            bgId = 0;
+            bgIndex = 0;
             String path = data.getStringExtra("Path");
-            eventBackgroundBeans.get(bgId).setFile_path(path);
-            backgroundAdapter.setSelectPosition(bgId);
+            eventBackgroundBeans.get(bgIndex).setFile_path(path);
+            backgroundAdapter.setSelectPosition(bgIndex);
             event.bgType = 1;
             event.bgPath = path;
             event.bgRes = 0;
@@ -596,39 +596,39 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         shareButton.performClick();
     }
 
-    private void applyPickedDate(GregorianLunarCalendarView.CalendarData picker, int h, int m, boolean is_gre, boolean is_end) {
-        Calendar mCalendar = picker.getCalendar();
-        String prex = mCalendar.get(Calendar.YEAR) + "." + (mCalendar.get(Calendar.MONTH) + 1)
-                + "." + mCalendar.get(Calendar.DAY_OF_MONTH) + " ";
-        String prex2 = mCalendar.get(ChineseCalendar.CHINESE_YEAR) + "." + mCalendar.get(ChineseCalendar.CHINESE_MONTH)
-                + "." + mCalendar.get(ChineseCalendar.CHINESE_DATE) + " ";
+    private void applyPickedDate(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian, boolean isEnd) {
+        Calendar picked = calendarData.getCalendar();
+        String solarDate = picked.get(Calendar.YEAR) + "." + (picked.get(Calendar.MONTH) + 1)
+                + "." + picked.get(Calendar.DAY_OF_MONTH) + " ";
+        String lunarDate = picked.get(ChineseCalendar.CHINESE_YEAR) + "." + picked.get(ChineseCalendar.CHINESE_MONTH)
+                + "." + picked.get(ChineseCalendar.CHINESE_DATE) + " ";
         String displayTime = "";
-        if (is_gre) {
-            displayTime = "公历" + mCalendar.get(Calendar.YEAR) + "年"
-                    + (mCalendar.get(Calendar.MONTH) + 1) + "月"
-                    + mCalendar.get(Calendar.DAY_OF_MONTH) + "日 "
-                    + h + ":" + m;
-            if (is_end) {
+        if (isGregorian) {
+            displayTime = "公历" + picked.get(Calendar.YEAR) + "年"
+                    + (picked.get(Calendar.MONTH) + 1) + "月"
+                    + picked.get(Calendar.DAY_OF_MONTH) + "日 "
+                    + hour + ":" + minute;
+            if (isEnd) {
                 event.time_formatend = 0;
             } else {
                 event.time_format = 0;
             }
             // The Gregorian time is rebuilt from text such as "year.M.d h:m:00". If parsing fails,
             // the value falls back to the current moment.
-            SimpleDateFormat myFt = new SimpleDateFormat(
+            SimpleDateFormat format = new SimpleDateFormat(
                     "yyyy.MM.dd HH:mm:ss");
             Date gregorianDate = new Date();
             try {
-                gregorianDate = myFt.parse(prex + h + ":" + m + ":" + "00");
+                gregorianDate = format.parse(solarDate + hour + ":" + minute + ":" + "00");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (is_end) {
-                is_end_time = true;
+            if (isEnd) {
+                endTimeSet = true;
                 endTimeText.setText(displayTime);
                 event.eventTime = gregorianDate.getTime();
             } else {
-                is_start_time = true;
+                startTimeSet = true;
                 startTimeText.setText(displayTime);
                 event.startTime = gregorianDate.getTime();
             }
@@ -636,21 +636,21 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         } else {
             // Lunar picks take their instant directly from ChineseCalendar, and time_format is set
             // to 1 so later formatting uses the lunar form.
-            ChineseCalendar chineseCalendar = (ChineseCalendar) picker.getCalendar();
+            ChineseCalendar chineseCalendar = (ChineseCalendar) calendarData.getCalendar();
             displayTime = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " "
-                    + h + ":" + m;
+                    + hour + ":" + minute;
             String gregorianDate = chineseCalendar.getSimpleGregorianDateString();
-            if (is_end) {
+            if (isEnd) {
                 event.time_formatend = 1;
             } else {
                 event.time_format = 1;
             }
-            if (is_end) {
-                is_end_time = true;
+            if (isEnd) {
+                endTimeSet = true;
                 endTimeText.setText(displayTime);
                 event.eventTime = chineseCalendar.getTime().getTime();
             } else {
-                is_start_time = true;
+                startTimeSet = true;
                 startTimeText.setText(displayTime);
                 event.startTime = chineseCalendar.getTime().getTime();
             }
@@ -668,11 +668,11 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         Log.e("save event", event.toString());
         // Both flags start false for a new event and are set by a date pick. Edit mode sets them
         // true in initEvent.
-        if (!is_start_time) {
+        if (!startTimeSet) {
             ToastUtils.showTostCenter("请设置开始时间");
             return;
         }
-        if (!is_end_time) {
+        if (!endTimeSet) {
             ToastUtils.showTostCenter("请设置结束时间");
             return;
         }
@@ -721,13 +721,13 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         }
     }
 
-    private void showDatePicker(boolean is_end) {
+    private void showDatePicker(boolean isEnd) {
         dateDialog = new DialogGLC(PercentActivity.this, new DialogGLC.DialogDataLister() {
 
 
             @Override
-            public void getData(GregorianLunarCalendarView.CalendarData d, int sh, int sm, boolean is_gre) {
-                applyPickedDate(d, sh, sm, is_gre, is_end);
+            public void getData(GregorianLunarCalendarView.CalendarData calendarData, int hour, int minute, boolean isGregorian) {
+                applyPickedDate(calendarData, hour, minute, isGregorian, isEnd);
             }
         });
         if (dateDialog.isShowing()) {
