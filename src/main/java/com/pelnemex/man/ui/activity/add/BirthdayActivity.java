@@ -249,24 +249,24 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
      private void initEventMode() {
          // The "Type" extra carries an event_id. A missing extra gives -1, which means a new
          // event.
-         eventIndex = getIntent().getIntExtra("Type", -1);
-         if(eventIndex < 0){
+         eventId = getIntent().getIntExtra("Type", -1);
+         if(eventId < 0){
              setTitle2("新建生日倒计时");
              createDefaultEvent();
              categoryView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
              categoryView.setText("全部");
          } else{
              setTitle2("编辑生日倒计时");
-             loadEvent(eventIndex);
-             // A missing row resets eventIndex to -1 and stays a new event.
-             timeSelected = eventIndex > -1;
-             EDIT_EVENT = eventIndex > -1;
+             loadEvent(eventId);
+             // A missing row resets eventId to -1 and stays a new event.
+             timeSelected = eventId > -1;
+             editMode = eventId > -1;
          }
      }
 
     private boolean timeSelected = false;
-    private boolean EDIT_EVENT = false;
-    private int eventIndex;
+    private boolean editMode = false;
+    private int eventId;
 
     private void bindInputListeners() {
         titleEdit.addTextChangedListener(new TextWatcher() {
@@ -307,14 +307,14 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         });
     }
 
-    private void loadEvent(int eventIndex) {
-        if (eventIndex > -1) {
-            List<EventTable> list = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{"" + eventIndex});
-            // When the id has no row, this falls back to a fresh event and resets eventIndex to
+    private void loadEvent(int eventId) {
+        if (eventId > -1) {
+            List<EventTable> list = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{"" + eventId});
+            // When the id has no row, this falls back to a fresh event and resets eventId to
             // -1. bindEventData then skips filling the fields.
             if (list == null || list.size() < 1) {
                 createDefaultEvent();
-                this.eventIndex = -1;
+                this.eventId = -1;
             } else
                 eventTable = list.get(0);
         } else {
@@ -400,7 +400,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         customBgRecycler.scrollToPosition(selectedBgIndex);
             // New events scroll to the start of the list. Edited events scroll to their saved
             // background.
-            if (eventIndex < 0)
+            if (eventId < 0)
                 customBgRecycler.scrollToPosition(0);
             else customBgRecycler.scrollToPosition(selectedBgIndex);
 
@@ -431,7 +431,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
     }
 
     private void bindEventData() {
-        if(eventIndex < 0) return;
+        if(eventId < 0) return;
 
         timeSelected = true;
 
@@ -503,14 +503,14 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             // rolled year.
             timeDescription = "公历" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 " + hourOfDay + ":" + minute;
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-            Date date2 = new Date();
+            Date parsedDate = new Date();
             try {
-                // If parsing fails, date2 keeps the current time, so the event is stored as now.
-                date2 = dateFormat.parse(currentSolarMonthDayTime + hourOfDay + ":" + minute + ":00");
+                // If parsing fails, parsedDate keeps the current time, so the event is stored as now.
+                parsedDate = dateFormat.parse(currentSolarMonthDayTime + hourOfDay + ":" + minute + ":00");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            eventTable.eventTime = date2.getTime();
+            eventTable.eventTime = parsedDate.getTime();
         } else {
             ChineseCalendar chineseCalendar = (ChineseCalendar) date.getCalendar();
             title = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hourOfDay + ":" + minute;
