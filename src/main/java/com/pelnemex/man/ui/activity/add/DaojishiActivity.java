@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DaojishiActivity extends BaseActivity {
 
 
-    private int type;//小于0新增，否则为要编辑的事件id
+    private int eventId;//小于0新增，否则为要编辑的事件id
 
 
     @Override
@@ -148,26 +148,26 @@ public class DaojishiActivity extends BaseActivity {
 
     private void initData() {
         // A missing extra gives -1, which means a new event.
-        type = getIntent().getIntExtra("type", -1);
-        if (type < 0) {
+        eventId = getIntent().getIntExtra("type", -1);
+        if (eventId < 0) {
             tvTitle.setText("新建倒计时");
             initEventTableCreate();
             tvCategoryManager.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvCategoryManager.setText("全部");
         } else {
             tvTitle.setText("编辑倒计时");
-            initEventTable(type);
+            initEventTable(eventId);
             // When editing, the stored time counts as already set. edited also skips the "must be
             // in the future" check, so an event that has already passed can still be saved. A
-            // missing row (type reset to -1) stays a new event.
-            settime = type > -1;
-            edited = type > -1;
+            // missing row (eventId reset to -1) stays a new event.
+            settime = eventId > -1;
+            edited = eventId > -1;
         }
     }
 
     private void initViewData() {
         // A new event keeps the defaults the layout and initView already show.
-        if (type < 0) return;
+        if (eventId < 0) return;
         freshPreview();
         settime = true;
         previewTitle.setText(eventTable.title);
@@ -193,11 +193,11 @@ public class DaojishiActivity extends BaseActivity {
         if (eventId > -1) {
             OrmDBHelper dbHelper = OrmDBHelper.getInstance();
             List<EventTable> list = dbHelper.getQueryByWhere(EventTable.class, "event_id", new String[]{eventId + ""});
-            // If the id is not found, fall back to a new event and reset type so later steps treat
+            // If the id is not found, fall back to a new event and reset eventId so later steps treat
             // it as one.
             if (list == null || list.size() < 1) {
                 initEventTableCreate();
-                type = -1;
+                this.eventId = -1;
                 return;
             }
             eventTable = list.get(0);
@@ -327,7 +327,7 @@ public class DaojishiActivity extends BaseActivity {
         });
         eventBackgroundAdapter.setSelectPosition(bg_position);
         rvCustomBg.scrollToPosition(bg_position);
-        if (type < 0) {
+        if (eventId < 0) {
             rvCustomBg.scrollToPosition(0);
         } else {
             rvCustomBg.scrollToPosition(bg_position);

@@ -123,7 +123,7 @@ public class JinianriActivity extends BaseActivity {
     private int bg_position = 0;
     private int tc_position = 0;
 
-    private int type;
+    private int eventId;
 
     private EventTable eventTable;
 
@@ -205,26 +205,26 @@ public class JinianriActivity extends BaseActivity {
     private void initData(){
         // The "type" extra carries the event_id to edit. A missing extra (-1) or any negative
         // value means a new event.
-        type= getIntent().getIntExtra("type", -1);
-        if (type < 0) {
+        eventId= getIntent().getIntExtra("type", -1);
+        if (eventId < 0) {
             tvTitle.setText("新建纪念日");
             initEventTableCreate();
             tvCategoryManager.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvCategoryManager.setText("全部"); 	//默认分类
         }else {
             tvTitle.setText("编辑纪念日");
-            initEventTable(type);
+            initEventTable(eventId);
             // An edited event already has a time, and edited makes saveEvent skip the future-time
-            // check. A missing row (type reset to -1) stays a new event.
-            settime = type > -1;
-            edited = type > -1;
+            // check. A missing row (eventId reset to -1) stays a new event.
+            settime = eventId > -1;
+            edited = eventId > -1;
         }
     }
 
     //回显数据
     private void initViewData() {
         // Only an event loaded from the database needs its values copied back into the views.
-        if (type < 0) {
+        if (eventId < 0) {
             return;
         }
         freshPreview();
@@ -254,17 +254,17 @@ public class JinianriActivity extends BaseActivity {
         tvCategoryManager.setText(eventTable.category);
     }
 
-    private void initEventTable(int type) {
-        if (type > -1) {
+    private void initEventTable(int eventId) {
+        if (eventId > -1) {
             //获取数据
             OrmDBHelper ormDBHelper = OrmDBHelper.getInstance();
             // Rows are matched on event_id, with the id passed as a string argument.
-            List<EventTable> query = ormDBHelper.getQueryByWhere(EventTable.class, "event_id", new String[]{"" + type});
+            List<EventTable> query = ormDBHelper.getQueryByWhere(EventTable.class, "event_id", new String[]{"" + eventId});
             if (query == null || query.size() < 1) {
                 // The row no longer exists, so the screen falls back to a new event. Resetting
-                // type makes later type < 0 checks treat it as new.
+                // eventId makes later eventId < 0 checks treat it as new.
                 initEventTableCreate();
-                this.type = -1;
+                this.eventId = -1;
             } else {
                 eventTable = query.get(0);
             }
@@ -400,7 +400,7 @@ public class JinianriActivity extends BaseActivity {
         });
         eventBackgroundAdapter.setSelectPosition(bg_position);
         rvCustomBg.scrollToPosition(bg_position);
-        if (type < 0) {
+        if (eventId < 0) {
             // A new event always starts scrolled to the front. An edited one scrolls to its stored
             // background.
             rvCustomBg.scrollToPosition(0);
