@@ -95,7 +95,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     /**
      * Holds the id of the event being edited, or -1 for a new event.
      */
-    private int type;
+    private int eventId;
     private boolean editMode = false;
     public DialogGLC datePickerDialog;
     private Calendar calendar;
@@ -173,19 +173,19 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     private void initMode() {
         // The "Type" extra carries the id of the event to edit. When it is absent, the -1 default
         // means a new event.
-        type = getIntent().getIntExtra("Type", -1);
-        if (type < 0) {
+        eventId = getIntent().getIntExtra("Type", -1);
+        if (eventId < 0) {
             setTitle2("新建一件小事");
             createDefaultEvent();
             categoryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             categoryText.setText("全部");
         } else {
             setTitle2("编辑一件小事");
-            // If no row has this id, loadEvent builds a default event and sets type back to -1, so
+            // If no row has this id, loadEvent builds a default event and sets eventId back to -1, so
             // fillViews will skip filling and the event stays a new one.
-            loadEvent(type);
-            timeSet = type > -1;
-            editMode = type > -1;
+            loadEvent(eventId);
+            timeSet = eventId > -1;
+            editMode = eventId > -1;
         }
     }
 
@@ -228,7 +228,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             List<EventTable> eventList = OrmDBHelper.getInstance().getQueryByWhere(EventTable.class, "event_id", new String[]{"" + eventId});
             if (eventList == null || eventList.size() < 1) {
                 createDefaultEvent();
-                type = -1;
+                this.eventId = -1;
                 return;
             }
             this.event = eventList.get(0);
@@ -307,7 +307,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         backgroundRecycler.scrollToPosition(selectedBgIndex);
         // New events scroll to the start of the list, while edited events scroll to their saved
         // background.
-        if (type < 0) backgroundRecycler.scrollToPosition(0);
+        if (eventId < 0) backgroundRecycler.scrollToPosition(0);
         else backgroundRecycler.scrollToPosition(selectedBgIndex);
 
         colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -336,7 +336,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
     }
 
     private void fillViews() {
-        if (type < 0) return;
+        if (eventId < 0) return;
         timeSet = true;
         titleText.setText(event.title);
         startTimeText.setText(event.event_start_end_time);
