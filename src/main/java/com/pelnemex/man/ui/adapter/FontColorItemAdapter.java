@@ -63,8 +63,8 @@ public class FontColorItemAdapter extends RecyclerView.Adapter<FontColorItemAdap
 
         public FontColorHolder(View itemView) {
             super(itemView);
-            colorBtn = (ImageView) itemView.findViewById(R.id.colorBtn);
-            selectBtn = (ImageView) itemView.findViewById(R.id.selectBtn);
+            colorBtn = itemView.findViewById(R.id.colorBtn);
+            selectBtn = itemView.findViewById(R.id.selectBtn);
         }
 
         public void setColorBtn(int position) {

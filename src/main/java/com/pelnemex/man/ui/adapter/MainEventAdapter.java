@@ -280,13 +280,13 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.rv_event_title);
-            tv_time = (TextView) itemView.findViewById(R.id.rv_event_time);
-            tv_start_time = (TextView) itemView.findViewById(R.id.rv_event_start_time);
-            tv_time_unit = (TextView) itemView.findViewById(R.id.rv_event_time_unit);
-            handleView = (ImageView) itemView.findViewById(R.id.rv_event_handle);
-            tv_delete = (TextView) itemView.findViewById(R.id.rv_event_delete);
-            swipeMenuLayout = (SwipeMenuLayout) itemView.findViewById(R.id.swipe);
+            tv_title = itemView.findViewById(R.id.rv_event_title);
+            tv_time = itemView.findViewById(R.id.rv_event_time);
+            tv_start_time = itemView.findViewById(R.id.rv_event_start_time);
+            tv_time_unit = itemView.findViewById(R.id.rv_event_time_unit);
+            handleView = itemView.findViewById(R.id.rv_event_handle);
+            tv_delete = itemView.findViewById(R.id.rv_event_delete);
+            swipeMenuLayout = itemView.findViewById(R.id.swipe);
         }
 
         @Override

@@ -38,9 +38,9 @@ public abstract class DialogAddClass extends Dialog {
 
     private void initView() {
         setContentView(R.layout.dialog_add_class);
-        TextView cancel = (TextView) findViewById(R.id.dialog_add_class_cancel);
-        TextView sure = (TextView) findViewById(R.id.dialog_add_class_sure);
-        final EditText et = (EditText) findViewById(R.id.dialog_add_class_et);
+        TextView cancel = findViewById(R.id.dialog_add_class_cancel);
+        TextView sure = findViewById(R.id.dialog_add_class_sure);
+        final EditText et = findViewById(R.id.dialog_add_class_et);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

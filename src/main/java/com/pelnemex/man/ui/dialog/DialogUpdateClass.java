@@ -71,12 +71,12 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
 
     private void initView() {
         setContentView(R.layout.dialog_update_class);
-        iv_add = (ImageView) findViewById(R.id.update_class_add);
-        iv_edit = (ImageView) findViewById(R.id.update_class_edit);
+        iv_add = findViewById(R.id.update_class_add);
+        iv_edit = findViewById(R.id.update_class_edit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.dialog_update_class_lv);
+        recyclerView = findViewById(R.id.dialog_update_class_lv);
 
-        finish = (TextView) findViewById(R.id.update_class_finish);
+        finish = findViewById(R.id.update_class_finish);
         // Sorted by categoryID ascending, which is the order saved by the finish button.
         cateList = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
         Logger.e(cateList.size() + "---");
@@ -141,8 +141,8 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_category_head, null);
         // Header height is fixed at 40dp, converted to pixels.
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpToPx(40f)));
-        iv_select = (ImageView) view.findViewById(R.id.dialog_update_class_iv_select_all);
-        allLayout = (RelativeLayout) view.findViewById(R.id.dialog_update_class_all_layout);
+        iv_select = view.findViewById(R.id.dialog_update_class_iv_select_all);
+        allLayout = view.findViewById(R.id.dialog_update_class_all_layout);
         adapter.addHeaderView(view);
     }
 
@@ -237,9 +237,9 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialog);
         View view = View.inflate(context, R.layout.dialog_sure_cancel, null);
-        TextView t = (TextView) view.findViewById(R.id.tv_dialog_title);
+        TextView t = view.findViewById(R.id.tv_dialog_title);
         t.setText(R.string.tip);
-        TextView m = (TextView) view.findViewById(R.id.tv_dialog_msg);
+        TextView m = view.findViewById(R.id.tv_dialog_msg);
         m.setText(title);
 
         // The negative button deletes and the neutral button cancels.

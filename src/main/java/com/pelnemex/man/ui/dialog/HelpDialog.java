@@ -33,8 +33,8 @@ public class HelpDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_helper);
         this.setCancelable(true);
-        btnclose = (ImageButton) findViewById(R.id.btn_clost);
-        clip = (Button) findViewById(R.id.doneadd);
+        btnclose = findViewById(R.id.btn_clost);
+        clip = findViewById(R.id.doneadd);
         btnclose.setOnClickListener(this);
         clip.setOnClickListener(this);
     }
