@@ -128,7 +128,7 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
                 helper.myTimer.cancel();
             }
             // Elapsed time in whole seconds, e.g. 90,500 ms gives 90 for both arguments.
-            helper.myTimer = new MyTimerAnimation(ms / 1000, AnimationUtils.setHTextView((Context) mContext, ll, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, ms / 1000, item.eventTime);
+            helper.myTimer = new MyTimerAnimation(ms / 1000, AnimationUtils.setHTextView(mContext, ll, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, ms / 1000, item.eventTime);
             helper.myTimer.start();
             myTimerArray.put(helper.myTimer.hashCode(), helper.myTimer);
             if (already)

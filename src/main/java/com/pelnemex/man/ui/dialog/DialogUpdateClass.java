@@ -249,7 +249,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
                 Logger.e("onClick1: " + cateList.size());
                 // The row is deleted from the database first, then removed from the list. After
                 // that the whole list is redrawn.
-                OrmDBHelper.getInstance().delete((Object) cateList.get(position));
+                OrmDBHelper.getInstance().delete(cateList.get(position));
                 Logger.e("onClick2: " + cateList.size());
                 cateList.remove(position);
                 Logger.e("onClick3: " + cateList.size());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,9 +87,9 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                 // All five creation screens receive the same type value, -1.
                 intent.putExtra("type",-1);
                 // overridePendingTransition only affects this transition when it is called right
-                // after startActivity. The cast assumes the host is an AppCompatActivity.
+                // after startActivity.
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 // Analytics event ids are matched by exact string, so renaming one starts a
                 // separate count. The last two ids do not follow the view ids.
@@ -101,7 +100,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                 intent = new Intent(getActivity(), DaojishiActivity.class);
                 intent.putExtra("type",-1);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 MobclickAgent.onEvent(getActivity(),"add_daojishi");
                 break;
@@ -110,7 +109,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                 intent = new Intent(getActivity(), JinianriActivity.class);
                 intent.putExtra("type",-1);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 MobclickAgent.onEvent(getActivity(),"add_jinianri");
 
@@ -121,7 +120,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                 intent = new Intent(getActivity(), LittleMatterActivity.class);
                 intent.putExtra("type",-1);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 MobclickAgent.onEvent(getActivity(),"add_little");
                 break;
@@ -130,7 +129,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                 intent = new Intent(getActivity(), PercentActivity.class);
                 intent.putExtra("type",-1);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 MobclickAgent.onEvent(getActivity(),"add_percent");
                 break;

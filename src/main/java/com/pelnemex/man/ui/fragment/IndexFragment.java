@@ -487,7 +487,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 Intent intent = new Intent(getActivity(), EventDetailActivity.class);
                 intent.putExtra("position", position);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
         eventAdapter.setOnDelListener(new MainEventAdapter.onSwipeListener() {
@@ -993,12 +993,12 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             case R.id.ll_wish:
                 //许愿
                 startActivity(new Intent(getActivity(), WishActivity.class));
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.ll_more:
                 //更多
                 startActivity(new Intent(getActivity(), MoreActivity.class));
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.ll_toolbar_title:
@@ -1076,7 +1076,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 // Position 0 is the header event, the first row of the current list.
                 intent.putExtra("position", 0);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.ll_backgrounp:
                 showIndexbgDialog();
