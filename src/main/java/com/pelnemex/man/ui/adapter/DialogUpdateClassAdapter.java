@@ -15,6 +15,7 @@ import com.pelnemex.man.R;
 import com.pelnemex.man.model.CategoryModel;
 import com.pelnemex.man.ui.adapter.helper.ItemTouchHelperAdapter;
 import com.pelnemex.man.ui.adapter.helper.ItemTouchHelperViewHolder;
+import com.pelnemex.man.ui.dialog.DialogUpdateClass;
 import com.pelnemex.man.ui.widget.SwipeMenuLayout;
 import app.ui.AndroidUtils;
 
@@ -48,7 +49,7 @@ public class DialogUpdateClassAdapter extends BaseQuickAdapter<CategoryModel, Di
      * id, which convert compares with item.id, so every row is rebound to move the mark.
      */
     public void setSelectPosition(int position) {
-        if (fromUIType == 2) {
+        if (fromUIType == DialogUpdateClass.FROM_ADD_EVENT) {
             select_position = position;
             notifyDataSetChanged();
         }
@@ -79,7 +80,7 @@ public class DialogUpdateClassAdapter extends BaseQuickAdapter<CategoryModel, Di
 
     @Override
     protected void convert(ItemViewHolder helper, CategoryModel item) {
-        if (fromUIType == 1) {
+        if (fromUIType == DialogUpdateClass.FROM_UPDATE_CLASS) {
             helper.iv_select.setVisibility(View.GONE);
         } else {
             // Here select_position is compared with item.id, not with the row position.
@@ -173,7 +174,7 @@ public class DialogUpdateClassAdapter extends BaseQuickAdapter<CategoryModel, Di
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

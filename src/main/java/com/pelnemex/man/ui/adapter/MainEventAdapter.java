@@ -1,5 +1,6 @@
 package com.pelnemex.man.ui.adapter;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import androidx.core.view.MotionEventCompat;
 import android.util.SparseArray;
@@ -298,7 +299,7 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

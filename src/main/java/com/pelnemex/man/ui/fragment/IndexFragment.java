@@ -580,7 +580,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                             myTimer.cancel();
                         }
                         // MyTimerAnimation takes seconds.
-                        myTimer = new MyTimerAnimation(percentNowSpaceTime, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, 3), first_event.time_unit, percentSpaceTime, first_event.eventTime);
+                        myTimer = new MyTimerAnimation(percentNowSpaceTime, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, percentSpaceTime, first_event.eventTime);
                         myTimer.start();
                     } else {
                         if (countDownTimer != null) {
@@ -588,7 +588,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                         }
                         // TimeCountAnimation takes milliseconds plus a 1000 ms tick, so the
                         // seconds value is multiplied back. It loses the sub-second remainder.
-                        countDownTimer = new TimeCountAnimation(percentNowSpaceTime * 1000, 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, 3), first_event.time_unit, percentSpaceTime, first_event.eventTime);
+                        countDownTimer = new TimeCountAnimation(percentNowSpaceTime * 1000, 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, percentSpaceTime, first_event.eventTime);
                         countDownTimer.start();
                     }
                 }
@@ -608,7 +608,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 countDownTimer.cancel();
             }
             // temp is in milliseconds and is passed both as the duration and as the total span.
-            countDownTimer = new TimeCountAnimation(temp, 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, 3), first_event.time_unit, temp, first_event.eventTime);
+            countDownTimer = new TimeCountAnimation(temp, 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, temp, first_event.eventTime);
             countDownTimer.start();
             // The suffixes depend on show_already. They are only applied when the header is
             // rebuilt. The switch handler in onClick sets its own suffix from string resources.
@@ -622,7 +622,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 myTimer.cancel();
             }
             // The count-up timer gets seconds, so the elapsed milliseconds are divided by 1000.
-            myTimer = new MyTimerAnimation(temp / 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, 3), first_event.time_unit, temp / 1000, first_event.eventTime);
+            myTimer = new MyTimerAnimation(temp / 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, temp / 1000, first_event.eventTime);
             myTimer.start();
             if (isAlready)
                 tvFirstEventTitle.setText(first_event.title + "已经");
@@ -1061,7 +1061,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 break;
             case R.id.ll_category_manager:
                 //管理分类
-                new DialogUpdateClass(getActivity(), 1, -1) {
+                new DialogUpdateClass(getActivity(), DialogUpdateClass.FROM_UPDATE_CLASS, -1) {
                     @Override
                     public void getSelectInfo(CategoryModel model) {
 
