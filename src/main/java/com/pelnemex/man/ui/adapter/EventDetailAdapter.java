@@ -24,7 +24,7 @@ import java.util.List;
  * Event list where each row runs its own count-up or countdown. Timers are kept in the arrays so
  * cancelAllTimers can stop them when the list is no longer shown.
  */
-public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetailAdapter.ProductViewHolder> {
+public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetailAdapter.EventViewHolder> {
     private Context context;
     private SparseArray<CountDownTimer> timerArray;
     private SparseArray<MyTimerAnimation> myTimerArray;
@@ -39,25 +39,25 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
 
 
     @Override
-    protected void convert(ProductViewHolder helper, EventTable item) {
+    protected void convert(EventViewHolder helper, EventTable item) {
         helper.setText(R.id.tv_event_detail_start_end_time, item.event_start_end_time);
         helper.setText(R.id.tv_event_detail_title, item.title);
         // The same key is read here with default false and below with default true. While it is
         // unset, only time_unit 6 rows get the title suffix.
-        boolean already = PrefUtil.getBoolean("show_already", false);
+        boolean showAlready = PrefUtil.getBoolean("show_already", false);
         helper.setTextColor(R.id.tv_event_detail_title, item.textColor);
         helper.setTextColor(R.id.tv_event_detail_start_end_time, item.textColor);
-        LinearLayout ll = helper.getView(R.id.ll_event_detail_time);
+        LinearLayout timeLayout = helper.getView(R.id.ll_event_detail_time);
         // time_unit 6 shows progress from startTime to eventTime and returns early.
         if (item.time_unit == 6) {
-            boolean already_6 = PrefUtil.getBoolean("show_already", true);
+            boolean showAlreadyPercent = PrefUtil.getBoolean("show_already", true);
             // After eventTime the row is fixed at 100% and no timer starts.
             if (item.eventTime <= System.currentTimeMillis()) {
                 helper.setVisible(R.id.tv_first_event_start_timefuture, true);
                 helper.setText(R.id.tv_first_event_start_timefuture, "100%");
                 // Kept out of recycling so this row's views are not reused by another row.
                 helper.setIsRecyclable(false);
-                if (already_6)
+                if (showAlreadyPercent)
                     helper.setText(R.id.tv_event_detail_title, item.title + "已经");
                 return;
             }
@@ -78,30 +78,30 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
                 // Other values count down to eventTime.
                 if (item.eventOrder == 0) {
                     ms = System.currentTimeMillis() - (item.startTime == 0 ? item.eventTime : item.startTime);
-                    if (already_6)
+                    if (showAlreadyPercent)
                         helper.setText(R.id.tv_event_detail_title, item.title + "已经");
                 } else {
                     ms = item.eventTime - System.currentTimeMillis();
-                    if (already_6)
+                    if (showAlreadyPercent)
                         helper.setText(R.id.tv_event_detail_title, item.title + "还有");
                 }
                 // Truncated to whole seconds, e.g. 90,500 ms becomes 90.
-                long ss = ms / 1000;
+                long seconds = ms / 1000;
                 if (item.eventOrder == 0) {
                     // The old timer on this holder is stopped first so two timers never drive the
                     // same views.
                     if (helper.myTimer != null) {
                         helper.myTimer.cancel();
                     }
-                    helper.myTimer = new MyTimerAnimation(ss, AnimationUtils.setHTextView(context, ll, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, total_second, item.eventTime);
+                    helper.myTimer = new MyTimerAnimation(seconds, AnimationUtils.setHTextView(context, timeLayout, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, total_second, item.eventTime);
                     helper.myTimer.start();
                     myTimerArray.put(helper.myTimer.hashCode(), helper.myTimer);
                 } else {
                     if (helper.countDownTimer != null) {
                         helper.countDownTimer.cancel();
                     }
-                    // Ticks every 1000 ms for ss whole seconds.
-                    helper.countDownTimer = new TimeCountAnimation(ss * 1000, 1000, AnimationUtils.setHTextView(context, ll, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, total_second, item.eventTime);
+                    // Ticks every 1000 ms for that many whole seconds.
+                    helper.countDownTimer = new TimeCountAnimation(seconds * 1000, 1000, AnimationUtils.setHTextView(context, timeLayout, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, total_second, item.eventTime);
                     helper.countDownTimer.start();
                     timerArray.put(helper.countDownTimer.hashCode(), helper.countDownTimer);
                 }
@@ -116,10 +116,10 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
             if (helper.countDownTimer != null) {
                 helper.countDownTimer.cancel();
             }
-            helper.countDownTimer = new TimeCountAnimation(ms, 1000, AnimationUtils.setHTextView(context, ll, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, ms, item.eventTime);
+            helper.countDownTimer = new TimeCountAnimation(ms, 1000, AnimationUtils.setHTextView(context, timeLayout, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, ms, item.eventTime);
             helper.countDownTimer.start();
             timerArray.put(helper.countDownTimer.hashCode(), helper.countDownTimer);
-            if (already)
+            if (showAlready)
                 helper.setText(R.id.tv_event_detail_title, item.title + "还有");
 
         } else {
@@ -128,10 +128,10 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
                 helper.myTimer.cancel();
             }
             // Elapsed time in whole seconds, e.g. 90,500 ms gives 90 for both arguments.
-            helper.myTimer = new MyTimerAnimation(ms / 1000, AnimationUtils.setHTextView(mContext, ll, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, ms / 1000, item.eventTime);
+            helper.myTimer = new MyTimerAnimation(ms / 1000, AnimationUtils.setHTextView(mContext, timeLayout, item.textColor, 32, item.animation, Gravity.CENTER), item.time_unit, ms / 1000, item.eventTime);
             helper.myTimer.start();
             myTimerArray.put(helper.myTimer.hashCode(), helper.myTimer);
-            if (already)
+            if (showAlready)
                 helper.setText(R.id.tv_event_detail_title, item.title + "已经");
         }
 
@@ -158,9 +158,9 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
         if (myTimerArray != null) {
             int size = myTimerArray.size();
             for (int i = 0; i < size; i++) {
-                MyTimerAnimation timer2 = myTimerArray.get(myTimerArray.keyAt(i));
-                if (timer2 != null) {
-                    timer2.cancel();
+                MyTimerAnimation timer = myTimerArray.get(myTimerArray.keyAt(i));
+                if (timer != null) {
+                    timer.cancel();
                 }
             }
         }
@@ -170,11 +170,11 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
     /**
      * Each holder owns at most one timer of each kind, so a rebind can cancel the one it replaces.
      */
-    public static class ProductViewHolder extends BaseViewHolder {
+    public static class EventViewHolder extends BaseViewHolder {
         private CountDownTimer countDownTimer;
         private MyTimerAnimation myTimer;
 
-        public ProductViewHolder(View itemView) {
+        public EventViewHolder(View itemView) {
             super(itemView);
         }
 
