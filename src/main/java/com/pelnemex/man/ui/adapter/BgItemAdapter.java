@@ -27,7 +27,7 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
 
     @NonNull
     @Override
-    public BgItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BgItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bg_item_layout,viewGroup,false);
         BgItemAdapter.ItemViewHolder holder=new BgItemAdapter.ItemViewHolder(view);
         return holder;
@@ -45,16 +45,16 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BgItemAdapter.ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(@NonNull BgItemAdapter.ItemViewHolder itemViewHolder, int position) {
         // Only position 0 uses localPath. An empty path keeps the built-in resource at that index.
-        if(i==0 && localPath.length()>0){
+        if(position==0 && localPath.length()>0){
             itemViewHolder.setLocalPathImg(localPath);
         }else{
-            itemViewHolder.setLocalImg(i);
+            itemViewHolder.setLocalImg(position);
         }
         // Only the row equal to selectIndex shows the mark. An index outside the list marks no
         // row.
-        if(selectIndex==i){
+        if(selectIndex==position){
             itemViewHolder.setSelectBtn(1);
         }else{
             itemViewHolder.setSelectBtn(0);
@@ -74,8 +74,8 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
             localImg=itemView.findViewById(R.id.bgimg);
             selectBtn=itemView.findViewById(R.id.selectBtn);
         }
-        public void setLocalImg(int i){
-            localImg.setImageResource(MyColor.bg[i]);
+        public void setLocalImg(int index){
+            localImg.setImageResource(MyColor.bg[index]);
         }
         public void setLocalPathImg(String path){
             File localfile=new File(path);

@@ -29,23 +29,23 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
 
     private List<Object> mList;
 
-    public FlagListAdapter(List mlist) {
-        this.mList = mlist;
+    public FlagListAdapter(List list) {
+        this.mList = list;
 
     }
 
     @NonNull
     @Override
-    public FlagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FlagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_flaglist, viewGroup, false);
         FlagViewHolder holder = new FlagViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FlagViewHolder flagViewHolder, int i) {
+    public void onBindViewHolder(@NonNull FlagViewHolder flagViewHolder, int position) {
         // Every list element must be a FlagModel, or the cast throws.
-        FlagModel flagModel = (FlagModel) mList.get(i);
+        FlagModel flagModel = (FlagModel) mList.get(position);
         flagViewHolder.setTitle(flagModel.getTitle());
         flagViewHolder.setTime(flagModel.getCreateTime());
         // A local image file is used only when isShowlocal() is true. Otherwise the built-in
@@ -57,12 +57,12 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
         }
         flagViewHolder.setFontColor(flagModel.getFontColor());
         flagViewHolder.setLike(flagModel.getLike());
-        flagViewHolder.bglv.setOnClickListener(new View.OnClickListener() {
+        flagViewHolder.bgImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MyApplication.getContext(), WishDetailActivity.class);
-                // The list is read at click time with the bind-time position i.
-                intent.putExtra("id", ((FlagModel) (mList.get(i))).getId());
+                // The list is read at click time with the bind-time position.
+                intent.putExtra("id", ((FlagModel) (mList.get(position))).getId());
                 // NEW_TASK is needed because the start comes from the application context, not an
                 // activity. EXCLUDE_FROM_RECENTS keeps the detail screen out of recent tasks.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -89,7 +89,7 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
     class FlagViewHolder extends RecyclerView.ViewHolder {
         TextView titleText;
         TextView timeText;
-        ImageView bglv;
+        ImageView bgImage;
         RelativeLayout bglayout;
         TextView likeText;
 
@@ -97,38 +97,38 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
             super(itemView);
             titleText = itemView.findViewById(R.id.ftimeTitle);
             timeText = itemView.findViewById(R.id.ftimeTime);
-            bglv = itemView.findViewById(R.id.fbgly);
+            bgImage = itemView.findViewById(R.id.fbgly);
             bglayout = itemView.findViewById(R.id.fbodyLayout);
             likeText = itemView.findViewById(R.id.fdaojishi);
         }
 
-        public void setFontColor(int i) {
-            // i indexes MyColor.fontColor and must be in range. The entry is resolved to a colour
+        public void setFontColor(int colorIndex) {
+            // colorIndex indexes MyColor.fontColor and must be in range. The entry is resolved to a colour
             // through ContextCompat.
-            titleText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[i]));
-            timeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[i]));
-            likeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[i]));
+            titleText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[colorIndex]));
+            timeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[colorIndex]));
+            likeText.setTextColor(ContextCompat.getColor(MyApplication.getContext(), MyColor.fontColor[colorIndex]));
         }
 
         public void setTitle(String title) {
             titleText.setText(title);
         }
 
-        public void setTime(String str) {
-            timeText.setText(str);
+        public void setTime(String time) {
+            timeText.setText(time);
         }
 
         public void setLike(int like) {
             likeText.setText("已许愿" + like + "次");
         }
 
-        public void setBgLocalPath(String BgLocalPath) {
-            File localfile = new File(BgLocalPath);
+        public void setBgLocalPath(String bgLocalPath) {
+            File localfile = new File(bgLocalPath);
             if (localfile.exists()) {
                 Glide.with(MyApplication.getContext())
                         .load(localfile)
                         .centerCrop()
-                        .into(bglv);
+                        .into(bgImage);
             } else {
                 // A missing file falls back to MyColor.bgd[1], not to index 0.
                 setBgLocal(1);
@@ -137,13 +137,13 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
         }
 
         /**
-         * i indexes MyColor.bgd and must be in range.
+         * bgIndex indexes MyColor.bgd and must be in range.
          */
-        public void setBgLocal(int i) {
+        public void setBgLocal(int bgIndex) {
             Glide.with(MyApplication.getContext())
-                    .load(MyColor.bgd[i])
+                    .load(MyColor.bgd[bgIndex])
                     .centerCrop()
-                    .into(bglv);
+                    .into(bgImage);
         }
 
 

@@ -41,7 +41,7 @@ public class LikeItemAdapter extends RecyclerView.Adapter<LikeItemAdapter.ItemVi
     public interface OnItemActionListener {
         void onItemClick(View view);
 
-        void onViewClick(View view, ViewName viewName, int i);
+        void onViewClick(View view, ViewName viewName, int position);
     }
 
     private final Context context;

@@ -41,9 +41,9 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
     private SparseArray<MyTimer> myTimerArray;
 
 
-    public MainEventAdapter(OnDragStartListener dragLlistener, List<EventTable> data) {
+    public MainEventAdapter(OnDragStartListener dragListener, List<EventTable> data) {
         super(R.layout.item_main_event, data);
-        mDragStartListener = dragLlistener;
+        mDragStartListener = dragListener;
         // convert indexes this array with event.time_unit, so every time_unit must be a valid
         // index into list_display_unit.
         display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);

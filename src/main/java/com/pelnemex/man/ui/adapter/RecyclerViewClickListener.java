@@ -16,19 +16,19 @@ public class RecyclerViewClickListener implements RecyclerView.OnItemTouchListen
     private GestureDetectorCompat mGestureDetector;
 
 
-    public RecyclerViewClickListener(Context context, final RecyclerView mRecyclerView, OnItem2ClickListener listener) {
+    public RecyclerViewClickListener(Context context, final RecyclerView recyclerView, OnItem2ClickListener listener) {
         mListener = listener;
         // Create a GestureDetector to handle onTouch messages
         mGestureDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // 根据触摸点的坐标获取到子View ，即RecyclerView的item view
-                View childView = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
+                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 // Taps on empty space, or with no listener set, are not consumed.
                 if (childView != null && mListener != null) {
                     // This is the layout position, which can differ from the adapter position
                     // while updates are pending.
-                    mListener.onItemClick(childView, mRecyclerView.getChildLayoutPosition(childView));
+                    mListener.onItemClick(childView, recyclerView.getChildLayoutPosition(childView));
                     return true;
                 }
                 return false;
@@ -36,9 +36,9 @@ public class RecyclerViewClickListener implements RecyclerView.OnItemTouchListen
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View childView = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
+                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && mListener != null) {
-                    mListener.onItemLongClick(childView, mRecyclerView.getChildLayoutPosition(childView));
+                    mListener.onItemLongClick(childView, recyclerView.getChildLayoutPosition(childView));
                 }
             }
         });
@@ -66,7 +66,7 @@ public class RecyclerViewClickListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

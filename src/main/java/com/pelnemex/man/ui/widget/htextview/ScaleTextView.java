@@ -44,8 +44,8 @@ public class ScaleTextView extends HTextView {
     }
 
     @Override
-    public void setProgress(float pro) {
-        scaleText.setProgress(pro);
+    public void setProgress(float progress) {
+        scaleText.setProgress(progress);
     }
 
     @Override
