@@ -29,8 +29,7 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
     @Override
     public BgItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bg_item_layout,viewGroup,false);
-        BgItemAdapter.ItemViewHolder holder=new BgItemAdapter.ItemViewHolder(view);
-        return holder;
+        return new BgItemAdapter.ItemViewHolder(view);
     }
 
     public void setSelectIndex(int index){

@@ -38,8 +38,7 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
     @Override
     public FlagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_flaglist, viewGroup, false);
-        FlagViewHolder holder = new FlagViewHolder(view);
-        return holder;
+        return new FlagViewHolder(view);
     }
 
     @Override

@@ -476,8 +476,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
 
     private void initRecyclerView() {
         rvEvent.setNestedScrollingEnabled(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        rvEvent.setLayoutManager(linearLayoutManager);
+        rvEvent.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Starts empty. getEventList supplies the data.
         eventAdapter = new MainEventAdapter(this, null);
         rvEvent.setAdapter(eventAdapter);
@@ -616,8 +615,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 tvFirstEventTitle.setText(first_event.title + "还有");
         } else {
             //正顺计时
-            long time = System.currentTimeMillis();
-            long temp = time - first_event.eventTime;
+            long temp = System.currentTimeMillis() - first_event.eventTime;
             if (myTimer != null) {
                 myTimer.cancel();
             }
@@ -793,8 +791,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
 
     private void rateUsinMarket() {
         try {
-            Uri uri = Uri.parse("market://details?id=com.pelnemex.man");
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pelnemex.man"));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -941,8 +938,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         super.onStart();
         // onStart runs every time the fragment becomes visible, and EventBus throws if the same
         // subscriber registers twice.
-        boolean flag = EventBus.getDefault().isRegistered(this);
-        if (!flag) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -1087,8 +1083,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             case R.id.ll_kuaishou:
                 //快手账号
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("textCopy", "http://share.example/s/demo");
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("textCopy", "http://share.example/s/demo"));
                 ToastUtil.show(getActivity(), "请稍后...");
                 PackageManager pm = MyApplication.getContext().getPackageManager();
                 // Launches another app by package name. A null intent means that app is not
