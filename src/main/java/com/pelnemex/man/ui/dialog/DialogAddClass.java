@@ -53,14 +53,14 @@ public abstract class DialogAddClass extends Dialog {
                 String text = et.getText().toString().trim();
                 // Input that is empty or only whitespace closes the dialog without saving.
                 if (!text.isEmpty()) {
-                    List<CategoryModel> allAscBy = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
+                    List<CategoryModel> categories = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
                     CategoryModel model = new CategoryModel();
                     model.category = text;
                     // new categories go before the current first one
-                    if (allAscBy.size() > 0) {
+                    if (categories.size() > 0) {
                         // The new ID is one below the current smallest, so it sorts first by
                         // categoryID. For example, 0, 1, 2 gives -1.
-                        model.categoryID  = (allAscBy.get(0).categoryID -1);
+                        model.categoryID  = (categories.get(0).categoryID -1);
                     } else {
                         model.categoryID = 1;
                     }

@@ -50,10 +50,10 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
     private int mCategoryId;
     private RelativeLayout allLayout;
 
-    public DialogUpdateClass(Context context, int FROM_XXX, long id) {
+    public DialogUpdateClass(Context context, int fromUIType, long id) {
         super(context, R.style.CustomDialog);
         this.context = context;
-        fromUIType = FROM_XXX;
+        this.fromUIType = fromUIType;
         // The id is narrowed to int. -1 keeps its value and means "all" is selected.
         mCategoryId = (int) id;
         setCanceledOnTouchOutside(true);
@@ -168,13 +168,13 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
     @Override
     public void show() {
         super.show();
-        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        p.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
+        params.gravity = Gravity.CENTER;
         // Width is the screen width minus the dp_80 dimension, leaving equal margins once the
         // dialog is centred.
-        p.width = context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelOffset(R.dimen.dp_80);
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes(p);
+        params.width = context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelOffset(R.dimen.dp_80);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(params);
     }
 
     @Override
@@ -232,14 +232,14 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
     /**
      * Position is an index into cateList with the header offset already removed.
      */
-    private void showSureDialog(String title, final int position) {
+    private void showSureDialog(String msg, final int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialog);
         View view = View.inflate(context, R.layout.dialog_sure_cancel, null);
-        TextView t = view.findViewById(R.id.tv_dialog_title);
-        t.setText(R.string.tip);
-        TextView m = view.findViewById(R.id.tv_dialog_msg);
-        m.setText(title);
+        TextView titleView = view.findViewById(R.id.tv_dialog_title);
+        titleView.setText(R.string.tip);
+        TextView msgView = view.findViewById(R.id.tv_dialog_msg);
+        msgView.setText(msg);
 
         // The negative button deletes and the neutral button cancels.
         builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {

@@ -46,10 +46,10 @@ public class HelpDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.doneadd:
-                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The fixed link is copied before the other app opens, so the user can paste it
                 // there.
-                cmb.setPrimaryClip(ClipData.newPlainText("textCopy", "http://share.example/s/placeholder"));
+                clipboard.setPrimaryClip(ClipData.newPlainText("textCopy", "http://share.example/s/placeholder"));
                 ToastUtil.show(context, "请稍后...");
                 PackageManager packageManager = MyApplication.getContext().getPackageManager();
                 // Null when the package is not installed or has no launch activity. In that case
