@@ -125,7 +125,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     private EventTable first_event;
     private MyTimerAnimation myTimer;
     private String[] percent_unit;
-    private int num;
+    private int percentDecimals;
     private ImageView ivToolbarAdd;
 
     public IndexFragment() {
@@ -187,11 +187,11 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         initDrawerLayout();
         switchBlur.setChecked(PrefUtil.getBoolean("blur", false));
         switchShowAlready.setChecked(PrefUtil.getBoolean("show_already", false));
-        num = PrefUtil.getInt("percent", 6);
-        if (num == 0) {
+        percentDecimals = PrefUtil.getInt("percent", 6);
+        if (percentDecimals == 0) {
             tvPercent.setText(R.string.integer);
         } else {
-            tvPercent.setText(String.format(getString(R.string.wei), num));
+            tvPercent.setText(String.format(getString(R.string.wei), percentDecimals));
         }
         init();
         return view;
@@ -234,24 +234,24 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             //获取当前时间
             String nowTime = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
             String trimedtime = nowTime.trim();
-            int nianYear = Integer.parseInt(trimedtime.substring(0, 4));
-            int yueMonth = Integer.parseInt(trimedtime.substring(5, 7));
-            int riDay = Integer.parseInt(trimedtime.substring(8, 10));
+            int year = Integer.parseInt(trimedtime.substring(0, 4));
+            int month = Integer.parseInt(trimedtime.substring(5, 7));
+            int day = Integer.parseInt(trimedtime.substring(8, 10));
             // Converts today's solar date to a lunar year. The event time is then the solar date
             // of lunar month 12, day 30 of that year.
-            int[] nlYear = LunarCalendar.solarToLunar(nianYear, yueMonth, riDay);
-            int[] solarOld = LunarCalendar.lunarToSolar(nlYear[0], 12, 30, false);
-            int[] solarNew = LunarCalendar.lunarToSolar(nlYear[0], 1, 1, false);
+            int[] lunarDate = LunarCalendar.solarToLunar(year, month, day);
+            int[] solarOld = LunarCalendar.lunarToSolar(lunarDate[0], 12, 30, false);
+            int[] solarNew = LunarCalendar.lunarToSolar(lunarDate[0], 1, 1, false);
             String end_time = solarOld[0] + "-" + solarOld[1] + "-" + solarOld[2];
             String start_time = solarNew[0] + "-" + solarNew[1] + "-" + solarNew[2];
             event.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", end_time));
             event.setTime_format(1);
             event.setStartTime(0);
-            String chinaDateOldString = ChinaDate.getLunarYearText(nlYear[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
+            String chinaDateOldString = ChinaDate.getLunarYearText(lunarDate[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
             try {
                 // If getWeek throws, the display string is left unset and the event is still
                 // saved.
-                event.setEvent_start_end_time(nlYear[0] + chinaDateOldString + " " + TimeTool.getWeek(end_time));
+                event.setEvent_start_end_time(lunarDate[0] + chinaDateOldString + " " + TimeTool.getWeek(end_time));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -380,7 +380,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                             if (models.get(i).getWidgetpicpath() != null) {
                                 File file = new File(models.get(i).getWidgetpicpath());
                                 if (file.exists()) {
-                                    File file2 = new CompressHelper.Builder(getActivity())
+                                    File compressedFile = new CompressHelper.Builder(getActivity())
                                             .setMaxWidth(540)
                                             .setMaxHeight(960)
                                             .setQuality(70)
@@ -389,8 +389,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                                             .setDestinationDirectoryPath(MyUtils.getSavePath())
                                             .build()
                                             .compressToFile(file);
-                                    if (file2.exists()) {
-                                        event.setWidgetpicpath(file2.getAbsolutePath());
+                                    if (compressedFile.exists()) {
+                                        event.setWidgetpicpath(compressedFile.getAbsolutePath());
                                     }
                                 }
                             }
@@ -415,20 +415,20 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             //获取当前时间
             String nowTime = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
             String trimedtime = nowTime.trim();
-            int nianYear = Integer.parseInt(trimedtime.substring(0, 4));
-            int yueMonth = Integer.parseInt(trimedtime.substring(5, 7));
-            int riDay = Integer.parseInt(trimedtime.substring(8, 10));
-            int[] nlYear = LunarCalendar.solarToLunar(nianYear, yueMonth, riDay);
-            int[] solarOld = LunarCalendar.lunarToSolar(nlYear[0], 12, 30, false);
-            int[] solarNew = LunarCalendar.lunarToSolar(nlYear[0], 1, 1, false);
+            int year = Integer.parseInt(trimedtime.substring(0, 4));
+            int month = Integer.parseInt(trimedtime.substring(5, 7));
+            int day = Integer.parseInt(trimedtime.substring(8, 10));
+            int[] lunarDate = LunarCalendar.solarToLunar(year, month, day);
+            int[] solarOld = LunarCalendar.lunarToSolar(lunarDate[0], 12, 30, false);
+            int[] solarNew = LunarCalendar.lunarToSolar(lunarDate[0], 1, 1, false);
             String end_time = solarOld[0] + "-" + solarOld[1] + "-" + solarOld[2];
             String start_time = solarNew[0] + "-" + solarNew[1] + "-" + solarNew[2];
             event.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", end_time));
             event.setTime_format(1);
             event.setStartTime(0);
-            String chinaDateOldString = ChinaDate.getLunarYearText(nlYear[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
+            String chinaDateOldString = ChinaDate.getLunarYearText(lunarDate[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
             try {
-                event.setEvent_start_end_time(nlYear[0] + chinaDateOldString + " " + TimeTool.getWeek(end_time));
+                event.setEvent_start_end_time(lunarDate[0] + chinaDateOldString + " " + TimeTool.getWeek(end_time));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -602,12 +602,12 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         // A future eventTime counts down. A past or current one counts up from eventTime.
         if (first_event.eventTime > System.currentTimeMillis()) {
             //倒数日事件
-            long temp = first_event.eventTime - System.currentTimeMillis();
+            long remaining = first_event.eventTime - System.currentTimeMillis();
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            // temp is in milliseconds and is passed both as the duration and as the total span.
-            countDownTimer = new TimeCountAnimation(temp, 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, temp, first_event.eventTime);
+            // remaining is in milliseconds and is passed both as the duration and as the total span.
+            countDownTimer = new TimeCountAnimation(remaining, 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, remaining, first_event.eventTime);
             countDownTimer.start();
             // The suffixes depend on show_already. They are only applied when the header is
             // rebuilt. The switch handler in onClick sets its own suffix from string resources.
@@ -615,12 +615,12 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 tvFirstEventTitle.setText(first_event.title + "还有");
         } else {
             //正顺计时
-            long temp = System.currentTimeMillis() - first_event.eventTime;
+            long elapsed = System.currentTimeMillis() - first_event.eventTime;
             if (myTimer != null) {
                 myTimer.cancel();
             }
             // The count-up timer gets seconds, so the elapsed milliseconds are divided by 1000.
-            myTimer = new MyTimerAnimation(temp / 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, temp / 1000, first_event.eventTime);
+            myTimer = new MyTimerAnimation(elapsed / 1000, AnimationUtils.setHTextView(getActivity(), llFirstEventTime, first_event.textColor, 32, first_event.animation, Gravity.LEFT), first_event.time_unit, elapsed / 1000, first_event.eventTime);
             myTimer.start();
             if (isAlready)
                 tvFirstEventTitle.setText(first_event.title + "已经");
@@ -641,11 +641,11 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         // table gives an empty list with no "All". category_position indexes this list, so
         // position 0 is "All" whenever it is present.
         if (categroyList.size() > 0) {
-            CategoryModel categoryModel2 = new CategoryModel();
-            categoryModel2.setCategoryID(-1);
-            categoryModel2.setId(-1);
-            categoryModel2.setCategory(getString(R.string.all));
-            categroyList.add(0, categoryModel2);
+            CategoryModel allCategory = new CategoryModel();
+            allCategory.setCategoryID(-1);
+            allCategory.setId(-1);
+            allCategory.setCategory(getString(R.string.all));
+            categroyList.add(0, allCategory);
         }
         return categroyList;
     }
@@ -724,22 +724,22 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     }
 
     private void initDrawerLayout() {
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, mToolbar, R.drawable.ic_setting, R.drawable.ic_back) {
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, mToolbar, R.drawable.ic_setting, R.drawable.ic_back) {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                View mContent = mDrawerLayout.getChildAt(0);
+                View content = mDrawerLayout.getChildAt(0);
                 // This reduces to slideOffset, from 0 when closed to 1 when open. Drawer alpha
                 // goes from 0.6 to 1. The content is shifted by the drawer width times the offset,
                 // so it slides aside instead of being covered.
                 float scale = 1 - (1 - slideOffset);
-                float rightScale = 0.6f + scale * 0.4f;
-                drawerView.setAlpha(rightScale);
-                mContent.setTranslationX(drawerView.getMeasuredWidth() * scale);
-                mContent.invalidate();
+                float drawerAlpha = 0.6f + scale * 0.4f;
+                drawerView.setAlpha(drawerAlpha);
+                content.setTranslationX(drawerView.getMeasuredWidth() * scale);
+                content.invalidate();
             }
         };
-        mDrawerToggle.syncState();
-        mDrawerLayout.addDrawerListener(mDrawerToggle);
+        drawerToggle.syncState();
+        mDrawerLayout.addDrawerListener(drawerToggle);
     }
 
     @Override
@@ -809,11 +809,11 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         List<String> list = new ArrayList<>();
         Collections.addAll(list, percent_unit);
         DialogSelectAdapter adapter = new DialogSelectAdapter(list);
-        // num is both the stored precision and the row index in list_percent_unit. Row 0 means
-        // integer, and row n shows n decimal places. It defaults to 6.
-        adapter.setSelectPosition(num);
+        // percentDecimals is both the stored precision and the row index in list_percent_unit.
+        // Row 0 means integer, and row n shows n decimal places. It defaults to 6.
+        adapter.setSelectPosition(percentDecimals);
         rvList.setAdapter(adapter);
-        rvList.scrollToPosition(num);
+        rvList.scrollToPosition(percentDecimals);
         final AlertDialog dialog = builder.create();
         dialog.setView(view);
         dialog.show();//show之后才生效
@@ -822,8 +822,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A reload happens only when the choice changes. Tapping the current row just
                 // closes the dialog.
-                if (num!=position) {
-                    num = position;
+                if (percentDecimals!=position) {
+                    percentDecimals = position;
                     PrefUtil.putInt("percent", position);
                     if (position == 0) {
                         tvPercent.setText(R.string.integer);
@@ -1082,18 +1082,18 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 break;
             case R.id.ll_kuaishou:
                 //快手账号
-                ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setPrimaryClip(ClipData.newPlainText("textCopy", "http://share.example/s/demo"));
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("textCopy", "http://share.example/s/demo"));
                 ToastUtil.show(getActivity(), "请稍后...");
-                PackageManager pm = MyApplication.getContext().getPackageManager();
+                PackageManager packageManager = MyApplication.getContext().getPackageManager();
                 // Launches another app by package name. A null intent means that app is not
                 // installed.
-                Intent mIntent = pm.getLaunchIntentForPackage("com.smile.gifmaker");
-                if (mIntent == null) {
+                Intent launchIntent = packageManager.getLaunchIntentForPackage("com.smile.gifmaker");
+                if (launchIntent == null) {
                     ToastUtil.show(getActivity(), "快手未安装");
                     return;
                 }
-                getActivity().startActivity(mIntent);
+                getActivity().startActivity(launchIntent);
                 break;
         }
     }
