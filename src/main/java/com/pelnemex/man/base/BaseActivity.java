@@ -59,11 +59,6 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
         view.setPadding(0, 0, 0, navHeight);
     }
 
-    // Lets the insets listener reach the private padding method
-    public static void applyNavBarPaddingTo(BaseActivity activity, int navHeight, View view) {
-        activity.applyNavBarPadding(navHeight, view);
-    }
-
     /**
      * Any gap between the real display size and the usable size counts as a bar. Example: real
      * 1080x2340 and usable 1080x2210 leave 130 px, so this returns true.
@@ -271,7 +266,7 @@ public class BaseActivity extends AppCompatActivity implements MessageHandler.Ca
             getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-                    applyNavBarPaddingTo(BaseActivity.this, insets.getStableInsetBottom(), view);
+                    applyNavBarPadding(insets.getStableInsetBottom(), view);
                     // Handing the insets to the view's default handling keeps its normal inset
                     // processing.
                     return v.onApplyWindowInsets(insets);

@@ -299,7 +299,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                     // preset.
                     event.widgetRes = event.bgRes;
                     selectedBgIndex = position;
-                    refreshEventViews(LittleMatterActivity.this);
+                    updateEventViews();
                 }
             }
         });
@@ -328,7 +328,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             public void onSimpleItemClick(BaseQuickAdapter baseRecyclerAdapter, View view, int position) {
                 colorAdapter.setSelectPosition(position);
                 event.textColor = colorList.get(position);
-                refreshEventViews(LittleMatterActivity.this);
+                updateEventViews();
             }
         });
         colorAdapter.setSelectPosition(selectedColorIndex);
@@ -423,8 +423,8 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                 int unit = 5 - position;
                 Log.e("unit_display", unit + "----");
                 event.time_unit = unit;
-                getTimeUnitText(LittleMatterActivity.this).setText(timeUnits[event.time_unit]);
-                refreshEventViews(LittleMatterActivity.this);
+                timeUnitText.setText(timeUnits[event.time_unit]);
+                updateEventViews();
             }
         });
 
@@ -442,7 +442,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 Log.e("anim_display", position + "----");
                 event.animation = position;
-                refreshEventViews(LittleMatterActivity.this);
+                updateEventViews();
             }
         });
         // The order matters. initMode must run first because it creates or loads the event that
@@ -456,27 +456,6 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         this.updateEventViews();
     }
 
-    /**
-     * These static accessors give callers that hold the activity access to its private fields and
-     * methods.
-     */
-    public static EventTable getEvent(LittleMatterActivity activity) {
-        return activity.event;
-    }
-
-    public static TextView getTimeUnitText(LittleMatterActivity activity) {
-        return activity.timeUnitText;
-    }
-
-    public static void refreshEventViews(LittleMatterActivity activity) {
-        activity.updateEventViews();
-    }
-
-    public static int setSelectedBgIndex(LittleMatterActivity activity, int index) {
-        activity.selectedBgIndex = index;
-        return index;
-    }
-
     private void onBackClick(View view) {
         finish();
     }
@@ -486,31 +465,6 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
      */
     private void onDoneClick(View view) {
         this.shareButton.performClick();
-    }
-
-    public static TextView getTitleText(LittleMatterActivity activity) {
-        return activity.titleText;
-    }
-
-    public static EditText getTitleEdit(LittleMatterActivity activity) {
-        return activity.titleEdit;
-    }
-
-    public static TextView getCategoryText(LittleMatterActivity activity) {
-        return activity.categoryText;
-    }
-
-    public static ImageView getClearButton(LittleMatterActivity activity) {
-        return activity.clearButton;
-    }
-
-    public static void applyCalendarSelection(
-            LittleMatterActivity activity,
-            GregorianLunarCalendarView.CalendarData result,
-            int hour,
-            int minute,
-            boolean isGregorian) {
-        activity.applyDateSelection(result, hour, minute, isGregorian);
     }
 
     private void applyDateSelection(GregorianLunarCalendarView.CalendarData result, int hour, int minute, boolean isGregorian) {
@@ -587,7 +541,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         datePickerDialog = new DialogGLC(this, new DialogGLC.DialogDataLister() {
             @Override
             public void getData(GregorianLunarCalendarView.CalendarData result, int hour, int minute, boolean isGregorian) {
-                applyCalendarSelection(LittleMatterActivity.this, result, hour, minute, isGregorian);
+                applyDateSelection(result, hour, minute, isGregorian);
             }
         });
 
@@ -648,7 +602,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
                 (new DialogUpdateClass(this, DialogUpdateClass.FROM_ADD_EVENT, event.categoryId) {
                     @Override
                     public void getSelectInfo(CategoryModel model) {
-                        getCategoryText(LittleMatterActivity.this).setText(model.category);
+                        categoryText.setText(model.category);
                         event.categoryId = model.id;
                         event.category = model.category;
                     }
