@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.pelnemex.man.gregorianlunarcalendar.view.DialogGLC;
 import app.ui.CustomDialog;
-import app.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import app.ui.LogUtil;
 import com.pelnemex.man.socialHelper.SocialHelper;
@@ -234,7 +234,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             showLoginDialog();
             return;
         }
-        UserInfoModel cachedUser = JsonUtil.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
+        UserInfoModel cachedUser = JSON.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
         if(cachedUser == null)
         {
             showLoginDialog();
@@ -255,11 +255,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
     //上传用户信息，get账户的最新数据，还可以修改
     private void uploadUserInfo()
     {
-        String jsonStr = JsonUtil.toJSONString(userInfo);
+        String jsonStr = JSON.toJSONString(userInfo);
 
-        final MediaType JSON = MediaType.parse("application/json");
+        final MediaType mediaType = MediaType.parse("application/json");
 
-        RequestBody body = RequestBody.create(JSON, jsonStr);
+        RequestBody body = RequestBody.create(mediaType, jsonStr);
 
         final OkHttpClient client = new OkHttpClient();
 
@@ -279,7 +279,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     {
                         // The server reply replaces the in-memory user and the cached JSON. A
                         // failed request changes nothing.
-                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
                         if(replyUser == null)
                         {
                             ToastUtil.show(WeLikeActivity.this, "登陆出现错误");
@@ -373,7 +373,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         // The pending count is recorded before the cache is read. If the cached JSON fails to
         // parse, the count is kept but the view is not refreshed.
         pendingLikeNum = likeNum;
-        UserInfoModel tmpUser = JsonUtil.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
+        UserInfoModel tmpUser = JSON.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
         if(tmpUser == null)
         {
             return;
@@ -490,11 +490,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         userInfo.setCity(info.getCity());
         userInfo.setCountry(info.getCountry());
 
-        String jsonStr = JsonUtil.toJSONString(userInfo);
+        String jsonStr = JSON.toJSONString(userInfo);
         LogUtil.d(jsonStr);
-        final MediaType JSON = MediaType.parse("application/json");
+        final MediaType mediaType = MediaType.parse("application/json");
 
-        RequestBody body = RequestBody.create(JSON, jsonStr);
+        RequestBody body = RequestBody.create(mediaType, jsonStr);
 
         final OkHttpClient client = new OkHttpClient();
 
@@ -513,7 +513,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     LogUtil.d(resv);
                     if(resv.length() > 0)
                     {
-                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
                         if (replyUser != null) {
                             LogUtil.d(replyUser.getNick());
                         }
@@ -558,11 +558,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         userInfo.setBirthday(dataPlain);
         userInfo.setBirthdayCN(dataPlainCN);
 
-        String jsonStr =  JsonUtil.toJSONString(userInfo);
+        String jsonStr =  JSON.toJSONString(userInfo);
 
-        final MediaType JSON = MediaType.parse("application/json");
+        final MediaType mediaType = MediaType.parse("application/json");
 
-        RequestBody body = RequestBody.create(JSON, jsonStr);
+        RequestBody body = RequestBody.create(mediaType, jsonStr);
 
         final OkHttpClient client = new OkHttpClient();
 
@@ -581,7 +581,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     String resv =  response.body().string();
                     if(resv.length() > 0)
                     {
-                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
                         if(replyUser == null)
                         {
                             runOnUiThread(new Runnable() {
@@ -677,10 +677,10 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 uu.setId(targetUserId);
 
 
-                String jsonStr = JsonUtil.toJSONString(uu);
-                final MediaType JSON = MediaType.parse("application/json");
+                String jsonStr = JSON.toJSONString(uu);
+                final MediaType mediaType = MediaType.parse("application/json");
 
-                RequestBody body = RequestBody.create(JSON, jsonStr);
+                RequestBody body = RequestBody.create(mediaType, jsonStr);
 
                 final OkHttpClient client = new OkHttpClient();
 
@@ -698,7 +698,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                             LogUtil.d(resv);
                             if(resv.length() > 0)
                             {
-                                UserInfoModel userinfo = JsonUtil.parseObject(resv, UserInfoModel.class);
+                                UserInfoModel userinfo = JSON.parseObject(resv, UserInfoModel.class);
                                 if(userinfo == null)
                                 {
                                     runOnUiThread(new Runnable() {
@@ -807,7 +807,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 return;
             }
             // The share screen receives the whole current user as JSON.
-            String jsonStr =  JsonUtil.toJSONString(userInfo);
+            String jsonStr =  JSON.toJSONString(userInfo);
             Intent intent = new Intent(MyApplication.getContext(), ShareActivity.class);
             intent.putExtra("json",jsonStr);
             startActivity(intent);
@@ -827,7 +827,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 restoreUser();
                 return;
             }
-            String jsonStr = JsonUtil.toJSONString(userInfo);
+            String jsonStr = JSON.toJSONString(userInfo);
 
             Intent intent = new Intent(MyApplication.getContext(), LikeMineActivity.class);
             intent.putExtra("json",jsonStr);
@@ -873,8 +873,8 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         pageIndex = 0;
 
         String jsonStr = "t=b";
-        final MediaType JSON = MediaType.parse("application/json");
-        RequestBody body = RequestBody.create(JSON, jsonStr);
+        final MediaType mediaType = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(mediaType, jsonStr);
 
         final OkHttpClient client = new OkHttpClient();
 
@@ -891,7 +891,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     String resv =  response.body().string();
                     // The parsed response replaces userList. An empty or unparsable reply shows an
                     // error toast and keeps the adapter already on screen.
-                    userList = JsonUtil.parseArray(resv,UserInfoModel.class);
+                    userList = JSON.parseArray(resv,UserInfoModel.class);
 
                     if(userList != null && userList.size() >= 1)
                     {
@@ -921,11 +921,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
      */
     private void loginWithToken(){
 
-        String jsonStr = JsonUtil.toJSONString(userInfo);
+        String jsonStr = JSON.toJSONString(userInfo);
 
-        final MediaType JSON = MediaType.parse("application/json");
+        final MediaType mediaType = MediaType.parse("application/json");
 
-        RequestBody body = RequestBody.create(JSON, jsonStr);
+        RequestBody body = RequestBody.create(mediaType, jsonStr);
 
         final OkHttpClient client = new OkHttpClient();
 
@@ -945,7 +945,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     {
                         // On success the cached user JSON is overwritten with the server's reply,
                         // so the next restore starts from the newest data.
-                        UserInfoModel replyUser = JsonUtil.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
                         if(replyUser == null)
                         {
                             ToastUtil.show(WeLikeActivity.this,"登陆出现错误");
