@@ -21,6 +21,7 @@ import com.pelnemex.man.MyApplication;
 import com.pelnemex.man.R;
 import com.pelnemex.man.base.BaseActivity;
 import com.pelnemex.man.event.LikeEvent;
+import com.pelnemex.man.gregorianlunarcalendar.data.ChineseCalendar;
 import com.pelnemex.man.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 import com.pelnemex.man.model.UserInfoModel;
 import com.pelnemex.man.ui.adapter.LikeItemAdapter;
@@ -313,8 +314,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 // Calendar.MONTH is zero-based, so one is added. Example: 5 March 1990 becomes
                 // "1990.3.5".
                 String dataPlain =  calendar.get(Calendar.YEAR) + "."  + (calendar.get(Calendar.MONTH)+1) + "." + calendar.get(Calendar.DAY_OF_MONTH) ;
-                // 801、802、803 为农历的年、月、日字段
-                String dataPlainCN = calendar.get(801) + "." + calendar.get(802) + "." + calendar.get(803);
+                String dataPlainCN = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE);
                 saveBirthday(dataPlain, dataPlainCN, isGregorian);
             }
         });
