@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WeLikeActivity extends BaseActivity implements SocialLoginCallback, View.OnClickListener {
 
-    private MessageHandler helper2 ;
+    private MessageHandler messageHandler ;
     //跳出提示给他人点赞的，弹出层
     private CustomDialog tipDialog;
     private View tipView;
@@ -149,7 +149,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         // dialog whose button uses it.
         initData();
 
-        helper2 = new MessageHandler(this, this);
+        messageHandler = new MessageHandler(this, this);
 
         //跳出提示给他人点赞的，弹出层
         tipView = View.inflate(this,R.layout.dialog_tip_likeother,null);
@@ -188,7 +188,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             }
 
             @Override
-            public void onViewClick(View view, LikeItemAdapter.ViewName viewName, int i) {
+            public void onViewClick(View view, LikeItemAdapter.ViewName viewName, int position) {
 
             }
 
@@ -275,12 +275,12 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String resv =  response.body().string();
-                    if(resv.length() > 0)
+                    String reply =  response.body().string();
+                    if(reply.length() > 0)
                     {
                         // The server reply replaces the in-memory user and the cached JSON. A
                         // failed request changes nothing.
-                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(reply, UserInfoModel.class);
                         if(replyUser == null)
                         {
                             ToastUtil.show(WeLikeActivity.this, "登陆出现错误");
@@ -288,7 +288,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         else
                         {
                             //保存当前用户信息
-                            UserTools.saveUserInfo(resv);
+                            UserTools.saveUserInfo(reply);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -313,9 +313,9 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                 Calendar calendar = date.getCalendar();
                 // Calendar.MONTH is zero-based, so one is added. Example: 5 March 1990 becomes
                 // "1990.3.5".
-                String dataPlain =  calendar.get(Calendar.YEAR) + "."  + (calendar.get(Calendar.MONTH)+1) + "." + calendar.get(Calendar.DAY_OF_MONTH) ;
-                String dataPlainCN = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE);
-                saveBirthday(dataPlain, dataPlainCN, isGregorian);
+                String birthday =  calendar.get(Calendar.YEAR) + "."  + (calendar.get(Calendar.MONTH)+1) + "." + calendar.get(Calendar.DAY_OF_MONTH) ;
+                String birthdayCN = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE);
+                saveBirthday(birthday, birthdayCN, isGregorian);
             }
         });
 
@@ -373,15 +373,15 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         // The pending count is recorded before the cache is read. If the cached JSON fails to
         // parse, the count is kept but the view is not refreshed.
         pendingLikeNum = likeNum;
-        UserInfoModel tmpUser = JSON.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
-        if(tmpUser == null)
+        UserInfoModel cachedUser = JSON.parseObject(UserTools.cacheUserInfo(), UserInfoModel.class);
+        if(cachedUser == null)
         {
             return;
         }
         // This reads userInfo before it is replaced on the next line, so the count saved is the
         // old in-memory one, not the cached one.
         UserTools.saveOldlike(userInfo.getLikeNum());
-        userInfo = tmpUser;
+        userInfo = cachedUser;
         updateUserView();
     }
 
@@ -509,11 +509,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String resv =  response.body().string();
-                    LogUtil.d(resv);
-                    if(resv.length() > 0)
+                    String reply =  response.body().string();
+                    LogUtil.d(reply);
+                    if(reply.length() > 0)
                     {
-                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(reply, UserInfoModel.class);
                         if (replyUser != null) {
                             LogUtil.d(replyUser.getNick());
                         }
@@ -524,7 +524,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         else
                         {
                             //保持当前用户信息
-                            UserTools.saveUserInfo(resv);
+                            UserTools.saveUserInfo(reply);
                             // This runs after the fresh JSON has been saved on the previous line.
                             UserTools.setFirstLogin();
                             runOnUiThread(new Runnable() {
@@ -547,7 +547,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
      * Changes are ignored until a user is logged in, since the request needs the server-side
      * account in userInfo.
      */
-    private void saveBirthday(String dataPlain, String dataPlainCN, boolean isGregorian) {
+    private void saveBirthday(String birthday, String birthdayCN, boolean isGregorian) {
         if (!loggedIn) {
             return;
         }
@@ -555,8 +555,8 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         // Gregorian calendar, 2 for the lunar one.
         if(isGregorian)  userInfo.setBcn(1);
         else  userInfo.setBcn(2);
-        userInfo.setBirthday(dataPlain);
-        userInfo.setBirthdayCN(dataPlainCN);
+        userInfo.setBirthday(birthday);
+        userInfo.setBirthdayCN(birthdayCN);
 
         String jsonStr =  JSON.toJSONString(userInfo);
 
@@ -578,10 +578,10 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String resv =  response.body().string();
-                    if(resv.length() > 0)
+                    String reply =  response.body().string();
+                    if(reply.length() > 0)
                     {
-                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(reply, UserInfoModel.class);
                         if(replyUser == null)
                         {
                             runOnUiThread(new Runnable() {
@@ -593,7 +593,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         }
                         else
                         {
-                            UserTools.saveUserInfo(resv);
+                            UserTools.saveUserInfo(reply);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -673,11 +673,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     return;
                 }
                 // Only the ID is sent. The server looks up the rest of the user.
-                UserInfoModel uu = new UserInfoModel();
-                uu.setId(targetUserId);
+                UserInfoModel friend = new UserInfoModel();
+                friend.setId(targetUserId);
 
 
-                String jsonStr = JSON.toJSONString(uu);
+                String jsonStr = JSON.toJSONString(friend);
                 final MediaType mediaType = MediaType.parse("application/json");
 
                 RequestBody body = RequestBody.create(mediaType, jsonStr);
@@ -694,11 +694,11 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String resv =  response.body().string();
-                            LogUtil.d(resv);
-                            if(resv.length() > 0)
+                            String reply =  response.body().string();
+                            LogUtil.d(reply);
+                            if(reply.length() > 0)
                             {
-                                UserInfoModel userinfo = JSON.parseObject(resv, UserInfoModel.class);
+                                UserInfoModel userinfo = JSON.parseObject(reply, UserInfoModel.class);
                                 if(userinfo == null)
                                 {
                                     runOnUiThread(new Runnable() {
@@ -713,7 +713,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                                     // The raw server JSON is passed on, and self=false tells
                                     // LikeMineActivity this is another user's page.
                                     Intent intent = new Intent(MyApplication.getContext(), LikeMineActivity.class);
-                                    intent.putExtra("json",resv);
+                                    intent.putExtra("json",reply);
                                     intent.putExtra("self",false);
                                     startActivity(intent);
                                     dialog.dismiss();
@@ -888,10 +888,10 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String resv =  response.body().string();
+                    String reply =  response.body().string();
                     // The parsed response replaces userList. An empty or unparsable reply shows an
                     // error toast and keeps the adapter already on screen.
-                    userList = JSON.parseArray(resv,UserInfoModel.class);
+                    userList = JSON.parseArray(reply,UserInfoModel.class);
 
                     if(userList != null && userList.size() >= 1)
                     {
@@ -940,12 +940,12 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String resv =  response.body().string();
-                    if(resv.length() > 0)
+                    String reply =  response.body().string();
+                    if(reply.length() > 0)
                     {
                         // On success the cached user JSON is overwritten with the server's reply,
                         // so the next restore starts from the newest data.
-                        UserInfoModel replyUser = JSON.parseObject(resv, UserInfoModel.class);
+                        UserInfoModel replyUser = JSON.parseObject(reply, UserInfoModel.class);
                         if(replyUser == null)
                         {
                             ToastUtil.show(WeLikeActivity.this,"登陆出现错误");
@@ -953,7 +953,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
                         }
                         else
                         {
-                            UserTools.saveUserInfo(resv);
+                            UserTools.saveUserInfo(reply);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
