@@ -54,9 +54,9 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
 
         setContentView(R.layout.activity_add_wish);
 
-        titleEdit = (EditText) findViewById(R.id.blackOutNumber);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewBg);
-        fontColorList = (RecyclerView) findViewById(R.id.recyclerViewFontColor);
+        titleEdit = findViewById(R.id.blackOutNumber);
+        recyclerView = findViewById(R.id.recyclerViewBg);
+        fontColorList = findViewById(R.id.recyclerViewFontColor);
 
         setBackClickListener(view -> closeActivity(view));
         setOtherIcon(R.drawable.ic_selected,this);

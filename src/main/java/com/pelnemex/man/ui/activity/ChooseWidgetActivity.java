@@ -93,7 +93,7 @@ public class ChooseWidgetActivity extends BaseActivity implements MainEventAdapt
     private void showWidgetDialog(int position){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_widgettips,null);
 
-        CheckBox checkBox = (CheckBox)view.findViewById(R.id.istran);
+        CheckBox checkBox = view.findViewById(R.id.istran);
         // Each dialog starts from its own box, not from a choice left by an earlier dialog.
         transparent = checkBox.isChecked();
 

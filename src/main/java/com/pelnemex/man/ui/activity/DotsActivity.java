@@ -57,22 +57,22 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
 
     shareHelper = new ShareDialog(this,this,true,true);
 
-    yearView = (TextView) findViewById(R.id.tvYear);
-    percentView = (TextView) findViewById(R.id.tvPercent);
-    spendView = (TextView) findViewById(R.id.tvSpend);
-    daysList = (ListView) findViewById(R.id.lv_days);
-    tipText = (TextView) findViewById(R.id.dots_tiptext);
+    yearView = findViewById(R.id.tvYear);
+    percentView = findViewById(R.id.tvPercent);
+    spendView = findViewById(R.id.tvSpend);
+    daysList = findViewById(R.id.lv_days);
+    tipText = findViewById(R.id.dots_tiptext);
 
-    remainMonthView = (TextView) findViewById(R.id.remain_month);
-    remainWeekView = (TextView) findViewById(R.id.remain_week);
-    remainDayView = (TextView) findViewById(R.id.remain_day);
-    remainHourView = (TextView) findViewById(R.id.remain_hour);
-    remainMinView = (TextView) findViewById(R.id.remain_min);
+    remainMonthView = findViewById(R.id.remain_month);
+    remainWeekView = findViewById(R.id.remain_week);
+    remainDayView = findViewById(R.id.remain_day);
+    remainHourView = findViewById(R.id.remain_hour);
+    remainMinView = findViewById(R.id.remain_min);
 
-    aboveTimeView = (TextView) findViewById(R.id.above_time);
+    aboveTimeView = findViewById(R.id.above_time);
 
-    decimalSwitch = (SwitchCompat) findViewById(R.id.switch_show_decimal);
-    switchTextView = (TextView) findViewById(R.id.switch_show_decimal_text);
+    decimalSwitch = findViewById(R.id.switch_show_decimal);
+    switchTextView = findViewById(R.id.switch_show_decimal_text);
 
 
 

@@ -406,14 +406,14 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
     private void showSureDialog(String msg, final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
         View view = View.inflate(this, R.layout.dialog_sure_cancel, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
+        TextView title = view.findViewById(R.id.tv_dialog_title);
         title.setText(R.string.tip);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_dialog_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_dialog_msg);
         tvMsg.setText(msg);
         builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                OrmDBHelper.getInstance().delete((Object) timeList.get(position));
+                OrmDBHelper.getInstance().delete(timeList.get(position));
                 timeList.remove(position);
                 eventAdapter.notifyDataSetChanged();
                 // Deleting the top row changes the header event. When the list becomes empty,
@@ -638,7 +638,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
     private void showIndexbgDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(IndexActivity.this, R.style.CustomDialog).create();
         View view = View.inflate(IndexActivity.this, R.layout.dialog_bg_select, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title1);
+        TextView tvTitle = view.findViewById(R.id.tv_dialog_title1);
         tvTitle.setText(R.string.bg_index);
         RelativeLayout ll_flow = view.findViewById(R.id.ll_flow);
         RelativeLayout ll_custom = view.findViewById(R.id.ll_custom);
@@ -736,9 +736,9 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
     private void showSelectDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
         View view = View.inflate(this, R.layout.dialog_unit_select, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
+        TextView title = view.findViewById(R.id.tv_dialog_title);
         title.setText(R.string.percent_precision);
-        RecyclerView rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        RecyclerView rvList = view.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         List<String> list = new ArrayList<>();
         Collections.addAll(list, percent_unit);
@@ -912,7 +912,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         bubbleLayout.setLookWidth(Util.dpToPx(this, 24));
         bubbleLayout.setBubbleRadius(Util.dpToPx(this, 6));
         View view = View.inflate(this, R.layout.dialog_category_select, null);
-        RecyclerView rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        RecyclerView rvList = view.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         DialogCategorySelectAdapter adapter = new DialogCategorySelectAdapter(categroyList);
         adapter.setSelectPosition(category_position);

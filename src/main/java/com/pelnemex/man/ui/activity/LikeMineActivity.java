@@ -125,8 +125,8 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         dialogView = View.inflate(this, R.layout.dialog_csj_video_mine, null); //dialog布局
         // Built once and reused; onResume closes it if it is still showing.
         dialog = new CustomDialog(this, 200, 100, dialogView, R.style.dialog);
-        closeButton = (ImageView) dialogView.findViewById(R.id.dialogclose_btn);
-        loginButton = (Button) dialogView.findViewById(R.id.loginButton);
+        closeButton = dialogView.findViewById(R.id.dialogclose_btn);
+        loginButton = dialogView.findViewById(R.id.loginButton);
         //设置点击关闭按钮事件
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
