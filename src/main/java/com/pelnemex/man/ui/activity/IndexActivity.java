@@ -124,7 +124,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
      * The chosen percent precision. It is both the stored "percent" value and the selected row in
      * the precision dialog; 0 means whole numbers.
      */
-    private int num;
+    private int percentPrecision;
     private MyTimerAnimation myTimer;
     /**
      * The event shown in the header; getEventList sets it to the first row of the query.
@@ -185,12 +185,12 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         switchBlur.setChecked(PrefUtil.getBoolean("blur", false));
         switchShowAlready.setChecked(PrefUtil.getBoolean("show_already", true));
         // Default precision is 6 when nothing has been stored.
-        num = PrefUtil.getInt("percent", 6);
+        percentPrecision = PrefUtil.getInt("percent", 6);
 
-        if (num == 0) {
+        if (percentPrecision == 0) {
             tvPercent.setText(R.string.integer);
         } else {
-            tvPercent.setText(String.format(getString(R.string.wei), num));
+            tvPercent.setText(String.format(getString(R.string.wei), percentPrecision));
         }
         init();
 
@@ -198,7 +198,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
     }
 
     private void init() {
-        // Precision labels; a label's index is the value stored in num.
+        // Precision labels; a label's index is the value stored in percentPrecision.
         percent_unit = getResources().getStringArray(R.array.list_percent_unit);
         categroyList = getCategroyList();
 
@@ -274,7 +274,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         });
 
 
-        // The same callback is later toggled by initRvItemTouchHelper to switch swipe on and off.
+        // The same callback is later toggled by setSwipeEnabled to switch swipe on and off.
         callback = new SimpleItemTouchHelperCallback(eventAdapter);
         mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(rvEvent);
@@ -333,14 +333,14 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             //还没开始计算
             String hintstring = AndroidUtils.getString2(R.string.not_start_yet);
 
-            TextView textView2 = new TextView(IndexActivity.this);
-            textView2.setTextColor(first_event.textColor);
+            TextView notStartedText = new TextView(IndexActivity.this);
+            notStartedText.setTextColor(first_event.textColor);
 
-            textView2.setTextSize(32);
-            textView2.setText(hintstring);
+            notStartedText.setTextSize(32);
+            notStartedText.setText(hintstring);
             // Replaces what the header showed before, as setHTextView does for the timers.
             llFirstEventTime.removeAllViews();
-            llFirstEventTime.addView(textView2);
+            llFirstEventTime.addView(notStartedText);
 
         } else {
             // Both values are in seconds. With startTime 0 the span runs from the epoch, so an
@@ -519,9 +519,9 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 ToastUtil.show(this, "请稍后...");
                 // getLaunchIntentForPackage returns null when the package is not installed or has
                 // no launcher activity.
-                Intent intent11 = MyApplication.getContext().getPackageManager().getLaunchIntentForPackage("com.smile.gifmaker");
-                if (intent11 != null) {
-                    startActivity(intent11);
+                Intent launchIntent = MyApplication.getContext().getPackageManager().getLaunchIntentForPackage("com.smile.gifmaker");
+                if (launchIntent != null) {
+                    startActivity(launchIntent);
                 } else {
                     ToastUtil.show(this, "快手未安装");
                 }
@@ -556,7 +556,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 ivToolbarAdd.setVisibility(View.GONE);
                 tvToolbarHint.setVisibility(View.VISIBLE);
                 tvToolbarFinish.setVisibility(View.VISIBLE);
-                initRvItemTouchHelper(true);
+                setSwipeEnabled(true);
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.tv_toolbar_finish:
@@ -564,7 +564,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 ivToolbarAdd.setVisibility(View.VISIBLE);
                 tvToolbarHint.setVisibility(View.GONE);
                 tvToolbarFinish.setVisibility(View.GONE);
-                initRvItemTouchHelper(false);
+                setSwipeEnabled(false);
                 timeList = eventAdapter.getData();
                 // Rewrites event_id from the dragged order so the descending query reproduces it:
                 // the rows hand their own ids round, largest to the top, so a filtered list takes
@@ -624,9 +624,9 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
      * Swipe handles in the adapter and swipe in the callback are switched together; true enables
      * both.
      */
-    private void initRvItemTouchHelper(boolean sure) {
-        eventAdapter.setSwipeVisible(sure);
-        callback.setSwipe(sure);
+    private void setSwipeEnabled(boolean enabled) {
+        eventAdapter.setSwipeVisible(enabled);
+        callback.setSwipe(enabled);
 
     }
 
@@ -743,10 +743,11 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         List<String> list = new ArrayList<>();
         Collections.addAll(list, percent_unit);
         DialogSelectAdapter adapter = new DialogSelectAdapter(list);
-        // num doubles as the list index, so the label array order must match the precision values.
-        adapter.setSelectPosition(num);
+        // percentPrecision doubles as the list index, so the label array order must match the
+        // precision values.
+        adapter.setSelectPosition(percentPrecision);
         rvList.setAdapter(adapter);
-        rvList.scrollToPosition(num);
+        rvList.scrollToPosition(percentPrecision);
 
         final AlertDialog dialog = builder.create();
         dialog.setView(view);
@@ -757,9 +758,9 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Picking the current value only closes the dialog.
-                if (num != position) {
-                    num = position;
-                    PrefUtil.putInt("percent", num);
+                if (percentPrecision != position) {
+                    percentPrecision = position;
+                    PrefUtil.putInt("percent", percentPrecision);
                     if (position == 0) {
                         tvPercent.setText(R.string.integer);
                     } else {
@@ -876,10 +877,10 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
     /**
      * Blurs bitmap and shows it in imgBackground; the passed bitmap is overwritten with the
-     * blurred pixels. scaleRatio is used as the blur radius, which ScriptIntrinsicBlur limits to
+     * blurred pixels. radius is the blur radius, which ScriptIntrinsicBlur limits to
      * above 0 and at most 25. A null bitmap is ignored.
      */
-    public void blurByRenderScript(Bitmap bitmap, int scaleRatio, View target) {
+    public void blurByRenderScript(Bitmap bitmap, int radius, View target) {
         if (bitmap == null) return;
         RenderScript rs = RenderScript.create(MyApplication.getContext());
         // 模糊结果写入另一个 Allocation，输入在模糊过程中保持不变
@@ -887,7 +888,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         final Allocation output = Allocation.createTyped(rs, allocation.getType());
         final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, allocation.getElement());
         script.setInput(allocation);
-        script.setRadius(scaleRatio);
+        script.setRadius(radius);
 
         script.forEach(output);
         output.copyTo(bitmap);
