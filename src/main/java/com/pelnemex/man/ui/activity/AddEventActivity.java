@@ -228,10 +228,10 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
 
         List<CategoryModel> list = loadCategories();
         if (list == null) list = new ArrayList<>();
-        CategoryModel tempCategory = new CategoryModel();
-        tempCategory.categoryID = -1;
-        tempCategory.category = getString(R.string.all);
-        list.add(0, tempCategory);
+        CategoryModel allCategory = new CategoryModel();
+        allCategory.categoryID = -1;
+        allCategory.category = getString(R.string.all);
+        list.add(0, allCategory);
     }
 
     /** 给事件标题输入框添加文字监听，当内容被清空时隐藏清空按钮 */
@@ -408,7 +408,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
     /**
      * 初始化日期时间选择器，并设置日期选择完毕的回调函数，用于刷新事件日期时间
      */
-    private void showTimePicker() {
+    private void initTimePicker() {
         TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -547,7 +547,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void refreshTimeTexts() {
-        String newTime, newTime2 = "";
+        String newTime, newStartTime = "";
         if (eventTimeSwitch.isChecked()) {  // 農歷
             newTime = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
             // Same positional cut as in the picker callback: year, month and day go to the
@@ -564,26 +564,26 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
             // The start text is rewritten only when a start time is set; otherwise it keeps what
             // it already shows.
             if (event.startTime > 0) {
-                newTime2 = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
+                newStartTime = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
                 lunarDate = LunarCalendar.solarToLunar(
-                        Integer.parseInt(newTime2.substring(0, 4)),
-                        Integer.parseInt(newTime2.substring(5, 7)),
-                        Integer.parseInt(newTime2.substring(8, 10)));
+                        Integer.parseInt(newStartTime.substring(0, 4)),
+                        Integer.parseInt(newStartTime.substring(5, 7)),
+                        Integer.parseInt(newStartTime.substring(8, 10)));
                 lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
                         + ChinaDate.nStr1[lunarDate[1]]
                         + AndroidUtils.getString2(R.string.month)
                         + ChinaDate.getChinaDate(lunarDate[2]);
-                newTime2 = lunarTime + newTime2.substring(10, 16);
+                newStartTime = lunarTime + newStartTime.substring(10, 16);
             }
         } else {
             newTime = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
             if (event.startTime > 0) {
-                newTime2 = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
+                newStartTime = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
             }
         }
         eventTimeText.setText(newTime);
         if (event.startTime > 0) {
-            startTimeText.setText(newTime2);
+            startTimeText.setText(newStartTime);
         }
     }
 
@@ -593,9 +593,9 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         ((TextView)view.findViewById(R.id.tv_dialog_title)).setText(R.string.animation_effect);
         RecyclerView recycler = view.findViewById(R.id.rv_list);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        List<String> list1 = new ArrayList<>();
-        Collections.addAll(list1, animationNames);
-        DialogSelectAdapter adapter = new DialogSelectAdapter(list1);
+        List<String> names = new ArrayList<>();
+        Collections.addAll(names, animationNames);
+        DialogSelectAdapter adapter = new DialogSelectAdapter(names);
         adapter.setSelectPosition(event.animation);
         recycler.setAdapter(adapter);
         AlertDialog dialog = builder.create();
@@ -648,9 +648,9 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         ((TextView)view.findViewById(R.id.tv_dialog_title)).setText(R.string.display_unit);
         RecyclerView recycler = view.findViewById(R.id.rv_list);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        List<String> list1 = new ArrayList<>();
-        Collections.addAll(list1, unitNames);
-        DialogSelectAdapter adapter = new DialogSelectAdapter(list1);
+        List<String> names = new ArrayList<>();
+        Collections.addAll(names, unitNames);
+        DialogSelectAdapter adapter = new DialogSelectAdapter(names);
         adapter.setSelectPosition(event.time_unit);
         recycler.setAdapter(adapter);
         AlertDialog dialog = builder.create();
@@ -757,9 +757,9 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         event_start_end_time_str = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
                         if (event.startTime != 0) {
-                            String eventTime = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
+                            String startTime = TimeTool.getDate(event.startTime, "yyyy-MM-dd HH:mm");
                             event_start_end_time_str =
-                                    eventTime.substring(0, 10) +
+                                    startTime.substring(0, 10) +
                                             " - " +
                                             event_start_end_time_str.substring(0, 10);
                         }
@@ -900,13 +900,13 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
 
         // Order matters here. The watcher is attached before updateViews, so filling in the stored
         // title also sets the clear icon's visibility. initData must create or load event and read
-        // the name arrays before updateViews and initRecyclerViews use them. showTimePicker must
+        // the name arrays before updateViews and initRecyclerViews use them. initTimePicker must
         // build timePicker before onClick uses it.
         addTitleWatcher();
         initData();
         updateViews();
         initRecyclerViews();
-        showTimePicker();
+        initTimePicker();
     }
 
 }
