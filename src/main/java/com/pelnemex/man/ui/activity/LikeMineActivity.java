@@ -70,7 +70,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
     // 浮动飘字效果管理类（显示 +1 等动画）
     private GoodView floatingText;
     // 预设背景资源数组（用于卡片背景 ImageView）
-    private int[] avatarResIds = {R.mipmap.bdimg1, R.mipmap.bdimg2, R.mipmap.bdimg3, R.mipmap.bdimg4};
+    private int[] backgroundImages = {R.mipmap.bdimg1, R.mipmap.bdimg2, R.mipmap.bdimg3, R.mipmap.bdimg4};
     // 本页面累计新增的点赞数（显示在获赞数之后）
     private int addCount = 0;
     // 待同步到服务器的点赞数
@@ -155,8 +155,8 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         // 从预设列表中随机选择一个作为卡片背景
         Random random = new Random();
         // nextInt excludes its bound, so the index is 0 to 3 for the four backgrounds.
-        int randomIndex = random.nextInt(avatarResIds.length);
-        infoBackground.setImageResource(avatarResIds[randomIndex]);
+        int randomIndex = random.nextInt(backgroundImages.length);
+        infoBackground.setImageResource(backgroundImages[randomIndex]);
         // 从 Intent 获取用户 JSON 字符串
         Intent intent = getIntent();
         String infoJson = intent.getStringExtra("json");
@@ -298,18 +298,18 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
     /**
      * 将新增的点赞数同步到服务器
      */
-    private void uploadLikeNum(int singleLike_count) {
+    private void uploadLikeNum(int likeCount) {
         // The request body carries this increment in likeNum, not a running total; the shown
         // total is put back afterwards.
         int shownLikeNum = userInfo.getLikeNum();
-        userInfo.setLikeNum(singleLike_count);
+        userInfo.setLikeNum(likeCount);
         String infoJson = JSON.toJSONString(userInfo);
         userInfo.setLikeNum(shownLikeNum);
-        RequestBody encryptRequestBody = RequestBody.create(MediaType.parse("application/json"), infoJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), infoJson);
         String url = CashConfig.updatelikeUrl;
         Request request = new Request.Builder()
                 .url(url)
-                .post(encryptRequestBody)
+                .post(requestBody)
                 .build();
         //新建一个 OkHttpClient
         OkHttpClient client = new OkHttpClient();
