@@ -198,8 +198,8 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.Layout_Top_Img_OtherIcon:
                 saveWish();
             default:
@@ -243,7 +243,7 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void closeActivity(View paramView) {
+    private void closeActivity(View view) {
         finish();
     }
 

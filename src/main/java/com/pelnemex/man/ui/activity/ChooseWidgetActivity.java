@@ -164,7 +164,7 @@ public class ChooseWidgetActivity extends BaseActivity implements MainEventAdapt
 
     }
 
-    private void closeActivity(View paramView) {
+    private void closeActivity(View view) {
         finish();
     }
 }

@@ -155,13 +155,13 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
     aboveTimeView.setText("此刻是一年中的"+timestr);
   }
 
-  private void closeActivity(View paramView) {
+  private void closeActivity(View view) {
     finish();
   }
 
   @Override
-  public void onClick(View paramView) {
-      int id = paramView.getId();
+  public void onClick(View view) {
+      int id = view.getId();
       if(id == R.id.Layout_Top_Txt_OtherTitle){
         // Hides the switch and its label so they stay out of the shared image. onShareCancelled shows
         // them again.

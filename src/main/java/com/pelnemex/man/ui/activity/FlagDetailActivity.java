@@ -57,7 +57,7 @@ public class FlagDetailActivity extends BaseActivity {
     @BindView(R.id.localbgImg)
     ImageView localbgImg;
 
-    private int modelid=0;
+    private int wishId=0;
 
     private FlagModel model;
 
@@ -78,11 +78,11 @@ public class FlagDetailActivity extends BaseActivity {
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.drawable.detail_feate);
         // Falls back to 0 when the extra is missing.
-        modelid = this.getIntent().getIntExtra("id", 0);
+        wishId = this.getIntent().getIntExtra("id", 0);
         socialHelper = SocialUtil.INSTANCE.socialHelper;
         goodView = new GoodView(this);
         // The id is passed as a string selection argument.
-        List<FlagModel> list = OrmDBHelper.getInstance().getQueryByWhere(FlagModel.class, "id", new String[]{modelid + ""});
+        List<FlagModel> list = OrmDBHelper.getInstance().getQueryByWhere(FlagModel.class, "id", new String[]{wishId + ""});
         // When no row matches there is nothing to show, like or edit, so the screen closes.
         if(list.size()>0){
             model = list.get(0);
@@ -173,9 +173,9 @@ public class FlagDetailActivity extends BaseActivity {
         // Uses the platform dialog builder with a custom style, unlike the support-library menu
         // dialog above.
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, R.style.CustomDialog);
-        View view_dialog_sure_cancle = View.inflate(this, R.layout.dialog_sure_cancel, null);
-        TextView tvDialogTitle = view_dialog_sure_cancle.findViewById(R.id.tv_dialog_title);
-        TextView tvDialogMsg = view_dialog_sure_cancle.findViewById(R.id.tv_dialog_msg);
+        View dialogView = View.inflate(this, R.layout.dialog_sure_cancel, null);
+        TextView tvDialogTitle = dialogView.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogMsg = dialogView.findViewById(R.id.tv_dialog_msg);
         tvDialogTitle.setText(R.string.tip);
         tvDialogMsg.setText("确定要删除吗");
         // Delete sits on the negative button and cancel on the neutral one, so their placement
@@ -196,7 +196,7 @@ public class FlagDetailActivity extends BaseActivity {
             }
         });
         android.app.AlertDialog alertDialog = builder.create();
-        alertDialog.setView(view_dialog_sure_cancle);
+        alertDialog.setView(dialogView);
 
         // Gravity, size and animation are set after show() because the window's layout is applied
         // when the dialog is shown.

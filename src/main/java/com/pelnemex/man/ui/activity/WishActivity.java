@@ -33,21 +33,21 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initData() {
         if (PrefUtil.getBoolean("firstflag", true)) {
-            FlagModel f1 = new FlagModel();
-            f1.setTitle("水逆退却" );
-            f1.setBgPicId(1 );
-            f1.setFontColor(0);
-            f1.setLike(999 );
-            f1.setCreateTime("2019.03.29 00:13:14");
-            OrmDBHelper.getInstance().save(f1);
+            FlagModel firstWish = new FlagModel();
+            firstWish.setTitle("水逆退却" );
+            firstWish.setBgPicId(1 );
+            firstWish.setFontColor(0);
+            firstWish.setLike(999 );
+            firstWish.setCreateTime("2019.03.29 00:13:14");
+            OrmDBHelper.getInstance().save(firstWish);
 
-            FlagModel f2 = new FlagModel();
-            f2.setTitle("永远开心" );
-            f2.setBgPicId(1 );
-            f2.setFontColor(0);
-            f2.setLike(999 );
-            f2.setCreateTime("2019.03.29 00:13:14");
-            OrmDBHelper.getInstance().save(f2);
+            FlagModel secondWish = new FlagModel();
+            secondWish.setTitle("永远开心" );
+            secondWish.setBgPicId(1 );
+            secondWish.setFontColor(0);
+            secondWish.setLike(999 );
+            secondWish.setCreateTime("2019.03.29 00:13:14");
+            OrmDBHelper.getInstance().save(secondWish);
 
             // Set only after both saves succeed, so an exception before this line makes the next
             // launch seed again.
@@ -58,9 +58,9 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
         wishList.clear();
         List tmp = new ArrayList<>();
         tmp.clear();
-        List<FlagModel> flag = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
-        for (FlagModel b : flag) {
-            wishList.add(b);
+        List<FlagModel> wishes = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
+        for (FlagModel wish : wishes) {
+            wishList.add(wish);
         }
     }
 
@@ -99,9 +99,9 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
         wishList.clear();
         List tmp = new ArrayList<>();
         tmp.clear();
-        List<FlagModel> flag = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
-        for (FlagModel b : flag) {
-            wishList.add(b);
+        List<FlagModel> wishes = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
+        for (FlagModel wish : wishes) {
+            wishList.add(wish);
         }
         adapter = new FlagListAdapter(wishList);
         // The adapter is still swapped even when the view is missing, so the next call starts from
@@ -124,11 +124,11 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.Layout_Top_Img_OtherIcon:
                 Analytics.onEvent("shareApp");
-                Intent intent2=new Intent(WishActivity .this,AddWishActivity.class);
+                Intent intent=new Intent(WishActivity .this,AddWishActivity.class);
                 // Sends type 0 with no id, whereas the edit path in WishDetailActivity sends type
                 // 1 plus the wish id.
-                intent2.putExtra("type", 0 );
-                startActivity(intent2);
+                intent.putExtra("type", 0 );
+                startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
                 default:

@@ -144,20 +144,20 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showOperationMenu() {
         // The order of these labels must match the switch cases below: 0 edits, 1 deletes.
-        final String[] statuses = {"修改","删除"};
+        final String[] items = {"修改","删除"};
 
         final BottomMenuDialog.Builder menuDialogBuilder =
                 new BottomMenuDialog.Builder(this);
 
-        menuDialogBuilder.setItems(statuses, new DialogInterface.OnClickListener() {
+        menuDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                switch (i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                switch (which) {
                     case 0:
-                        Intent intent2=new Intent(WishDetailActivity .this,AddWishActivity.class);
-                        intent2.putExtra("type",1);
-                        intent2.putExtra("id", getWish(WishDetailActivity.this) .getId());
-                        startActivity(intent2);
+                        Intent intent=new Intent(WishDetailActivity .this,AddWishActivity.class);
+                        intent.putExtra("type",1);
+                        intent.putExtra("id", getWish(WishDetailActivity.this) .getId());
+                        startActivity(intent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         // This screen is closed so that returning from the editor goes back to the
                         // list, not to a stale copy of the wish.
