@@ -158,8 +158,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
                         break;
                     case 3: //如何添加到桌面操作
-                        final HelpDialog aboutDialog = new HelpDialog(EventDetailActivity.this);
-                        aboutDialog.show();
+                        new HelpDialog(EventDetailActivity.this).show();
 
                         break;
 

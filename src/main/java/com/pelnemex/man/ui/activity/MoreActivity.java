@@ -48,8 +48,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                 shareHelper.share("分享给朋友");
                 break;
             case R.id.ll_QQ:
-                String key = "YOUR_QQ_GROUP_KEY";
-                openQqChat(key);
+                openQqChat("YOUR_QQ_GROUP_KEY");
                 break;
             case R.id.ll_nostop:
                 ToastUtil.show(this, "保持桌面插件倒计时不停止");

@@ -59,15 +59,13 @@ public class WebActivity extends BaseActivity
         {
             setTitle2("软件许可及服务协议");
 
-            final String json = loadAuthorizationHtml();
-            webView.loadDataWithBaseURL(null, json, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, loadAuthorizationHtml(), "text/html", "UTF-8", null);
         }
         else if (mode == 1)
         {
             setTitle2("隐私政策");
 
-            final String json = loadPrivacyHtml();
-            webView.loadDataWithBaseURL(null, json, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, loadPrivacyHtml(), "text/html", "UTF-8", null);
         }
         else
         {

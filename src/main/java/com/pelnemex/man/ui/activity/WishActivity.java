@@ -56,8 +56,6 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
         // The adapter holds this same list, so it is cleared and refilled in place rather than
         // replaced.
         wishList.clear();
-        List tmp = new ArrayList<>();
-        tmp.clear();
         List<FlagModel> wishes = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
         for (FlagModel wish : wishes) {
             wishList.add(wish);
@@ -97,8 +95,6 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
      */
     public void refreshList() {
         wishList.clear();
-        List tmp = new ArrayList<>();
-        tmp.clear();
         List<FlagModel> wishes = OrmDBHelper.getInstance().getQueryAll(FlagModel .class);
         for (FlagModel wish : wishes) {
             wishList.add(wish);
