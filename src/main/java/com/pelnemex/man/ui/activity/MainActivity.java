@@ -82,14 +82,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private Fragment currentFragment;
 
     /**
-     * Does nothing when groupIndex is already selected or its tab has no fragment. In both cases
+     * Does nothing when tabIndex is already selected or its tab has no fragment. In both cases
      * the selection and currentFragment stay as they were.
      */
-    private void switchFragment(int groupIndex) {
-        if (adapter.getSelectedIndex() == groupIndex) {
+    private void switchFragment(int tabIndex) {
+        if (adapter.getSelectedIndex() == tabIndex) {
             return;
         }
-        Fragment fragment = adapter.getItem(groupIndex).getFragment();
+        Fragment fragment = adapter.getItem(tabIndex).getFragment();
         if (fragment == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // currentFragment and the selected index are updated before the final call, so the next
         // switch starts from the tab just chosen.
         currentFragment = fragment;
-        adapter.setSelectedIndex(groupIndex);
+        adapter.setSelectedIndex(tabIndex);
         transaction.commit();
     }
 

@@ -172,12 +172,12 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
                 canvas.drawBitmap(sourceBitmap, src, dst, paint);
 
                 // The current time in milliseconds gives each saved crop its own file name.
-                File target2 = new File(String.format("%s/%s.jpg", MyUtils.getSavePath(), System.currentTimeMillis()));
-                if (!target2.getParentFile().exists()) {
-                    target2.getParentFile().mkdirs();
+                File targetFile = new File(String.format("%s/%s.jpg", MyUtils.getSavePath(), System.currentTimeMillis()));
+                if (!targetFile.getParentFile().exists()) {
+                    targetFile.getParentFile().mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(target2);
+                FileOutputStream fos = new FileOutputStream(targetFile);
                 int quality = 80;
                 target.compress(Bitmap.CompressFormat.JPEG, quality, fos);
                 fos.flush();
@@ -186,7 +186,7 @@ public class PhotoCutActivity extends BaseActivity implements View.OnClickListen
                 // The source bitmap is recycled here because the activity finishes right after.
                 sourceBitmap.recycle();
                 Intent intent = new Intent();
-                intent.putExtra("Path", target2.getPath());
+                intent.putExtra("Path", targetFile.getPath());
                 // Offsets and size are in source-bitmap pixels after clamping, not view pixels.
                 intent.putExtra("Top", top);
                 intent.putExtra("Left", left);

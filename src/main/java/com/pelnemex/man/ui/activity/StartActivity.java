@@ -150,13 +150,13 @@ public class StartActivity extends BaseActivity implements MyOpenView.AdListener
     private void loadRemoteConfig() {
         try {
             Glide.get(this).clearDiskCache();
-            ApiResult r = ApiClient.fetchConfig(AppConfig.pageSize, AppConfig.userToken);
+            ApiResult result = ApiClient.fetchConfig(AppConfig.pageSize, AppConfig.userToken);
             Session session = new Session();
             // A non-zero code keeps an empty Session, so the application always receives a
             // non-null session.
-            if (r.getCode() == 0) {
+            if (result.getCode() == 0) {
                 // 解析身份标识
-                session = Analytics.getGson().fromJson(r.getData(), Session.class);
+                session = Analytics.getGson().fromJson(result.getData(), Session.class);
                 // Empty values and the literal text "NULL" in any case leave the previous
                 // QdIds.appId unchanged.
                 if (!TextUtils.isEmpty(session.getAppId()) && !session.getAppId().toUpperCase().equals("NULL")) {
