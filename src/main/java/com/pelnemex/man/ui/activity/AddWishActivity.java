@@ -167,9 +167,9 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
 
         //颜色选择
         //水平 LinearLayoutManager
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        fontColorList.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager fontColorLayoutManager = new LinearLayoutManager(this);
+        fontColorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        fontColorList.setLayoutManager(fontColorLayoutManager);
         fontColorAdapter = new FontColorItemAdapter();
         fontColorList.setAdapter(fontColorAdapter);
 
