@@ -32,8 +32,8 @@ public class ImageLoader2
     }
 
     @Override
-    public void loadInto(Context paramContext, Uri paramUri, android.widget.ImageView paramImageView) {
-        Glide.with(paramContext).load(paramUri).apply(new RequestOptions()).into(paramImageView);
+    public void loadInto(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context).load(uri).apply(new RequestOptions()).into(imageView);
     }
 
     /**
@@ -41,17 +41,17 @@ public class ImageLoader2
      * load is thrown from get().
      */
     @Override
-    public Bitmap loadSized(Context paramContext, Uri paramUri, int paramInt1, int paramInt2) throws Exception {
-        return (Bitmap) Glide.with(paramContext).asBitmap().load(paramUri).submit(paramInt1, paramInt2).get();
+    public Bitmap loadSized(Context context, Uri uri, int width, int height) throws Exception {
+        return Glide.with(context).asBitmap().load(uri).submit(width, height).get();
     }
 
     @Override
-    public void loadGif(Context context, Uri url, ImageView paramImageView) {
-        Glide.with(context).asGif().load(url).into(paramImageView);
+    public void loadGif(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context).asGif().load(uri).into(imageView);
     }
 
     @Override
-    public void loadBitmap(Context paramContext, Uri paramUri, android.widget.ImageView paramImageView) {
-        Glide.with(paramContext).asBitmap().load(paramUri).apply(new RequestOptions()).into(paramImageView);
+    public void loadBitmap(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions()).into(imageView);
     }
 }
