@@ -79,50 +79,50 @@ public final class WxInfoEntity {
         return this.unionId;
     }
 
-    public void setCity(String paramString) {
-        this.city = paramString;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public void setCountry(String paramString) {
-        this.country = paramString;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
-    public void setHeadImgUrl(String paramString) {
-        this.headImgUrl = paramString;
+    public void setHeadImgUrl(String headImgUrl) {
+        this.headImgUrl = headImgUrl;
     }
 
     /**
      * The login data is held by reference, not copied.
      */
-    public void setLoginResult(LoginResult paramLoginResult) {
-        this.loginResult = paramLoginResult;
+    public void setLoginResult(LoginResult loginResult) {
+        this.loginResult = loginResult;
     }
 
-    public void setNickname(String paramString) {
-        this.nickname = paramString;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setOpenId(String paramString) {
-        this.openId = paramString;
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     /**
      * Stores the caller's list reference, so later changes to that list show through getPrivilege.
      */
-    public void setPrivilege(List<String> paramList) {
-        this.privilege = paramList;
+    public void setPrivilege(List<String> privilege) {
+        this.privilege = privilege;
     }
 
-    public void setProvince(String paramString) {
-        this.province = paramString;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
-    public void setSex(int paramInt) {
-        this.sex = paramInt;
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
-    public void setUnionId(String paramString) {
-        this.unionId = paramString;
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
     }
 
     /**
@@ -131,35 +131,35 @@ public final class WxInfoEntity {
      */
     @Override
     public String toString() {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("WXInfoEntity{openid='");
-        localStringBuilder.append(this.openId);
-        localStringBuilder.append('\'');
-        localStringBuilder.append(", nickname='");
-        localStringBuilder.append(this.nickname);
-        localStringBuilder.append('\'');
-        localStringBuilder.append(", sex=");
-        localStringBuilder.append(this.sex);
-        localStringBuilder.append(", province='");
-        localStringBuilder.append(this.province);
-        localStringBuilder.append('\'');
-        localStringBuilder.append(", city='");
-        localStringBuilder.append(this.city);
-        localStringBuilder.append('\'');
-        localStringBuilder.append(", country='");
-        localStringBuilder.append(this.country);
-        localStringBuilder.append('\'');
-        localStringBuilder.append(", headimgurl='");
-        localStringBuilder.append(this.headImgUrl);
-        localStringBuilder.append('\'');
-        localStringBuilder.append(", unionid='");
-        localStringBuilder.append(this.unionId);
-        localStringBuilder.append('\'');
-        localStringBuilder.append(", privilege=");
-        localStringBuilder.append(this.privilege);
-        localStringBuilder.append(", loginResultEntity=");
-        localStringBuilder.append(this.loginResult);
-        localStringBuilder.append('}');
-        return localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append("WXInfoEntity{openid='");
+        builder.append(this.openId);
+        builder.append('\'');
+        builder.append(", nickname='");
+        builder.append(this.nickname);
+        builder.append('\'');
+        builder.append(", sex=");
+        builder.append(this.sex);
+        builder.append(", province='");
+        builder.append(this.province);
+        builder.append('\'');
+        builder.append(", city='");
+        builder.append(this.city);
+        builder.append('\'');
+        builder.append(", country='");
+        builder.append(this.country);
+        builder.append('\'');
+        builder.append(", headimgurl='");
+        builder.append(this.headImgUrl);
+        builder.append('\'');
+        builder.append(", unionid='");
+        builder.append(this.unionId);
+        builder.append('\'');
+        builder.append(", privilege=");
+        builder.append(this.privilege);
+        builder.append(", loginResultEntity=");
+        builder.append(this.loginResult);
+        builder.append('}');
+        return builder.toString();
     }
 }
