@@ -25,8 +25,7 @@ public class GiftUtils {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ID"; // 填小游戏原始id
         req.path = "?channel=CHANNEL_ID";                  //拉起小程序页面的可带参路径
-        // 0 is the release type in the SDK's constants.
-        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 }
