@@ -4,7 +4,6 @@ import com.pelnemex.man.model.TimeModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -37,14 +36,14 @@ public class TimeUtils {
     }
 
     /**
-    * @param timeString1 比如“2019.2.9 12:34:56” 的时间表示
+    * @param timeString 比如“2019.2.9 12:34:56” 的时间表示
     * @return boolean
     * @Description : 时间不早于当前时间时返回 true，解析失败时也返回 true
     */
-    public static boolean isNotPast(String timeString1){
+    public static boolean isNotPast(String timeString){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         try {
-            Date date1 = sdf.parse(timeString1);
+            Date date1 = sdf.parse(timeString);
             Date currentDate = new Date();
             if(currentDate.compareTo(date1)>0)
                 return false;
@@ -81,10 +80,10 @@ public class TimeUtils {
     }
 
     //格式化成： 公历2019.2.9 星期六 08:11
-    public static String formatLabeledTime(TimeModel timeModel, boolean isGonglic){
+    public static String formatLabeledTime(TimeModel timeModel, boolean isGregorian){
         // Both branches take the weekday from getTime(), so the lunar label still shows the
         // weekday of the Gregorian date.
-        if(isGonglic)
+        if(isGregorian)
             return primaryLabel + timeModel.getTime()+ formatWeekAndClock(timeModel.getTime(), timeModel.getHour(),timeModel.getMinute());
         else
             return alternateLabel + timeModel.getTimeNong()+ formatWeekAndClock(timeModel.getTime(), timeModel.getHour(),timeModel.getMinute());
@@ -115,8 +114,8 @@ public class TimeUtils {
         }
     }
 
-    public static String formatPercentLabeledTime(TimeModel timeModel,boolean isGonglic){
-        if(isGonglic)
+    public static String formatPercentLabeledTime(TimeModel timeModel,boolean isGregorian){
+        if(isGregorian)
            return primaryLabel+timeModel.getPercentTime()+formatWeekAndClock(timeModel.getPercentTime(), timeModel.getHourPercent(),timeModel.getMinPercent());
         else
             return alternateLabel+timeModel.getPercentTimeNong()+formatWeekAndClock(timeModel.getPercentTime(), timeModel.getHourPercent(),timeModel.getMinPercent());
@@ -238,7 +237,6 @@ public class TimeUtils {
 
     //按 timeid 从小到大排序
     public static List<TimeModel> sortByTimeId(List<TimeModel> timeModels){
-        List<TimeModel> timeModels1=new ArrayList<>();
         // Sorts the given list in place and returns that same list.
         Collections.sort(timeModels, new Comparator<TimeModel>() {
             @Override
