@@ -43,11 +43,11 @@ public class Preloader {
      */
     public static boolean initDb(Context context) {
 
-        String[] categorys = {context.getString(R.string.life), context.getString(R.string.work), context.getString(R.string.countdown), context.getString(R.string.memorial_day)};
+        String[] categories = {context.getString(R.string.life), context.getString(R.string.work), context.getString(R.string.countdown), context.getString(R.string.memorial_day)};
 
-        for (int i = 0; i < categorys.length; i++) {
+        for (int i = 0; i < categories.length; i++) {
             CategoryModel categoryModel = new CategoryModel();
-            categoryModel.setCategory(categorys[i]);
+            categoryModel.setCategory(categories[i]);
             categoryModel.setCategoryID(i);
 
 
@@ -162,13 +162,13 @@ public class Preloader {
             eventTable.event_id = 1;
             eventTable.title = context.getString(R.string.new_year_eve_countdown);
             // The substrings below depend on this exact layout: 0-4 year, 5-7 month, 8-10 day.
-            String currentdatentow = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
+            String now = TimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm");
             // Index 0 of the lunar result is the lunar year, which is used for the dates below.
-            int[] currentLunerCalendar = LunarCalendar.solarToLunar(Integer.parseInt(currentdatentow.substring(0, 4)), Integer.parseInt(currentdatentow.substring(5, 7)), Integer.parseInt(currentdatentow.substring(8, 10)));
+            int[] lunarToday = LunarCalendar.solarToLunar(Integer.parseInt(now.substring(0, 4)), Integer.parseInt(now.substring(5, 7)), Integer.parseInt(now.substring(8, 10)));
             // Lunar 12th month, day 30 of that lunar year, converted to a solar date; the result
             // is parsed at midnight.
-            int[] solar = LunarCalendar.lunarToSolar(currentLunerCalendar[0], 12, 30, false);
-            int[] solarstart = LunarCalendar.lunarToSolar(currentLunerCalendar[0], 1, 1, false);
+            int[] solar = LunarCalendar.lunarToSolar(lunarToday[0], 12, 30, false);
+            int[] solarstart = LunarCalendar.lunarToSolar(lunarToday[0], 1, 1, false);
 
             String solarstr = solar[0] + "-" + solar[1] + "-" + solar[2];
             String solarstrstart = solarstart[0] + "-" + solarstart[1] + "-" + solarstart[2];
@@ -176,11 +176,11 @@ public class Preloader {
             eventTable.eventTime = TimeTool.string2Timestamp("yyyy-MM-dd", solarstr);
             eventTable.time_format = 1;
             eventTable.startTime = 0;
-            String lunarDate = ChinaDate.getLunarYearText(currentLunerCalendar[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
+            String lunarDate = ChinaDate.getLunarYearText(lunarToday[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
             // A failure building the display text leaves event_start_end_time unset, but the event
             // is still saved.
             try {
-                eventTable.event_start_end_time = currentLunerCalendar[0] + lunarDate + " " + TimeTool.getWeek(solarstr);
+                eventTable.event_start_end_time = lunarToday[0] + lunarDate + " " + TimeTool.getWeek(solarstr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,9 +203,9 @@ public class Preloader {
             // at midnight. The span therefore ends at the start of December 31.
             EventTable eventTable2 = new EventTable();
             eventTable2.event_id = 0;
-            eventTable2.title = currentdatentow.substring(0, 4) + context.getString(R.string.year);
-            String solar2 = currentdatentow.substring(0, 4) + "-12-31";
-            String solarstart2 = currentdatentow.substring(0, 4) + "-01-01";
+            eventTable2.title = now.substring(0, 4) + context.getString(R.string.year);
+            String solar2 = now.substring(0, 4) + "-12-31";
+            String solarstart2 = now.substring(0, 4) + "-01-01";
             eventTable2.eventTime = TimeTool.string2Timestamp("yyyy-MM-dd", solar2);
             eventTable2.time_format = 0;
             eventTable2.startTime = TimeTool.string2Timestamp("yyyy-MM-dd", solarstart2);
