@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
     private TextView tvSpend;
 
     private RelativeLayout dislayout_add;
-    private LinearLayout dislayout_birthday;
+    private LinearLayout dislayout_like;
     private LinearLayout dislayout_wish;
     private LinearLayout dislayout_qq;
     private LinearLayout dislayout_kuaishou;
@@ -128,8 +127,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
         dislayout_add = view.findViewById(R.id.discover_add);
         dislayout_add.setOnClickListener(this);
 
-        dislayout_birthday = view.findViewById(R.id.discover_like);
-        dislayout_birthday.setOnClickListener(this);
+        dislayout_like = view.findViewById(R.id.discover_like);
+        dislayout_like.setOnClickListener(this);
 
         dislayout_wish = view.findViewById(R.id.discover_wish);
         dislayout_wish.setOnClickListener(this);
@@ -184,13 +183,13 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
             case R.id.discover_wish:
                 intent = new Intent(getActivity(), WishActivity.class);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 break;
             case R.id.discover_like:
                 intent = new Intent(getActivity(), WeLikeActivity.class);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 break;
             case R.id.discover_qq:
@@ -199,9 +198,9 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
             case R.id.discover_kuaishou:
                 // The link is copied before the launch attempt, so it stays on the clipboard even
                 // when the package is missing.
-                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("textCopy", "http://m.gifshow.com/s/4scgr3Ci");
-                cmb.setPrimaryClip(clipData);
+                clipboard.setPrimaryClip(clipData);
                 ToastUtil.show(getActivity(),"请稍后...");
                 PackageManager packageManager = MyApplication.getContext().getPackageManager();
                 // getLaunchIntentForPackage returns null when the package is not installed or has
@@ -216,7 +215,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
             case R.id.discover_help:
                 intent = new Intent(getActivity(), MoreActivity.class);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
+                getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
                 break;
 
@@ -249,18 +248,18 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
         // The dialog is created before the listeners are set so each option can share and then
         // dismiss it.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.CustomDialog);
-        final View view1 = View.inflate(getActivity(), R.layout.dialog_share_select,null);
+        final View dialogView = View.inflate(getActivity(), R.layout.dialog_share_select,null);
 
-        TextView tv_dialog_title = (TextView)view1.findViewById(R.id.tv_dialog_title);
+        TextView tv_dialog_title = dialogView.findViewById(R.id.tv_dialog_title);
         tv_dialog_title.setText("分享给朋友");
 
-        LinearLayout wechatLayout = (LinearLayout)view1.findViewById(R.id.wechatLayout);
-        LinearLayout momentLayout = (LinearLayout)view1.findViewById(R.id.momentLayout);
-        LinearLayout qqLayout = (LinearLayout)view1.findViewById(R.id.qqLayout);
-        LinearLayout qzoneLayout = (LinearLayout)view1.findViewById(R.id.qzoneLayout);
+        LinearLayout wechatLayout = dialogView.findViewById(R.id.wechatLayout);
+        LinearLayout momentLayout = dialogView.findViewById(R.id.momentLayout);
+        LinearLayout qqLayout = dialogView.findViewById(R.id.qqLayout);
+        LinearLayout qzoneLayout = dialogView.findViewById(R.id.qzoneLayout);
         // The dialog is final so the anonymous listeners can capture it.
         final AlertDialog dialog = builder.create();
-        dialog.setView(view1);
+        dialog.setView(dialogView);
 
         wechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,10 +328,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
      * momentLayout passes true and wechatLayout passes false. The icon here is the local drawable,
      * not the URL used for QQ.
      */
-    private void sharetoWechat(boolean isFriend){
-        ShareEntity shareEntity = null;
-
-        shareEntity = WXShareEntity.createWebPageInfo(isFriend,"https://a.app.qq.com/o/simple.jsp?pkgname=com.pelnemex.man", R.drawable.shareicon, "时间规划局-记录我的秘密时光！","这个app记录了我好多秘密时光！太好用了！推荐给你！");
+    private void sharetoWechat(boolean isTimeLine){
+        ShareEntity shareEntity = WXShareEntity.createWebPageInfo(isTimeLine,"https://a.app.qq.com/o/simple.jsp?pkgname=com.pelnemex.man", R.drawable.shareicon, "时间规划局-记录我的秘密时光！","这个app记录了我好多秘密时光！太好用了！推荐给你！");
 
         if (socialHelper == null) {
             return;
@@ -404,12 +401,12 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener ,
     }
 
     @Override
-    public void shareSuccess(int i) {
+    public void shareSuccess(int socialPlatform) {
 
     }
 
     @Override
-    public void socialError(@Nullable String s) {
+    public void socialError(@Nullable String errorMsg) {
 
     }
 }
