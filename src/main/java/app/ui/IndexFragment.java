@@ -147,9 +147,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             } else {
                 if (currentEvent.startTime > System.currentTimeMillis()) {
                     // 还没到开始时间
-                    String startTimeStr = AndroidUtils.getString2(R.string.not_start_yet);
                     firstEventCountdown.setVisibility(View.VISIBLE);
-                    firstEventCountdown.setText(startTimeStr);
+                    firstEventCountdown.setText(AndroidUtils.getString2(R.string.not_start_yet));
                 } else {
                     firstEventCountdown.setVisibility(View.GONE);
                     // 计算总秒数
@@ -209,45 +208,45 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         }
         // When "show_already" is on, the title gets a suffix that depends on whether the event is
         // ahead or behind.
-        boolean showALready = PrefUtil.getBoolean("show_already", false);
+        boolean showAlready = PrefUtil.getBoolean("show_already", false);
         firstEventTitle.setText("" + currentEvent.title);
 
         // 设置事件时间
         if (currentEvent.eventTime > System.currentTimeMillis()) {
             // Before the event, the remaining milliseconds are passed both as the countdown length
             // and as the total.
-            long eventTime = currentEvent.eventTime - System.currentTimeMillis();
+            long remaining = currentEvent.eventTime - System.currentTimeMillis();
             if (countdownTimer != null) {
                 countdownTimer.cancel();
             }
             countdownTimer = new TimeCountAnimation(
-                    eventTime,
+                    remaining,
                     1000,
                     AnimationUtils.setHTextView(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
                     currentEvent.time_unit,
-                    eventTime,
+                    remaining,
                     currentEvent.eventTime
             );
             countdownTimer.start();
-            if (showALready) {
+            if (showAlready) {
                 firstEventTitle.setText(currentEvent.title + "还有");
             }
         } else {
             // After the event, the elapsed time is passed in seconds both as the starting value
             // and as the total.
-            long currentDate = System.currentTimeMillis() - currentEvent.eventTime;
+            long elapsed = System.currentTimeMillis() - currentEvent.eventTime;
             if (countUpTimer != null) {
                 countUpTimer.cancel();
             }
             countUpTimer = new MyTimerAnimation(
-                    currentDate / 1000,
+                    elapsed / 1000,
                     AnimationUtils.setHTextView(getActivity(), firstEventTimeLayout, currentEvent.textColor, 32, currentEvent.animation, 3),
                     currentEvent.time_unit,
-                    currentDate / 1000,
+                    elapsed / 1000,
                     currentEvent.eventTime
             );
             countUpTimer.start();
-            if (showALready) {
+            if (showAlready) {
                 firstEventTitle.setText(currentEvent.title + "已经");
             }
         }
@@ -279,7 +278,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 // index in that list.
                 intent.putExtra("position", indexInAllEvents(events.get(position)));
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
 
@@ -302,9 +301,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     /**
      * The adapter's edit look and the drag callback are switched together so they never disagree.
      */
-    private void setEditMode(boolean boo) {
-        eventAdapter.setSwipeVisible(boo);
-        dragCallback.setSwipe(boo);
+    private void setEditMode(boolean enabled) {
+        eventAdapter.setSwipeVisible(enabled);
+        dragCallback.setSwipe(enabled);
     }
 
     @Override
@@ -344,8 +343,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         bubbleLayout.setLookWidth(AndroidUtils.dpToPx(24));
         bubbleLayout.setBubbleRadius(AndroidUtils.dpToPx(6));
 
-        View view1 = View.inflate(getActivity(), R.layout.dialog_category_select, null);
-        RecyclerView categoryList = (RecyclerView) view1.findViewById(R.id.rv_list);
+        View dialogView = View.inflate(getActivity(), R.layout.dialog_category_select, null);
+        RecyclerView categoryList = dialogView.findViewById(R.id.rv_list);
         categoryList.setLayoutManager(new LinearLayoutManager(getActivity()));
         CategorySelectAdapter adapter = new CategorySelectAdapter(categories);
         adapter.setSelectedPosition(categoryIndex);
@@ -365,7 +364,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         });
 
         categoryDialog = new BubbleDialog(getActivity())
-                .addContentView(view1)
+                .addContentView(dialogView)
                 .setClickedView(view)
                 .setLayout(AndroidUtils.dpToPx(200), AndroidUtils.dpToPx(300), 0)
                 .setRelativeOffset(AndroidUtils.dpToPx(-5))
@@ -379,7 +378,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.CustomDialog).create();
 
         View view = View.inflate(getActivity(), R.layout.dialog_bg_select, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title1);
+        TextView title = view.findViewById(R.id.tv_dialog_title1);
         title.setText(R.string.bg_index);
         RelativeLayout bg1 = view.findViewById(R.id.ll_flow);
         RelativeLayout bg2 = view.findViewById(R.id.ll_custom);
@@ -474,10 +473,10 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     private void showPercentDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialog);
 
-        View view1 = View.inflate(getActivity(), R.layout.dialog_unit_select, null);
-        TextView title = (TextView) view1.findViewById(R.id.tv_dialog_title);
+        View dialogView = View.inflate(getActivity(), R.layout.dialog_unit_select, null);
+        TextView title = dialogView.findViewById(R.id.tv_dialog_title);
         title.setText(R.string.percent_precision);
-        RecyclerView listView = view1.findViewById(R.id.rv_list);
+        RecyclerView listView = dialogView.findViewById(R.id.rv_list);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         List<String> list = new ArrayList<>();
@@ -489,7 +488,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
 
         final AlertDialog dialog = builder.create();
 
-        dialog.setView(view1);
+        dialog.setView(dialogView);
         dialog.show();
 
         listView.addOnItemTouchListener(new OnItemClickListener() {
@@ -523,9 +522,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
     private void showDeleteDialog(String msg, final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialog);
         View view = View.inflate(getActivity(), R.layout.dialog_sure_cancel, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
+        TextView title = view.findViewById(R.id.tv_dialog_title);
         title.setText(R.string.tip);
-        TextView content = (TextView) view.findViewById(R.id.tv_dialog_msg);
+        TextView content = view.findViewById(R.id.tv_dialog_msg);
         content.setText(msg);
 
         builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
@@ -577,10 +576,8 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
      * which may be null.
      */
     private void saveBackgroundPhoto(Photo photo) {
-        String imgPath;
         if (photo != null) {
-            imgPath = photo.path;
-            PrefUtil.putString("indeximgpath", imgPath);
+            PrefUtil.putString("indeximgpath", photo.path);
         }
         EventBus.getDefault().post(new BgEvent(currentEvent));
     }
@@ -620,15 +617,15 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         finishButton = view.findViewById(R.id.tv_toolbar_finish);
         finishButton.setOnClickListener(this);
         toolbar = view.findViewById(R.id.main_toolbar);
-        eventList = (RecyclerView) view.findViewById(R.id.rv_event);
-        SwitchCompat cb_blur = view.findViewById(R.id.switch_blur);
+        eventList = view.findViewById(R.id.rv_event);
+        SwitchCompat blurSwitch = view.findViewById(R.id.switch_blur);
         boolean blur = PrefUtil.getBoolean("blur", false);
-        cb_blur.setChecked(blur);
-        SwitchCompat switchCompat = view.findViewById(R.id.switch_show_already);
+        blurSwitch.setChecked(blur);
+        SwitchCompat showAlreadySwitch = view.findViewById(R.id.switch_show_already);
         boolean showAlready = PrefUtil.getBoolean("show_already", false);
         // Checked states are restored before the listeners are attached. This keeps restoring from
         // firing onCheckedChanged, which would rewrite preferences and close the drawer.
-        switchCompat.setChecked(showAlready);
+        showAlreadySwitch.setChecked(showAlready);
         ((SwitchCompat) view.findViewById(R.id.switch_show_already)).setOnCheckedChangeListener(this);
         ((SwitchCompat) view.findViewById(R.id.switch_blur)).setOnCheckedChangeListener(this);
         percentText = view.findViewById(R.id.tv_percent);
@@ -680,15 +677,14 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
      * With no stored categories, the list is returned empty and without "all".
      */
     private List<CategoryModel> loadCategories() {
-        List<CategoryModel> categories = new ArrayList<>();
-        categories = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
+        List<CategoryModel> categories = OrmDBHelper.getInstance().getQueryAllAscBy(CategoryModel.class, "categoryID");
 
         if (categories.size() > 0) {
-            CategoryModel categoryModel2 = new CategoryModel();
-            categoryModel2.setCategoryID(-1);
-            categoryModel2.setId(-1);
-            categoryModel2.setCategory(getString(R.string.all));
-            categories.add(0, categoryModel2);
+            CategoryModel allCategory = new CategoryModel();
+            allCategory.setCategoryID(-1);
+            allCategory.setId(-1);
+            allCategory.setCategory(getString(R.string.all));
+            categories.add(0, allCategory);
         }
 
         return categories;
@@ -702,16 +698,16 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             // The list is redrawn so every row picks up the new suffix setting.
             eventAdapter.notifyDataSetChanged();
             if (currentEvent != null) {
-                String str = "";
+                String suffix = "";
                 if (currentEvent.eventOrder == 0) {
-                    str = AndroidUtils.getString2(R.string.is_already);
+                    suffix = AndroidUtils.getString2(R.string.is_already);
                 } else {
-                    str = AndroidUtils.getString2(R.string.only);
+                    suffix = AndroidUtils.getString2(R.string.only);
                 }
                 if (!isChecked) {
                     firstEventTitle.setText(currentEvent.title + "");
                 } else {
-                    firstEventTitle.setText(currentEvent.title + str);
+                    firstEventTitle.setText(currentEvent.title + suffix);
                 }
             }
         } else if (buttonView.getId() == R.id.switch_blur) {
@@ -755,7 +751,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 // The header event is the first row of the current list.
                 intent.putExtra("position", indexInAllEvents(currentEvent));
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.ll_menu_order:
                 toolbarTitleLayout.setVisibility(View.GONE);
@@ -792,10 +788,10 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // 创建普通字符型ClipData
-                ClipData mClipData = ClipData.newPlainText("textCopy", text);
+                ClipData clipData = ClipData.newPlainText("textCopy", text);
 
                 // 将ClipData内容放到系统剪贴板里。
-                clipboardManager.setPrimaryClip(mClipData);
+                clipboardManager.setPrimaryClip(clipData);
                 ToastUtil.show(getActivity(), "请稍后...");
 
                 PackageManager packageManager = MyApplication.getInstance().getPackageManager();
