@@ -157,9 +157,9 @@ public class ShareDialog implements SocialShareCallback {
            }else if(shareType==1){
                shareImage(true);
            }else if(shareType==2){
-               shareImageOther(false);
+               shareImageToWeChat(false);
            }else if(shareType==3){
-               shareImageOther(true);
+               shareImageToWeChat(true);
            }
        }else{
            if(shareType==0){
@@ -175,16 +175,16 @@ public class ShareDialog implements SocialShareCallback {
     }
 
     /**
-     * flag true builds list content for QZone; false builds single-image content for QQ.
+     * toQZone true builds list content for QZone; false builds single-image content for QQ.
      */
-    private void shareImage(boolean flag) {
+    private void shareImage(boolean toQZone) {
         ToastUtil.show(activity,"请稍后");
         String path = createShareImage();
         ArrayList<String> paths = new ArrayList<>();
         paths.clear();
         paths.add(path);
         ShareEntity content;
-        if(flag){
+        if(toQZone){
             content = QQShareEntity.createImageInfoToQZone(paths);
         }else{
             content = QQShareEntity.createImageInfo(path,"时间规划局");
@@ -248,19 +248,18 @@ public class ShareDialog implements SocialShareCallback {
     }
 
     /**
-     * flag false builds single-image link content for QQ; true puts the same image URL into a list
+     * toQZone false builds single-image link content for QQ; true puts the same image URL into a list
      * for QZone.
      */
-    private void shareAppLink(boolean flag) {
+    private void shareAppLink(boolean toQZone) {
         LogUtil.d("share to qq");
         ShareEntity content;
-        if(!flag){
+        if(!toQZone){
             content = QQShareEntity.createImageTextInfo("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465",CashConfig.shareIconUrl,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
         }else{
-            String image = CashConfig.shareIconUrl;
-            ArrayList<String> imaArray = new ArrayList<>();
-            imaArray.add(image);
-            content = QQShareEntity.createImageTextInfoToQZone("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465", imaArray,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
+            ArrayList<String> imageUrls = new ArrayList<>();
+            imageUrls.add(CashConfig.shareIconUrl);
+            content = QQShareEntity.createImageTextInfoToQZone("时间规划局-记录我的秘密时光！", "http://info.appstore.vivo.com.cn/detail/2413465", imageUrls,"这个app记录了我好多秘密时光！太好用了！推荐给你！",  "时间规划局");
         }
         if (shareService == null) {
             return;
@@ -269,13 +268,12 @@ public class ShareDialog implements SocialShareCallback {
     }
 
     /**
-     * Goes through sharePlatform rather than share; flag true targets Moments and false targets
-     * WeChat.
+     * isTimeLine true targets Moments and false targets WeChat.
      */
-    private void shareImageOther(boolean flag) {
+    private void shareImageToWeChat(boolean isTimeLine) {
         ToastUtil.show(activity,"请稍后");
         String path = createShareImage();
-        ShareEntity content = WXShareEntity.createImageInfo(flag,path);
+        ShareEntity content = WXShareEntity.createImageInfo(isTimeLine,path);
         LogUtil.d(path);
         if (shareService == null) {
             return;
@@ -283,9 +281,9 @@ public class ShareDialog implements SocialShareCallback {
         shareService.shareWX(activity,content,this);
     }
 
-    private void shareAppCard(boolean flag) {
+    private void shareAppCard(boolean isTimeLine) {
         ShareEntity content = WXShareEntity.createWebPageInfo(
-                flag,
+                isTimeLine,
                 "http://info.appstore.vivo.com.cn/detail/2413465",R.drawable.shareicon,
                 "时间规划局-记录我的秘密时光！","这个app记录了我好多秘密时光！太好用了！推荐给你！");
         if (shareService == null) {
