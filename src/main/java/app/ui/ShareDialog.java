@@ -205,7 +205,7 @@ public class ShareDialog implements SocialShareCallback {
         View view = callback.getShareView();
         Bitmap bitmap = ZImageTool.createBitmapFromView(view);
         // The share view is captured: the caller may show what it hid for the picture.
-        callback.onShareCancelled();
+        callback.onShareViewCaptured();
         if (bitmap != null) {
             File dir = new File(AppConfig.storageDir);
             if (!dir.exists()) {
@@ -299,8 +299,8 @@ public class ShareDialog implements SocialShareCallback {
     }
 
     @Override
-    public void shareSuccess(int progress) {
-        callback.onShareProgress(progress);
+    public void shareSuccess(int socialPlatform) {
+        callback.onShareSuccess(socialPlatform);
     }
 
     /**
@@ -308,9 +308,9 @@ public class ShareDialog implements SocialShareCallback {
      */
     public interface ShareCallback{
         void onShareFailed(String errorCode);
-        void onShareProgress(int progress);
+        void onShareSuccess(int socialPlatform);
         View getShareView();
-        void onShareCancelled();
+        void onShareViewCaptured();
     }
 
     /**

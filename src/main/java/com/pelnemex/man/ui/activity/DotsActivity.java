@@ -163,7 +163,7 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
   public void onClick(View view) {
       int id = view.getId();
       if(id == R.id.Layout_Top_Txt_OtherTitle){
-        // Hides the switch and its label so they stay out of the shared image. onShareCancelled shows
+        // Hides the switch and its label so they stay out of the shared image. onShareViewCaptured shows
         // them again.
         decimalSwitch.setVisibility(View.GONE);
         switchTextView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
   }
 
   @Override
-  public void onShareProgress(int progress){
+  public void onShareSuccess(int socialPlatform){
 
   }
 
@@ -208,7 +208,7 @@ public class DotsActivity extends BaseActivity implements View.OnClickListener,C
   }
 
   @Override
-  public void onShareCancelled(){
+  public void onShareViewCaptured(){
      decimalSwitch.setVisibility(View.VISIBLE);
      switchTextView.setVisibility(View.VISIBLE);
   }

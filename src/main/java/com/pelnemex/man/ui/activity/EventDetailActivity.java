@@ -55,8 +55,8 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     private ShareDialog shareHelper;
 
     /**
-     * The activity is its own share callback; getShareView returns null and the progress, failure
-     * and cancel hooks do nothing.
+     * The activity is its own share callback; getShareView returns null and the success, failure
+     * and captured hooks do nothing.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -321,7 +321,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onShareProgress(int batchNumber) {
+    public void onShareSuccess(int socialPlatform) {
 
     }
 
@@ -331,7 +331,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onShareCancelled() {
+    public void onShareViewCaptured() {
 
     }
 }

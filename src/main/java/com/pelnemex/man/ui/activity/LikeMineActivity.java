@@ -183,12 +183,12 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * 处理分享进度回调：按批量点赞处理
+     * 处理分享成功回调：按批量点赞处理
      */
     @Override
-    public void onShareProgress(int batchCount) {
-        LogUtil.d(batchCount+"----------------");
-        // Any share progress callback is handled as a batch like worth 30.
+    public void onShareSuccess(int socialPlatform) {
+        LogUtil.d(socialPlatform+"----------------");
+        // Any share success is handled as a batch like worth 30.
         clickBatch = 30;
         handleLike();
     }
@@ -379,7 +379,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onShareCancelled() {
+    public void onShareViewCaptured() {
 
     }
 

@@ -81,10 +81,10 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onShareCancelled() {
+    public void onShareViewCaptured() {
     }
 
     @Override
-    public void onShareProgress(int progress) {
+    public void onShareSuccess(int socialPlatform) {
     }
 }

@@ -62,11 +62,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onShareCancelled() {
+    public void onShareViewCaptured() {
     }
 
     @Override
-    public void onShareProgress(int progress) {
+    public void onShareSuccess(int socialPlatform) {
     }
 
     @Override
