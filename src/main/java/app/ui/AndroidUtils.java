@@ -47,24 +47,24 @@ import java.util.regex.Pattern;
 public class AndroidUtils {
 
   public static int getScreenWidth(){
-    return getResources2().getDisplayMetrics().widthPixels;
+    return getResources().getDisplayMetrics().widthPixels;
   }
 
   public static String getString2(int resId) {
-    return getResources2().getString(resId);
+    return getResources().getString(resId);
   }
 
   public static String getFormattedString(int resId, Object... formatArgs) {
-    return getResources2().getString(resId, formatArgs);
+    return getResources().getString(resId, formatArgs);
   }
 
   public static String getStringByName(String name) {
     // An unknown name resolves to id 0, and getString then throws Resources.NotFoundException.
-    return getString2(getResources2().getIdentifier(name, "string", getApp().getPackageName()));
+    return getString2(getResources().getIdentifier(name, "string", getApp().getPackageName()));
   }
 
   public static String[] getStringArray2(int resId) {
-    return getResources2().getStringArray(resId);
+    return getResources().getStringArray(resId);
   }
 
   public static int getTextHeight(String text, Paint paint) {
@@ -117,9 +117,9 @@ public class AndroidUtils {
 
   // 根据手机的分辨率从 px(像素) 的单位转成为 dp
   public static int pxToDp(int value) {
-    final float scale = getResources2().getDisplayMetrics().density;
+    final float scale = getResources().getDisplayMetrics().density;
     // Adding 0.5 rounds to the nearest dp: 50 px at density 3 is 16.67 + 0.5, which gives 17.
-    return (int) ((float)value / scale + 0.5f);
+    return (int) (value / scale + 0.5f);
   }
 
   public static int spToPx(float sp) {
@@ -154,12 +154,12 @@ public class AndroidUtils {
   }
 
   public static void setSpannedHint(int textSize, TextView tv, int strResId) {
-    Resources resources = getResources2();
-    SpannableString ss = new SpannableString(resources.getString(strResId));
+    Resources resources = getResources();
+    SpannableString hint = new SpannableString(resources.getString(strResId));
     // true marks textSize as dp rather than px.
-    AbsoluteSizeSpan ass = new AbsoluteSizeSpan(textSize, true);
-    ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    tv.setHint(new SpannedString(ss));
+    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
+    hint.setSpan(sizeSpan, 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    tv.setHint(new SpannedString(hint));
   }
 
   public static int spToPxDisplay(float sp) {
@@ -210,11 +210,11 @@ public class AndroidUtils {
     if (TextUtils.isEmpty(lang)) {
       return;
     }
-    Locale l = AndroidUtils.localeFromCode(lang);
+    Locale locale = AndroidUtils.localeFromCode(lang);
     // An unknown code leaves config.locale as it was, so the language check below returns without
     // updating anything.
-    if (l != null) {
-      config.locale = l;
+    if (locale != null) {
+      config.locale = locale;
     }
     String newLang = config.locale.getLanguage();
     // Only the language part is compared, so two codes that share a language but differ by country
@@ -230,13 +230,13 @@ public class AndroidUtils {
 
   public static File compressImageUri(Uri imgUri, int maxSize) {
     String path =imgUri.getPath();
-    File u = new File(path);
+    File file = new File(path);
 
-    long originUpdateLength = u.length();
+    long originLength = file.length();
     // maxSize is in kilobytes; a file under maxSize * 1024 bytes comes back as the same File,
     // untouched (maxSize 200 means 204800 bytes).
-    if (originUpdateLength < maxSize * 1024) {
-      return u;
+    if (originLength < maxSize * 1024) {
+      return file;
     }
     //如果是压缩的拍照
     File compressFile;
@@ -248,7 +248,7 @@ public class AndroidUtils {
     int originWidth = options.outWidth;
 
     // 防止OOM发生  
-    double sampleFactor = Math.sqrt((float) originUpdateLength / (float) (maxSize * 1024));
+    double sampleFactor = Math.sqrt((float) originLength / (float) (maxSize * 1024));
     int newHeight = (int) (originHeight / sampleFactor);
     int newWidth = (int) (originWidth / sampleFactor);
     options.outHeight = newHeight;
@@ -265,7 +265,7 @@ public class AndroidUtils {
     // is.
     Uri compressUri = bitmap == null ? null : createImageUri();
     if (compressUri == null) {
-      return u;
+      return file;
     }
     compressFile = new File(compressUri.getPath());
     FileOutputStream stream;
@@ -294,14 +294,14 @@ public class AndroidUtils {
    * Same sizing and output rules as compressImageUri, but takes a filesystem path.
    */
   public static File compressImagePath(String path, int maxSize) {
-    File u = new File(path);
+    File file = new File(path);
 
-    long originUpdateLength = u.length();
-    if (originUpdateLength < maxSize * 1024) {
-      return u;
+    long originLength = file.length();
+    if (originLength < maxSize * 1024) {
+      return file;
     }
     //如果是压缩的拍照
-    File compressFile = u;
+    File compressFile = file;
     BitmapFactory.Options options = new BitmapFactory.Options();
     // 设置为true,decodeFile先不创建内存  
     options.inJustDecodeBounds = true;
@@ -310,7 +310,7 @@ public class AndroidUtils {
     int originWidth = options.outWidth;
 
     // 防止OOM发生  
-    double sampleFactor = Math.sqrt((float) originUpdateLength / (float) (maxSize * 1024));
+    double sampleFactor = Math.sqrt((float) originLength / (float) (maxSize * 1024));
     int newHeight = (int) (originHeight / sampleFactor);
     int newWidth = (int) (originWidth / sampleFactor);
     options.outHeight = newHeight;
@@ -322,7 +322,7 @@ public class AndroidUtils {
     Bitmap bitmap = BitmapFactory.decodeFile(path, options);
     Uri compressUri = bitmap == null ? null : createImageUri();
     if (compressUri == null) {
-      return u;
+      return file;
     }
     compressFile = new File(compressUri.getPath());
     FileOutputStream stream;
@@ -400,7 +400,7 @@ public class AndroidUtils {
   }
 
   public static int dpToPx(float dp) {
-    final float scale = getResources2().getDisplayMetrics().density;
+    final float scale = getResources().getDisplayMetrics().density;
     // Rounds to the nearest px: 7 dp at density 1.5 is 10.5 + 0.5, which gives 11.
     return (int) (dp * scale + 0.5f);
   }
@@ -412,7 +412,7 @@ public class AndroidUtils {
    * @return layoutId
    */
   public static int getLayoutId(String layoutStr) {
-    return getResources2().getIdentifier(layoutStr, "layout", getApp().getPackageName());
+    return getResources().getIdentifier(layoutStr, "layout", getApp().getPackageName());
   }
 
   /**
@@ -422,14 +422,14 @@ public class AndroidUtils {
    * @param id 设置的资源值
    */
   public static <T extends View> T findView(Activity resource, int id) {
-    return (T) resource.findViewById(id);
+    return resource.findViewById(id);
   }
 
   /**
    * 从dialog的layout 中找出某个资源的view控件
    */
   public static <T extends View> T findDialogView(Dialog dialog, int id) {
-    return (T) dialog.findViewById(id);
+    return dialog.findViewById(id);
   }
 
   /**
@@ -439,7 +439,7 @@ public class AndroidUtils {
    * @param id 子视图的id映射
    */
   public static <T extends View> T findChildView(View resource, int id) {
-    return (T) resource.findViewById(id);
+    return resource.findViewById(id);
   }
 
   /**
@@ -450,11 +450,11 @@ public class AndroidUtils {
    * @return 视图对象
    */
   public static <T extends View> T findViewByName(Activity resource, String idViewStr) {
-    return (T) resource.findViewById(getResources2().getIdentifier(idViewStr, "id", getApp().getPackageName()));
+    return resource.findViewById(getResources().getIdentifier(idViewStr, "id", getApp().getPackageName()));
   }
 
   public static <T extends View> T findChildViewByName(View resource, String idViewStr) {
-    return (T) resource.findViewById(getResources2().getIdentifier(idViewStr, "id", getApp().getPackageName()));
+    return resource.findViewById(getResources().getIdentifier(idViewStr, "id", getApp().getPackageName()));
   }
 
   public static MyApplication getApp() {
@@ -465,21 +465,21 @@ public class AndroidUtils {
     return null == obj;
   }
 
-  public static int getBackgroundDrawableId(int style) {
-    // For example, style 3 looks up the drawable "bg_3"; a missing name yields 0.
-    return getDrawableId(String.format("bg_%s", style));
+  public static int getBackgroundDrawableId(int index) {
+    // For example, index 3 looks up the drawable "bg_3"; a missing name yields 0.
+    return getDrawableId(String.format("bg_%s", index));
   }
 
-  public static int getWhiteBackgroundDrawableId(int style) {
-    return getDrawableId(String.format("wbg_%s", style));
+  public static int getWhiteBackgroundDrawableId(int index) {
+    return getDrawableId(String.format("wbg_%s", index));
   }
 
   public static int getColor2(int id) {
-    return getResources2().getColor(id);
+    return getResources().getColor(id);
   }
 
   public static int getColorByName(String name) {
-    return getColor2(getResources2().getIdentifier(name, "color", getApp().getPackageName()));
+    return getColor2(getResources().getIdentifier(name, "color", getApp().getPackageName()));
   }
 
   public static String getLanguage(Context context) {
@@ -487,22 +487,21 @@ public class AndroidUtils {
   }
 
   public static float getDimenByName(String dimenStr) {
-    float dimen = AndroidUtils.getResources2().getDimension(AndroidUtils.getResources2().getIdentifier(dimenStr, "dimen", AndroidUtils.getApp().getPackageName()));
-    return dimen;
+    return AndroidUtils.getResources().getDimension(AndroidUtils.getResources().getIdentifier(dimenStr, "dimen", AndroidUtils.getApp().getPackageName()));
   }
 
   public static int getDimensionPixelSize(int resId) {
     // getDimension's float is truncated toward zero rather than rounded.
-    return (int) getResources2().getDimension(resId);
+    return (int) getResources().getDimension(resId);
   }
 
 
   public static int getDrawableId(String idStr){
-    return getResources2().getIdentifier(idStr,"drawable", getApp().getPackageName());
+    return getResources().getIdentifier(idStr,"drawable", getApp().getPackageName());
   }
 
-  public static Drawable getDrawable2(int drawableId){
-    return getResources2().getDrawable(drawableId);
+  public static Drawable getDrawable(int drawableId){
+    return getResources().getDrawable(drawableId);
   }
 
   /**
@@ -525,14 +524,14 @@ public class AndroidUtils {
   }
 
   public static int getLayoutIdByName(String layoutStr) {
-    return getResources2().getIdentifier(layoutStr, "layout", getApp().getPackageName());
+    return getResources().getIdentifier(layoutStr, "layout", getApp().getPackageName());
   }
 
-  public static Resources getResources2() {
+  public static Resources getResources() {
     return MyApplication.getInstance().getResources();
   }
 
   public static int getScreenHeight(){
-    return getResources2().getDisplayMetrics().heightPixels;
+    return getResources().getDisplayMetrics().heightPixels;
   }
 }
