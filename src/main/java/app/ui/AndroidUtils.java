@@ -470,7 +470,7 @@ public class AndroidUtils {
     return getDrawableId(String.format("bg_%s", index));
   }
 
-  public static int getWhiteBackgroundDrawableId(int index) {
+  public static int getWidgetBackgroundDrawableId(int index) {
     return getDrawableId(String.format("wbg_%s", index));
   }
 

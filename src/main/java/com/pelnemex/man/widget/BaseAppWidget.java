@@ -160,7 +160,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                     views.setImageViewResource(R.id.bgly, R.drawable.wbg_4);
                 }
             } else {
-                views.setImageViewResource(R.id.bgly, AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes));
+                views.setImageViewResource(R.id.bgly, AndroidUtils.getWidgetBackgroundDrawableId(eventTable.widgetRes));
             }
         }
         // Tapping a bound widget opens StartActivity.

@@ -155,7 +155,7 @@ public class GuiAppWidget extends AppWidgetProvider {
                     views.setImageViewResource(R.id.bgly, R.drawable.wbg_4);
                 }
             } else {
-                views.setImageViewResource(R.id.bgly, AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes));
+                views.setImageViewResource(R.id.bgly, AndroidUtils.getWidgetBackgroundDrawableId(eventTable.widgetRes));
             }
         }
         Intent intent = new Intent(context, MainActivity.class);

@@ -218,7 +218,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
             // widgetpicpath.
             if(eventTable.bgType < 1) {
                 Glide.with(this)
-                        .load(AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes))
+                        .load(AndroidUtils.getWidgetBackgroundDrawableId(eventTable.widgetRes))
                         .into(previewImage);
             } else{
                 Glide.with(this)

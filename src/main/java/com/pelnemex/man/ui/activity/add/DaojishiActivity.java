@@ -479,7 +479,7 @@ public class DaojishiActivity extends BaseActivity {
         if (eventTable.widgetRes > -1) {
             if (eventTable.bgType < 1) {
                 Glide.with(this)
-                        .load(AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes))
+                        .load(AndroidUtils.getWidgetBackgroundDrawableId(eventTable.widgetRes))
                         .into(previewBgImg);
             } else {
                 Glide.with(this)

@@ -556,7 +556,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
             // bgType 0 is a built-in resource and 1 is a photo, which is shown from the compressed
             // or cropped widgetpicpath.
             if (event.bgType < 1) {
-                Glide.with(this).load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes)).into(previewBg);
+                Glide.with(this).load(AndroidUtils.getWidgetBackgroundDrawableId(event.widgetRes)).into(previewBg);
             } else {
                 Glide.with(this).load(event.widgetpicpath).into(previewBg);
             }

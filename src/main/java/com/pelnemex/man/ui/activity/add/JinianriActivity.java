@@ -546,7 +546,7 @@ public class JinianriActivity extends BaseActivity {
             // bgType 0 loads the built-in wbg resource. A custom picture loads the compressed copy
             // in widgetpicpath.
             if (eventTable.bgType < 1) {
-                Glide.with(this).load(AndroidUtils.getWhiteBackgroundDrawableId(eventTable.widgetRes)).into(previewBgImg);
+                Glide.with(this).load(AndroidUtils.getWidgetBackgroundDrawableId(eventTable.widgetRes)).into(previewBgImg);
             } else {
                 Glide.with(this).load(eventTable.widgetpicpath).into(previewBgImg);
             }

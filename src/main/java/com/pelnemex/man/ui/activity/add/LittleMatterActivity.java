@@ -145,7 +145,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         if (event.widgetRes > -1) {
             if (event.bgType < 1) {
                 Glide.with(this)
-                        .load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes))
+                        .load(AndroidUtils.getWidgetBackgroundDrawableId(event.widgetRes))
                         .into(bgPreview);
             } else {
                 Glide.with(this)

@@ -230,7 +230,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
             // bgType 0 means a bundled background picked by widgetRes. Any other value loads the
             // cropped file in widgetpicpath.
             if (event.bgType < 1) {
-                Glide.with(this).load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes)).into(previewBg);
+                Glide.with(this).load(AndroidUtils.getWidgetBackgroundDrawableId(event.widgetRes)).into(previewBg);
             } else {
                 Glide.with(this).load(event.widgetpicpath).into(previewBg);
             }

@@ -455,7 +455,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         if (event.widgetRes > -1) {
             if (event.bgType < 1) {
                 Glide.with(this)
-                        .load(AndroidUtils.getWhiteBackgroundDrawableId(event.widgetRes))
+                        .load(AndroidUtils.getWidgetBackgroundDrawableId(event.widgetRes))
                         .into(previewBackground);
             } else {
                 Glide.with(this)
