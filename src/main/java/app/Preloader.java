@@ -176,7 +176,7 @@ public class Preloader {
             eventTable.eventTime = TimeTool.string2Timestamp("yyyy-MM-dd", solarstr);
             eventTable.time_format = 1;
             eventTable.startTime = 0;
-            String lunarDate = ChinaDate.getLunarYearText(lunarToday[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
+            String lunarDate = ChinaDate.getLunarYearText(lunarToday[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString(R.string.month) + ChinaDate.getChinaDate(30);
             // A failure building the display text leaves event_start_end_time unset, but the event
             // is still saved.
             try {

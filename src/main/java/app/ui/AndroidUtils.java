@@ -50,7 +50,7 @@ public class AndroidUtils {
     return getResources().getDisplayMetrics().widthPixels;
   }
 
-  public static String getString2(int resId) {
+  public static String getString(int resId) {
     return getResources().getString(resId);
   }
 
@@ -60,7 +60,7 @@ public class AndroidUtils {
 
   public static String getStringByName(String name) {
     // An unknown name resolves to id 0, and getString then throws Resources.NotFoundException.
-    return getString2(getResources().getIdentifier(name, "string", getApp().getPackageName()));
+    return getString(getResources().getIdentifier(name, "string", getApp().getPackageName()));
   }
 
   public static String[] getStringArray2(int resId) {

@@ -148,7 +148,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 if (currentEvent.startTime > System.currentTimeMillis()) {
                     // 还没到开始时间
                     firstEventCountdown.setVisibility(View.VISIBLE);
-                    firstEventCountdown.setText(AndroidUtils.getString2(R.string.not_start_yet));
+                    firstEventCountdown.setText(AndroidUtils.getString(R.string.not_start_yet));
                 } else {
                     firstEventCountdown.setVisibility(View.GONE);
                     // 计算总秒数
@@ -394,13 +394,13 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             textFirst.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             selectCustom.setVisibility(View.GONE);
             textCustom.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-            textCustom.setText(AndroidUtils.getString2(R.string.custom_indexbg));
+            textCustom.setText(AndroidUtils.getString(R.string.custom_indexbg));
         } else {
             selectFirst.setVisibility(View.GONE);
             textCustom.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             selectCustom.setVisibility(View.VISIBLE);
             textFirst.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-            textCustom.setText(AndroidUtils.getString2(R.string.custom_changebg));
+            textCustom.setText(AndroidUtils.getString(R.string.custom_changebg));
         }
 
         bg1.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 textFirst.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 selectCustom.setVisibility(View.GONE);
                 textCustom.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-                textCustom.setText(AndroidUtils.getString2(R.string.custom_indexbg));
+                textCustom.setText(AndroidUtils.getString(R.string.custom_indexbg));
                 PrefUtil.putBoolean("bgflowfirst", true);
                 dialog.dismiss();
                 drawerLayout.closeDrawer(Gravity.LEFT);
@@ -427,7 +427,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 textCustom.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 selectCustom.setVisibility(View.VISIBLE);
                 textFirst.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-                textCustom.setText(AndroidUtils.getString2(R.string.custom_changebg));
+                textCustom.setText(AndroidUtils.getString(R.string.custom_changebg));
                 // The flag is saved before the picker runs. If the user picks nothing, the flag
                 // stays false and the stored path stays as it was.
                 PrefUtil.putBoolean("bgflowfirst", false);
@@ -527,7 +527,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         TextView content = view.findViewById(R.id.tv_dialog_msg);
         content.setText(msg);
 
-        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AndroidUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The record is removed from storage first and then from the in-memory list, so
@@ -554,7 +554,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 }
             }
         });
-        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -700,9 +700,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             if (currentEvent != null) {
                 String suffix = "";
                 if (currentEvent.eventOrder == 0) {
-                    suffix = AndroidUtils.getString2(R.string.is_already);
+                    suffix = AndroidUtils.getString(R.string.is_already);
                 } else {
-                    suffix = AndroidUtils.getString2(R.string.only);
+                    suffix = AndroidUtils.getString(R.string.only);
                 }
                 if (!isChecked) {
                     firstEventTitle.setText(currentEvent.title + "");

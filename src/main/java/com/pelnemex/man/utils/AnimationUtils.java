@@ -174,20 +174,20 @@ public class AnimationUtils {
         String sHour = "";
         String sMinute = "";
         String sSecond = "";
-        if(time_string.contains(AndroidUtils.getString2(R.string.day))){
-            sDay = time_string.substring(0,time_string.indexOf(AndroidUtils.getString2(R.string.day)));
-            sHour =  time_string.substring(time_string.indexOf(AndroidUtils.getString2(R.string.day))+1,time_string.indexOf(AndroidUtils.getString2(R.string.hour)));
-            sMinute =time_string.substring(time_string.indexOf(AndroidUtils.getString2(R.string.hour))+1,time_string.indexOf(AndroidUtils.getString2(R.string.minute)));
-            sSecond =  time_string.substring(time_string.indexOf(AndroidUtils.getString2(R.string.minute))+1,time_string.indexOf(AndroidUtils.getString2(R.string.second)));
-        }else if(time_string.contains(AndroidUtils.getString2(R.string.hour))){
-            sHour =  time_string.substring(0,time_string.indexOf(AndroidUtils.getString2(R.string.hour)));
-            sMinute =time_string.substring(time_string.indexOf(AndroidUtils.getString2(R.string.hour))+1,time_string.indexOf(AndroidUtils.getString2(R.string.minute)));
-            sSecond =  time_string.substring(time_string.indexOf(AndroidUtils.getString2(R.string.minute))+1,time_string.indexOf(AndroidUtils.getString2(R.string.second)));
-        }else if(time_string.contains(AndroidUtils.getString2(R.string.minute))){
-            sMinute =time_string.substring(0,time_string.indexOf(AndroidUtils.getString2(R.string.minute)));
-            sSecond =  time_string.substring(time_string.indexOf(AndroidUtils.getString2(R.string.minute))+1,time_string.indexOf(AndroidUtils.getString2(R.string.second)));
-        }else if(time_string.contains(AndroidUtils.getString2(R.string.second))){
-            sSecond =  time_string.substring(0,time_string.indexOf(AndroidUtils.getString2(R.string.second)));
+        if(time_string.contains(AndroidUtils.getString(R.string.day))){
+            sDay = time_string.substring(0,time_string.indexOf(AndroidUtils.getString(R.string.day)));
+            sHour =  time_string.substring(time_string.indexOf(AndroidUtils.getString(R.string.day))+1,time_string.indexOf(AndroidUtils.getString(R.string.hour)));
+            sMinute =time_string.substring(time_string.indexOf(AndroidUtils.getString(R.string.hour))+1,time_string.indexOf(AndroidUtils.getString(R.string.minute)));
+            sSecond =  time_string.substring(time_string.indexOf(AndroidUtils.getString(R.string.minute))+1,time_string.indexOf(AndroidUtils.getString(R.string.second)));
+        }else if(time_string.contains(AndroidUtils.getString(R.string.hour))){
+            sHour =  time_string.substring(0,time_string.indexOf(AndroidUtils.getString(R.string.hour)));
+            sMinute =time_string.substring(time_string.indexOf(AndroidUtils.getString(R.string.hour))+1,time_string.indexOf(AndroidUtils.getString(R.string.minute)));
+            sSecond =  time_string.substring(time_string.indexOf(AndroidUtils.getString(R.string.minute))+1,time_string.indexOf(AndroidUtils.getString(R.string.second)));
+        }else if(time_string.contains(AndroidUtils.getString(R.string.minute))){
+            sMinute =time_string.substring(0,time_string.indexOf(AndroidUtils.getString(R.string.minute)));
+            sSecond =  time_string.substring(time_string.indexOf(AndroidUtils.getString(R.string.minute))+1,time_string.indexOf(AndroidUtils.getString(R.string.second)));
+        }else if(time_string.contains(AndroidUtils.getString(R.string.second))){
+            sSecond =  time_string.substring(0,time_string.indexOf(AndroidUtils.getString(R.string.second)));
         }
         int i = 0;
         while(i<nView){
@@ -211,7 +211,7 @@ public class AnimationUtils {
                 if (TextUtils.isEmpty(sDay)) {
                     textView.setText("");
                 } else {
-                    textView.setText(AndroidUtils.getString2(R.string.day));
+                    textView.setText(AndroidUtils.getString(R.string.day));
                 }
             }else if(i<8){
                 if (TextUtils.isEmpty(sHour)) {
@@ -230,7 +230,7 @@ public class AnimationUtils {
                 if (TextUtils.isEmpty(sHour)) {
                     textView.setText("");
                 } else {
-                    textView.setText(AndroidUtils.getString2(R.string.hour));
+                    textView.setText(AndroidUtils.getString(R.string.hour));
                 }
             }else if(i<11){
                 if (TextUtils.isEmpty(sMinute)) {
@@ -249,7 +249,7 @@ public class AnimationUtils {
                 if (TextUtils.isEmpty(sMinute)) {
                     textView.setText("");
                 } else {
-                    textView.setText(AndroidUtils.getString2(R.string.minute));
+                    textView.setText(AndroidUtils.getString(R.string.minute));
                 }
             }else if(i<14){
                 if (TextUtils.isEmpty(sSecond)) {
@@ -268,7 +268,7 @@ public class AnimationUtils {
                 if (TextUtils.isEmpty(sSecond)) {
                     textView.setText("");
                 } else {
-                    textView.setText(AndroidUtils.getString2(R.string.second));
+                    textView.setText(AndroidUtils.getString(R.string.second));
                 }
             }
             i++;

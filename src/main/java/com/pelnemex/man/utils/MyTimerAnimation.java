@@ -44,7 +44,7 @@ public class MyTimerAnimation {
                 String dateString = "";
                 switch (time_unit) {
                     case 0:// 秒
-                        dateString = second + AndroidUtils.getString2(R.string.second);
+                        dateString = second + AndroidUtils.getString(R.string.second);
                         break;
                     case 1:// 分
                         dateString = TimeTool.formatSecondsToMinute(second);

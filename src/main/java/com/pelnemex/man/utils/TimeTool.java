@@ -37,19 +37,19 @@ public class TimeTool {
      */
     public static String formatSecondsToDHMS(long secound) {
         String result;
-        result = secound + AndroidUtils.getString2(R.string.second);
+        result = secound + AndroidUtils.getString(R.string.second);
         if (secound >= 60) {
             long seconds = secound % 60;
             long minutes = secound / 60;
-            result = minutes + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
+            result = minutes + AndroidUtils.getString(R.string.minute) + seconds + AndroidUtils.getString(R.string.second);
             if (minutes >= 60) {
                 long min = minutes % 60;
                 long hours = minutes / 60;
-                result = hours + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
+                result = hours + AndroidUtils.getString(R.string.hour) + min + AndroidUtils.getString(R.string.minute) + seconds + AndroidUtils.getString(R.string.second);
                 if (hours >= 24) {
                     long h = hours % 24;
                     long day = hours / 24;
-                    result = day + AndroidUtils.getString2(R.string.day1) + h + AndroidUtils.getString2(R.string.hour) + min + AndroidUtils.getString2(R.string.minute) + seconds + AndroidUtils.getString2(R.string.second);
+                    result = day + AndroidUtils.getString(R.string.day1) + h + AndroidUtils.getString(R.string.hour) + min + AndroidUtils.getString(R.string.minute) + seconds + AndroidUtils.getString(R.string.second);
                 }
             }
         }
@@ -137,28 +137,28 @@ public class TimeTool {
      * Truncates to whole days; exactly 86400 seconds gives 1 day.
      */
     public static String formatSecondsToDay(long secound) {
-        String day = 0 + AndroidUtils.getString2(R.string.day1);
+        String day = 0 + AndroidUtils.getString(R.string.day1);
         if (secound >= 60 * 60 * 24) {
             long d = secound / 60 / 60 / 24;
-            day = d + AndroidUtils.getString2(R.string.day1);
+            day = d + AndroidUtils.getString(R.string.day1);
         }
         return day;
     }
 
     public static String formatSecondsToHour(long secound) {
-        String hour = 0 + AndroidUtils.getString2(R.string.hour);
+        String hour = 0 + AndroidUtils.getString(R.string.hour);
         if (secound >= 60 * 60) {
             long hours = secound / 60 / 60;
-            hour = hours + AndroidUtils.getString2(R.string.hour);
+            hour = hours + AndroidUtils.getString(R.string.hour);
         }
         return hour;
     }
 
     public static String formatSecondsToMinute(long secound) {
-        String minute = "0" + AndroidUtils.getString2(R.string.minute);
+        String minute = "0" + AndroidUtils.getString(R.string.minute);
         if (secound >= 60) {
             long m = secound / 60;
-            minute = m + AndroidUtils.getString2(R.string.minute);
+            minute = m + AndroidUtils.getString(R.string.minute);
         }
         return minute;
 
@@ -215,7 +215,7 @@ public class TimeTool {
         int month = Integer.parseInt(timeString.substring(5, 7));
         int day = Integer.parseInt(timeString.substring(8, 10));
         int lunarValues[] = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(year, month, day);
-        String lunarString = ChinaDate.AnimalsYear(lunarValues[0]) + "年" + ChinaDate.nStr1[lunarValues[1]] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(lunarValues[2]);
+        String lunarString = ChinaDate.AnimalsYear(lunarValues[0]) + "年" + ChinaDate.nStr1[lunarValues[1]] + AndroidUtils.getString(R.string.month) + ChinaDate.getChinaDate(lunarValues[2]);
         Log.e("timetool--", lunarValues[0] + "---" + lunarString);
         // The lunar year number is prefixed to the text.
         return lunarValues[0] + lunarString;
@@ -249,25 +249,25 @@ public class TimeTool {
         try {
             switch (stringForWeek(str)) {
             case 1:
-                week = AndroidUtils.getString2(R.string.Monday);
+                week = AndroidUtils.getString(R.string.Monday);
                 break;
             case 2:
-                week = AndroidUtils.getString2(R.string.tuesday);
+                week = AndroidUtils.getString(R.string.tuesday);
                 break;
             case 3:
-                week = AndroidUtils.getString2(R.string.wensday);
+                week = AndroidUtils.getString(R.string.wensday);
                 break;
             case 4:
-                week = AndroidUtils.getString2(R.string.thursday);
+                week = AndroidUtils.getString(R.string.thursday);
                 break;
             case 5:
-                week = AndroidUtils.getString2(R.string.friday);
+                week = AndroidUtils.getString(R.string.friday);
                 break;
             case 6:
-                week = AndroidUtils.getString2(R.string.satuday);
+                week = AndroidUtils.getString(R.string.satuday);
                 break;
             case 7:
-                week = AndroidUtils.getString2(R.string.sunday);
+                week = AndroidUtils.getString(R.string.sunday);
                 break;
             }
         } catch (Exception e) {

@@ -138,8 +138,8 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
      * inverted. The two entries must keep this order.
      */
     private String[] orderNames = {
-            AndroidUtils.getString2(R.string.positive_order),
-            AndroidUtils.getString2(R.string.inverted_order)
+            AndroidUtils.getString(R.string.positive_order),
+            AndroidUtils.getString(R.string.inverted_order)
     };
 
     /** 背景图适配器 */
@@ -212,10 +212,10 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
         // "position" extra, which defaults to 0.
         activityType = getIntent().getIntExtra("type", 0);
         if (activityType == 0) {  // 添加事件
-            setTitle2(AndroidUtils.getString2(R.string.create));
+            setTitle2(AndroidUtils.getString(R.string.create));
             createDefaultEvent();
         } else {  // 编辑事件
-            setTitle2(AndroidUtils.getString2(R.string.edit));
+            setTitle2(AndroidUtils.getString(R.string.edit));
             position = getIntent().getIntExtra("position", 0);
             loadEvent();
         }
@@ -437,7 +437,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                                         Integer.parseInt(newTime.substring(8, 10)));
                                 String lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
                                         + ChinaDate.nStr1[lunarDate[1]]
-                                        + AndroidUtils.getString2(R.string.month)
+                                        + AndroidUtils.getString(R.string.month)
                                         + ChinaDate.getChinaDate(lunarDate[2]);
                                 LogUtil.d(Arrays.toString(ChinaDate.getMonths(lunarDate[0]).toArray()));
                                 LogUtil.d(lunarTime);
@@ -558,7 +558,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                     Integer.parseInt(newTime.substring(8, 10)));
             String lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
                     + ChinaDate.nStr1[lunarDate[1]]
-                    + AndroidUtils.getString2(R.string.month)
+                    + AndroidUtils.getString(R.string.month)
                     + ChinaDate.getChinaDate(lunarDate[2]);
             newTime = lunarTime + newTime.substring(10, 16);
             // The start text is rewritten only when a start time is set; otherwise it keeps what
@@ -571,7 +571,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                         Integer.parseInt(newStartTime.substring(8, 10)));
                 lunarTime = ChinaDate.getLunarYearText(lunarDate[0])
                         + ChinaDate.nStr1[lunarDate[1]]
-                        + AndroidUtils.getString2(R.string.month)
+                        + AndroidUtils.getString(R.string.month)
                         + ChinaDate.getChinaDate(lunarDate[2]);
                 newStartTime = lunarTime + newStartTime.substring(10, 16);
             }

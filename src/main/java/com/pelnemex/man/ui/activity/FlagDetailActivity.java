@@ -180,7 +180,7 @@ public class FlagDetailActivity extends BaseActivity {
         tvDialogMsg.setText("确定要删除吗");
         // Delete sits on the negative button and cancel on the neutral one, so their placement
         // follows those slots.
-        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new
+        builder.setNegativeButton(AndroidUtils.getString(R.string.delete), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -189,7 +189,7 @@ public class FlagDetailActivity extends BaseActivity {
                         finish();
                     }
                 });
-        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

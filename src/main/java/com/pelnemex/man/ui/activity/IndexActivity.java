@@ -323,7 +323,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             return;
         }
         String showstring = "";
-        showstring = AndroidUtils.getString2(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+        showstring = AndroidUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
         // The suffix follows the "show_already" preference, which defaults to true.
         tvFirstEventTitle.setText(first_event.title + (PrefUtil.getBoolean("show_already", true) ? showstring : ""));
 
@@ -331,7 +331,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
         if (first_event.startTime > System.currentTimeMillis()) {
             //还没开始计算
-            String hintstring = AndroidUtils.getString2(R.string.not_start_yet);
+            String hintstring = AndroidUtils.getString(R.string.not_start_yet);
 
             TextView notStartedText = new TextView(IndexActivity.this);
             notStartedText.setTextColor(first_event.textColor);
@@ -410,7 +410,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
         title.setText(R.string.tip);
         TextView tvMsg = view.findViewById(R.id.tv_dialog_msg);
         tvMsg.setText(msg);
-        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AndroidUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 OrmDBHelper.getInstance().delete(timeList.get(position));
@@ -429,7 +429,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
             }
         });
-        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -596,7 +596,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 // Only the header title is redrawn; the timers keep running.
                 if (first_event != null) {
                     String showstring = "";
-                    showstring = AndroidUtils.getString2(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+                    showstring = AndroidUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
                     tvFirstEventTitle.setText(first_event.title + (switchShowAlready.isChecked() ? showstring : ""));
                 }
                 break;
@@ -652,13 +652,13 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             tv_text.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             iv_select2.setVisibility(View.GONE);
             tv_text2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-            tv_text2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
+            tv_text2.setText(AndroidUtils.getString(R.string.custom_indexbg));
         } else {
             iv_select.setVisibility(View.GONE);
             tv_text2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             iv_select2.setVisibility(View.VISIBLE);
             tv_text.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-            tv_text2.setText(AndroidUtils.getString2(R.string.custom_changebg));
+            tv_text2.setText(AndroidUtils.getString(R.string.custom_changebg));
 
         }
 
@@ -670,7 +670,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 tv_text.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 iv_select2.setVisibility(View.GONE);
                 tv_text2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-                tv_text2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
+                tv_text2.setText(AndroidUtils.getString(R.string.custom_indexbg));
                 //跟随，没显示图片
                 PrefUtil.putBoolean("bgflowfirst", true);
                 dialog.dismiss();
@@ -686,7 +686,7 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
                 tv_text2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 iv_select2.setVisibility(View.VISIBLE);
                 tv_text.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-                tv_text2.setText(AndroidUtils.getString2(R.string.custom_changebg));
+                tv_text2.setText(AndroidUtils.getString(R.string.custom_changebg));
                 PrefUtil.putBoolean("bgflowfirst", false);
                 dialog.dismiss();
                 mDrawerLayout.closeDrawer(Gravity.LEFT);

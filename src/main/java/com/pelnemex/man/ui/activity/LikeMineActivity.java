@@ -116,7 +116,7 @@ public class LikeMineActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.likeLayout).setOnClickListener(this);
         findViewById(R.id.shareLayout).setOnClickListener(this);
         context = this;
-        setTitle2(AndroidUtils.getString2(R.string.likeme));
+        setTitle2(AndroidUtils.getString(R.string.likeme));
         // 设置标题栏返回按钮点击事件
         setBackClickListener(this::onBackClick);
         //初始化 浮动飘字效果管理类（显示 +1 等动画）

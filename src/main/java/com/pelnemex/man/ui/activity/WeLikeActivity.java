@@ -139,7 +139,7 @@ public class WeLikeActivity extends BaseActivity implements SocialLoginCallback,
         findViewById(R.id.freshlistLayout).setOnClickListener(this);
         findViewById(R.id.avatarLayout).setOnClickListener(this);
 
-        setTitle2(AndroidUtils.getString2(R.string.welike));
+        setTitle2(AndroidUtils.getString(R.string.welike));
 
         setBackClickListener(v -> onBackClicked(v));
 

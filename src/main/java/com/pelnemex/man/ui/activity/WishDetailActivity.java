@@ -77,7 +77,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 
         // The negative button carries the delete action; the neutral cancel button only dismisses
         // the dialog.
-        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete),
+        builder.setNegativeButton(AndroidUtils.getString(R.string.delete),
                 new DialogInterface.OnClickListener()
                 {
                     @Override
@@ -88,7 +88,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
                         finish();
                     }
                 });
-        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel),
+        builder.setNeutralButton(AndroidUtils.getString(R.string.cancel),
                 new DialogInterface.OnClickListener()
                 {
                     @Override

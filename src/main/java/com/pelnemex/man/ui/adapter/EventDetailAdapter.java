@@ -64,7 +64,7 @@ public class EventDetailAdapter extends BaseQuickAdapter<EventTable, EventDetail
 
             // Before startTime only the not-started text is shown, with no timer.
             if (item.startTime > System.currentTimeMillis()) {
-                String status = AndroidUtils.getString2(R.string.not_start_yet);
+                String status = AndroidUtils.getString(R.string.not_start_yet);
                 helper.setVisible(R.id.tv_first_event_start_timefuture, true);
                 helper.setText(R.id.tv_first_event_start_timefuture, status);
             } else {

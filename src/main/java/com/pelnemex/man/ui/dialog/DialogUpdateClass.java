@@ -96,7 +96,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
             @Override
             public void onDelete(final int position) {
                 // the adapter position counts the header view
-                showSureDialog(String.format(AndroidUtils.getString2(R.string.hint_delete_category), cateList.get(position - 1).category), position-1);
+                showSureDialog(String.format(AndroidUtils.getString(R.string.hint_delete_category), cateList.get(position - 1).category), position-1);
 
             }
         });
@@ -127,7 +127,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
 
                     CategoryModel all = new CategoryModel();
                     all.id = -1;
-                    all.category = AndroidUtils.getString2(R.string.all);
+                    all.category = AndroidUtils.getString(R.string.all);
                     getSelectInfo(all);
                     dismiss();
 
@@ -242,7 +242,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
         msgView.setText(msg);
 
         // The negative button deletes and the neutral button cancels.
-        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AndroidUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Logger.e("onClick1: " + cateList.size());
@@ -257,7 +257,7 @@ public abstract class DialogUpdateClass extends Dialog implements DialogUpdateCl
             }
         });
 
-        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }

@@ -247,7 +247,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", end_time));
             event.setTime_format(1);
             event.setStartTime(0);
-            String chinaDateOldString = ChinaDate.getLunarYearText(lunarDate[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
+            String chinaDateOldString = ChinaDate.getLunarYearText(lunarDate[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString(R.string.month) + ChinaDate.getChinaDate(30);
             try {
                 // If getWeek throws, the display string is left unset and the event is still
                 // saved.
@@ -426,7 +426,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setEventTime(TimeTool.string2Timestamp("yyyy-MM-dd", end_time));
             event.setTime_format(1);
             event.setStartTime(0);
-            String chinaDateOldString = ChinaDate.getLunarYearText(lunarDate[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString2(R.string.month) + ChinaDate.getChinaDate(30);
+            String chinaDateOldString = ChinaDate.getLunarYearText(lunarDate[0]) + ChinaDate.nStr1[12] + AndroidUtils.getString(R.string.month) + ChinaDate.getChinaDate(30);
             try {
                 event.setEvent_start_end_time(lunarDate[0] + chinaDateOldString + " " + TimeTool.getWeek(end_time));
             } catch (Exception e) {
@@ -549,7 +549,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 return;
             } else {
                 if (first_event.startTime > System.currentTimeMillis()) {
-                    String hintStart = AndroidUtils.getString2(R.string.not_start_yet);
+                    String hintStart = AndroidUtils.getString(R.string.not_start_yet);
                     tvFirstEventStartTimeFuture.setVisibility(View.VISIBLE);
                     tvFirstEventStartTimeFuture.setText(hintStart);
                 } else {
@@ -657,7 +657,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         tv_dialog_title.setText(R.string.tip);
         TextView tv_dialog_msg = view.findViewById(R.id.tv_dialog_msg);
         tv_dialog_msg.setText(msg);
-        builder.setNegativeButton(AndroidUtils.getString2(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AndroidUtils.getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The row is removed from the database and then from timeList. Only deleting row 0
@@ -679,7 +679,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 }
             }
         });
-        builder.setNeutralButton(AndroidUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(AndroidUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -860,13 +860,13 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             tvText.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             ivSelect2.setVisibility(View.GONE);
             tvText2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-            tvText2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
+            tvText2.setText(AndroidUtils.getString(R.string.custom_indexbg));
         } else {
             ivSelect.setVisibility(View.GONE);
             tvText2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
             ivSelect2.setVisibility(View.VISIBLE);
             tvText.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-            tvText2.setText(AndroidUtils.getString2(R.string.custom_changebg));
+            tvText2.setText(AndroidUtils.getString(R.string.custom_changebg));
         }
         llFlow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -875,7 +875,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 tvText.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 ivSelect2.setVisibility(View.GONE);
                 tvText2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-                tvText2.setText(AndroidUtils.getString2(R.string.custom_indexbg));
+                tvText2.setText(AndroidUtils.getString(R.string.custom_indexbg));
                 PrefUtil.putBoolean("bgflowfirst", true);
                 dialog.dismiss();
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
@@ -890,7 +890,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 tvText2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
                 ivSelect2.setVisibility(View.VISIBLE);
                 tvText.setTextColor(AndroidUtils.getColor2(R.color.colorText));
-                tvText2.setText(AndroidUtils.getString2(R.string.custom_changebg));
+                tvText2.setText(AndroidUtils.getString(R.string.custom_changebg));
                 PrefUtil.putBoolean("bgflowfirst", false);
                 dialog.dismiss();
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
@@ -1042,7 +1042,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                 if (first_event != null) {
                     // The suffix follows eventOrder: finished events get is_already, and the
                     // others get only.
-                    String isAlready = AndroidUtils.getString2(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
+                    String isAlready = AndroidUtils.getString(first_event.eventOrder == 0 ? R.string.is_already : R.string.only);
                     tvFirstEventTitle.setText(first_event.title + (!switchShowAlready.isChecked() ? "" : isAlready));
                 }
                 break;

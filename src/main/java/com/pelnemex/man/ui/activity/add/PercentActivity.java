@@ -471,7 +471,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
             timeLayout.setVisibility(View.GONE);
         } else {
             if (event.startTime > System.currentTimeMillis()) {
-                String label = AndroidUtils.getString2(R.string.not_start_yet);
+                String label = AndroidUtils.getString(R.string.not_start_yet);
                 notStartText.setVisibility(View.VISIBLE);
                 notStartText.setText(label);
             } else {
