@@ -148,7 +148,7 @@ public class Preloader {
                     eventTable.widgetRes = widgetbg[i % 5];
 
                 }
-                eventTable.textColor = AndroidUtils.getColor2(R.color.text_color_1);
+                eventTable.textColor = AndroidUtils.getColor(R.color.text_color_1);
 
 
                 eventTable.event_start_end_time = oldTimes.get(i).getTime();
@@ -194,7 +194,7 @@ public class Preloader {
             eventTable.bgRes = 1;
             eventTable.widgetRes = 1;
             eventTable.bgType = 0;
-            eventTable.textColor = AndroidUtils.getColor2(R.color.text_color_1);
+            eventTable.textColor = AndroidUtils.getColor(R.color.text_color_1);
             eventTable.eventOrder = 1;
             OrmDBHelper.getInstance().save(eventTable);
 
@@ -221,7 +221,7 @@ public class Preloader {
             eventTable2.bgRes = 2;
             eventTable2.widgetRes = 2;
             eventTable2.bgType = 0;
-            eventTable2.textColor = AndroidUtils.getColor2(R.color.text_color_1);
+            eventTable2.textColor = AndroidUtils.getColor(R.color.text_color_1);
             // 0 puts it in the counting-up branch of the header.
             eventTable2.eventOrder = 0;
             OrmDBHelper.getInstance().save(eventTable2);

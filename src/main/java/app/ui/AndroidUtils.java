@@ -474,12 +474,12 @@ public class AndroidUtils {
     return getDrawableId(String.format("wbg_%s", index));
   }
 
-  public static int getColor2(int id) {
+  public static int getColor(int id) {
     return getResources().getColor(id);
   }
 
   public static int getColorByName(String name) {
-    return getColor2(getResources().getIdentifier(name, "color", getApp().getPackageName()));
+    return getColor(getResources().getIdentifier(name, "color", getApp().getPackageName()));
   }
 
   public static String getLanguage(Context context) {

@@ -25,10 +25,10 @@ public class CategorySelectAdapter extends BaseQuickAdapter<CategoryModel, BaseV
     public void convert(BaseViewHolder helper, CategoryModel item) {
         helper.setText(R.id.tv_text, item.category);
         if (helper.getAdapterPosition() == selectedPosition) {
-            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor2(R.color.color_switch));
+            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor(R.color.color_switch));
             helper.getView(R.id.iv_select).setVisibility(View.VISIBLE);
         } else {
-            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor2(R.color.colorText));
+            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor(R.color.colorText));
             helper.getView(R.id.iv_select).setVisibility(View.GONE);
         }
     }

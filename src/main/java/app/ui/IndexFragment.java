@@ -391,15 +391,15 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         boolean already = PrefUtil.getBoolean("bgflowfirst", true);
         if (already) {
             selectFirst.setVisibility(View.VISIBLE);
-            textFirst.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+            textFirst.setTextColor(AndroidUtils.getColor(R.color.color_switch));
             selectCustom.setVisibility(View.GONE);
-            textCustom.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            textCustom.setTextColor(AndroidUtils.getColor(R.color.colorText));
             textCustom.setText(AndroidUtils.getString(R.string.custom_indexbg));
         } else {
             selectFirst.setVisibility(View.GONE);
-            textCustom.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+            textCustom.setTextColor(AndroidUtils.getColor(R.color.color_switch));
             selectCustom.setVisibility(View.VISIBLE);
-            textFirst.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            textFirst.setTextColor(AndroidUtils.getColor(R.color.colorText));
             textCustom.setText(AndroidUtils.getString(R.string.custom_changebg));
         }
 
@@ -407,9 +407,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             @Override
             public void onClick(View v) {
                 selectFirst.setVisibility(View.VISIBLE);
-                textFirst.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+                textFirst.setTextColor(AndroidUtils.getColor(R.color.color_switch));
                 selectCustom.setVisibility(View.GONE);
-                textCustom.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                textCustom.setTextColor(AndroidUtils.getColor(R.color.colorText));
                 textCustom.setText(AndroidUtils.getString(R.string.custom_indexbg));
                 PrefUtil.putBoolean("bgflowfirst", true);
                 dialog.dismiss();
@@ -424,9 +424,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             @Override
             public void onClick(View v) {
                 selectFirst.setVisibility(View.GONE);
-                textCustom.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+                textCustom.setTextColor(AndroidUtils.getColor(R.color.color_switch));
                 selectCustom.setVisibility(View.VISIBLE);
-                textFirst.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                textFirst.setTextColor(AndroidUtils.getColor(R.color.colorText));
                 textCustom.setText(AndroidUtils.getString(R.string.custom_changebg));
                 // The flag is saved before the picker runs. If the user picks nothing, the flag
                 // stays false and the stored path stays as it was.

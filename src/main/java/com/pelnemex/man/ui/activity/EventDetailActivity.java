@@ -71,7 +71,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         setOtherIcon(R.drawable.ic_edit,this);
         // Tints the edit icon white. This activity is passed as its listener, so taps arrive in
         // onClick and open the options menu.
-        getOtherIconView().setColorFilter(AndroidUtils.getColor2(R.color.white));
+        getOtherIconView().setColorFilter(AndroidUtils.getColor(R.color.white));
 
         // 获取传入的事件位置
         position = getIntent().getIntExtra("position", 0);

@@ -649,15 +649,15 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
 
         if (PrefUtil.getBoolean("bgflowfirst", true)) {
             iv_select.setVisibility(View.VISIBLE);
-            tv_text.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+            tv_text.setTextColor(AndroidUtils.getColor(R.color.color_switch));
             iv_select2.setVisibility(View.GONE);
-            tv_text2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tv_text2.setTextColor(AndroidUtils.getColor(R.color.colorText));
             tv_text2.setText(AndroidUtils.getString(R.string.custom_indexbg));
         } else {
             iv_select.setVisibility(View.GONE);
-            tv_text2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+            tv_text2.setTextColor(AndroidUtils.getColor(R.color.color_switch));
             iv_select2.setVisibility(View.VISIBLE);
-            tv_text.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tv_text.setTextColor(AndroidUtils.getColor(R.color.colorText));
             tv_text2.setText(AndroidUtils.getString(R.string.custom_changebg));
 
         }
@@ -667,9 +667,9 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             @Override
             public void onClick(View view) {
                 iv_select.setVisibility(View.VISIBLE);
-                tv_text.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+                tv_text.setTextColor(AndroidUtils.getColor(R.color.color_switch));
                 iv_select2.setVisibility(View.GONE);
-                tv_text2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tv_text2.setTextColor(AndroidUtils.getColor(R.color.colorText));
                 tv_text2.setText(AndroidUtils.getString(R.string.custom_indexbg));
                 //跟随，没显示图片
                 PrefUtil.putBoolean("bgflowfirst", true);
@@ -683,9 +683,9 @@ public class IndexActivity extends BaseActivity implements MainEventAdapter.OnDr
             @Override
             public void onClick(View view) {
                 iv_select.setVisibility(View.GONE);
-                tv_text2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+                tv_text2.setTextColor(AndroidUtils.getColor(R.color.color_switch));
                 iv_select2.setVisibility(View.VISIBLE);
-                tv_text.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tv_text.setTextColor(AndroidUtils.getColor(R.color.colorText));
                 tv_text2.setText(AndroidUtils.getString(R.string.custom_changebg));
                 PrefUtil.putBoolean("bgflowfirst", false);
                 dialog.dismiss();

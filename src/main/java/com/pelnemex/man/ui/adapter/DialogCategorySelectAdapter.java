@@ -41,10 +41,10 @@ public class DialogCategorySelectAdapter extends BaseQuickAdapter<CategoryModel,
         // Matches by adapter position, not by item, so the mark stays on a row index when data
         // changes.
         if (helper.getAdapterPosition() == select_position) {
-            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor2(R.color.color_switch));
+            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor(R.color.color_switch));
             helper.getView(R.id.iv_select).setVisibility(View.VISIBLE);
         } else {
-            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor2(R.color.colorText));
+            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor(R.color.colorText));
             helper.getView(R.id.iv_select).setVisibility(View.GONE);
         }
     }

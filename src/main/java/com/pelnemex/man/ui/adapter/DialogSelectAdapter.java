@@ -38,10 +38,10 @@ public class DialogSelectAdapter extends BaseQuickAdapter<String, BaseViewHolder
         helper.setText(R.id.tv_text, item);
         // Matches by adapter position, so the mark follows the row index, not the string.
         if (helper.getAdapterPosition() == select_position) {
-            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor2(R.color.color_switch));
+            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor(R.color.color_switch));
             helper.getView(R.id.iv_select).setVisibility(View.VISIBLE);
         } else {
-            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor2(R.color.colorText));
+            helper.setTextColor(R.id.tv_text, AndroidUtils.getColor(R.color.colorText));
             helper.getView(R.id.iv_select).setVisibility(View.GONE);
         }
     }

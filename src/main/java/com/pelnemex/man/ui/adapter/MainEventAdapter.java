@@ -294,7 +294,7 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
         public void onItemSelected() {
             // Highlight while the row is selected by the touch helper; onItemClear resets it to 0,
             // which is transparent.
-            itemView.setBackgroundColor(AndroidUtils.getColor2(R.color.coloWhite30));
+            itemView.setBackgroundColor(AndroidUtils.getColor(R.color.coloWhite30));
         }
 
         @Override

@@ -42,9 +42,9 @@ public class TextColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
             // The check mark on the first swatch is tinted color_switch and every other one white,
             // so it stays visible against its swatch.
             if (select_position == 0) {
-                imageView.setColorFilter(AndroidUtils.getColor2(R.color.color_switch));
+                imageView.setColorFilter(AndroidUtils.getColor(R.color.color_switch));
             } else {
-                imageView.setColorFilter(AndroidUtils.getColor2(R.color.white));
+                imageView.setColorFilter(AndroidUtils.getColor(R.color.white));
             }
         } else {
             helper.getView(R.id.iv_item_text_color_selected).setVisibility(View.GONE);

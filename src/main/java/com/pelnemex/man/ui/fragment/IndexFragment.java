@@ -265,7 +265,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setBgRes(1);
             event.setWidgetRes(1);
             event.setBgType(0);
-            event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+            event.setTextColor(AndroidUtils.getColor(R.color.text_color_1));
             // eventOrder 1 marks a pending event and 0 a finished one. initFirstEvent picks
             // count-down or count-up from this in percentage mode.
             event.setEventOrder(1);
@@ -290,7 +290,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event2.setBgRes(2);
             event2.setWidgetRes(2);
             event2.setBgType(0);
-            event2.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+            event2.setTextColor(AndroidUtils.getColor(R.color.text_color_1));
             event2.setEventOrder(0);
             OrmDBHelper.getInstance().save(event2);
             // Cleared only after both saves. An exception above leaves the flag set, and the tips
@@ -402,7 +402,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
                     event.setBgRes(bgs[bg_i]);
                     event.setWidgetRes(wbgs[bg_i]);
                 }
-                event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+                event.setTextColor(AndroidUtils.getColor(R.color.text_color_1));
                 event.setEvent_start_end_time(models.get(i).getTime());
                 OrmDBHelper.getInstance().save(event);
             }
@@ -442,7 +442,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event.setBgRes(2);
             event.setWidgetRes(1);
             event.setBgType(0);
-            event.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+            event.setTextColor(AndroidUtils.getColor(R.color.text_color_1));
             event.setEventOrder(1);
             OrmDBHelper.getInstance().save(event);
 
@@ -463,7 +463,7 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             event2.setBgRes(2);
             event2.setWidgetRes(2);
             event2.setBgType(0);
-            event2.setTextColor(AndroidUtils.getColor2(R.color.text_color_1));
+            event2.setTextColor(AndroidUtils.getColor(R.color.text_color_1));
             event2.setEventOrder(0);
             OrmDBHelper.getInstance().save(event2);
         }
@@ -857,24 +857,24 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
         // user-picked image.
         if (PrefUtil.getBoolean("bgflowfirst", true)) {
             ivSelect.setVisibility(View.VISIBLE);
-            tvText.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+            tvText.setTextColor(AndroidUtils.getColor(R.color.color_switch));
             ivSelect2.setVisibility(View.GONE);
-            tvText2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tvText2.setTextColor(AndroidUtils.getColor(R.color.colorText));
             tvText2.setText(AndroidUtils.getString(R.string.custom_indexbg));
         } else {
             ivSelect.setVisibility(View.GONE);
-            tvText2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+            tvText2.setTextColor(AndroidUtils.getColor(R.color.color_switch));
             ivSelect2.setVisibility(View.VISIBLE);
-            tvText.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+            tvText.setTextColor(AndroidUtils.getColor(R.color.colorText));
             tvText2.setText(AndroidUtils.getString(R.string.custom_changebg));
         }
         llFlow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ivSelect.setVisibility(View.VISIBLE);
-                tvText.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+                tvText.setTextColor(AndroidUtils.getColor(R.color.color_switch));
                 ivSelect2.setVisibility(View.GONE);
-                tvText2.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tvText2.setTextColor(AndroidUtils.getColor(R.color.colorText));
                 tvText2.setText(AndroidUtils.getString(R.string.custom_indexbg));
                 PrefUtil.putBoolean("bgflowfirst", true);
                 dialog.dismiss();
@@ -887,9 +887,9 @@ public class IndexFragment extends Fragment implements MainEventAdapter.OnDragSt
             @Override
             public void onClick(View v) {
                 ivSelect.setVisibility(View.GONE);
-                tvText2.setTextColor(AndroidUtils.getColor2(R.color.color_switch));
+                tvText2.setTextColor(AndroidUtils.getColor(R.color.color_switch));
                 ivSelect2.setVisibility(View.VISIBLE);
-                tvText.setTextColor(AndroidUtils.getColor2(R.color.colorText));
+                tvText.setTextColor(AndroidUtils.getColor(R.color.colorText));
                 tvText2.setText(AndroidUtils.getString(R.string.custom_changebg));
                 PrefUtil.putBoolean("bgflowfirst", false);
                 dialog.dismiss();
