@@ -63,7 +63,7 @@ public class AndroidUtils {
     return getString(getResources().getIdentifier(name, "string", getApp().getPackageName()));
   }
 
-  public static String[] getStringArray2(int resId) {
+  public static String[] getStringArray(int resId) {
     return getResources().getStringArray(resId);
   }
 

@@ -43,7 +43,7 @@ public class CategoryDialogAdapter
         super(com.pelnemex.man.R.layout.item_dialog_update_class, dataList);
         this.itemClickListener = itemClickListener;
         this.selectMode = selectMode;
-        displayUnits = AndroidUtils.getStringArray2(com.pelnemex.man.R.array.list_display_unit);
+        displayUnits = AndroidUtils.getStringArray(com.pelnemex.man.R.array.list_display_unit);
     }
 
     /**

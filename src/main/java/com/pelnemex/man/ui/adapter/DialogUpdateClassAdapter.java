@@ -41,7 +41,7 @@ public class DialogUpdateClassAdapter extends BaseQuickAdapter<CategoryModel, Di
         super(R.layout.item_dialog_update_class, categoryModelList);
         this.mDragStartListener = dragStartListener;
         this.fromUIType = fromUIType;
-        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray(R.array.list_display_unit);
     }
 
     /**

@@ -46,7 +46,7 @@ public class MainEventAdapter extends BaseQuickAdapter<EventTable, MainEventAdap
         mDragStartListener = dragListener;
         // convert indexes this array with event.time_unit, so every time_unit must be a valid
         // index into list_display_unit.
-        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray(R.array.list_display_unit);
         timerArray = new SparseArray<>();
         myTimerArray = new SparseArray<>();
     }

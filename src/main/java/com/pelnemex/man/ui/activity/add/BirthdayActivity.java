@@ -142,7 +142,7 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         displayUnitAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(displayUnitAdapter);
-        displayUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        displayUnits = AndroidUtils.getStringArray(R.array.list_display_unit);
         List<String> displayUnitDatas = new ArrayList<>();
         displayUnitDatas.add("年月天");
         displayUnitDatas.add("天时分秒");

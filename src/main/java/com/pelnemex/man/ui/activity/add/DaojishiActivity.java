@@ -96,7 +96,7 @@ public class DaojishiActivity extends BaseActivity {
         mDisplayUnitTagAdapter.setSelected(1);
         display_unit_layout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         display_unit_layout.setAdapter(mDisplayUnitTagAdapter);
-        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray(R.array.list_display_unit);
         List<String> textStringList = new ArrayList<>();
         textStringList.add("年月天");
         textStringList.add("天时分秒");

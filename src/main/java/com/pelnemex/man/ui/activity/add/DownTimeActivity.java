@@ -138,7 +138,7 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
         displayUnitAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(displayUnitAdapter);
-        unitNames = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        unitNames = AndroidUtils.getStringArray(R.array.list_display_unit);
         List<String> unitTags = new ArrayList<>();
         unitTags.add("年月天");
         unitTags.add("天时分秒");

@@ -153,7 +153,7 @@ public class JinianriActivity extends BaseActivity {
         display_unit_layout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         display_unit_layout.setAdapter(mDisplayUnitTagAdapter);
 
-        display_unit = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        display_unit = AndroidUtils.getStringArray(R.array.list_display_unit);
         List<String> unit_array = new ArrayList<>();
         unit_array.add("年月天");
         unit_array.add("天时分秒");

@@ -407,7 +407,7 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         unitTagAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(unitTagAdapter);
-        timeUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        timeUnits = AndroidUtils.getStringArray(R.array.list_display_unit);
         List<String> unitList = new ArrayList();
         unitList.add("年月天");
         unitList.add("天时分秒");

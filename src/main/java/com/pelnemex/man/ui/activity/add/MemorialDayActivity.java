@@ -147,7 +147,7 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         displayUnitAdapter.setSelected(1);
         displayUnitLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         displayUnitLayout.setAdapter(displayUnitAdapter);
-        timeUnits = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        timeUnits = AndroidUtils.getStringArray(R.array.list_display_unit);
         List<String> stringList = new ArrayList<>();
         stringList.add("年月天");//0
         stringList.add("天时分秒");//1

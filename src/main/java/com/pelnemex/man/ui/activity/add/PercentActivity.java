@@ -134,7 +134,7 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         orderAdapter.setSelected(0);
         orderTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         orderTagLayout.setAdapter(orderAdapter);
-        timeUnitArray = AndroidUtils.getStringArray2(R.array.list_display_unit);
+        timeUnitArray = AndroidUtils.getStringArray(R.array.list_display_unit);
 
         List<String> temp_orders = new ArrayList<>();
         temp_orders.add("正序");
