@@ -61,7 +61,7 @@ public class CategoryDialogAdapter
      * getAdapterPosition can be RecyclerView.NO_POSITION (-1) if the row is gone by the time of
      * the click. The menu closes whether or not a delete listener is set.
      */
-    private void onDeleteClicked(CategoryViewHolder categoryViewHolder, View paramView) {
+    private void onDeleteClicked(CategoryViewHolder categoryViewHolder, View view) {
         if (deleteListener != null) deleteListener.onItemDelete(categoryViewHolder.getAdapterPosition());
         CategoryViewHolder.getSwipeLayout(categoryViewHolder).closeMenu();
     }
@@ -69,9 +69,9 @@ public class CategoryDialogAdapter
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(final CategoryViewHolder holder, final CategoryModel model) {
-        // Mode 1 hides the selection mark and sets no row click handler; 8 equals View.GONE.
+        // Mode 1 hides the selection mark and sets no row click handler.
         if (selectMode == 1) {
-            CategoryViewHolder.getSelectIcon(holder).setVisibility(8);
+            CategoryViewHolder.getSelectIcon(holder).setVisibility(View.GONE);
         } else {
             //根据是否选中绘制而支持黑点
             if (model.id == selectedPosition) {
@@ -142,8 +142,8 @@ public class CategoryDialogAdapter
         }
     }
 
-    public void setEditable(boolean paramBoolean) {
-        editable = paramBoolean;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
         // Rebinds every row so the icon visibility follows the new flag.
         notifyDataSetChanged();
     }
@@ -217,11 +217,11 @@ public class CategoryDialogAdapter
         }
 
         /**
-         * Selected rows get a transparent background (0), and onItemClear restores light gray.
+         * Selected rows get a transparent background, and onItemClear restores light gray.
          */
         @Override
         public void onItemSelected() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
