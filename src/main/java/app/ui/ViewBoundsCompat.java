@@ -17,10 +17,10 @@ public class ViewBoundsCompat extends ViewBoundsBase {
 
     @SuppressLint("NewApi")
     @Override
-    public void setBounds(@NonNull View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void setBounds(@NonNull View view, int left, int top, int right, int bottom) {
         if (useNativeBounds)
             try {
-                paramView.setLeftTopRightBottom(paramInt1, paramInt2, paramInt3, paramInt4);
+                view.setLeftTopRightBottom(left, top, right, bottom);
             } catch (NoSuchMethodError e) {
                 useNativeBounds = false;
             }
