@@ -43,71 +43,71 @@ public final class Resources2 {
         private Attr() {}
     }
 
+    public static final class Color {
+        public static final int colorValue1 = 2131100292;
+        public static final int colorValue2 = 2131100293;
+        public static final int colorValue3 = 2131100315;
+        public static final int colorValue4 = 2131100317;
+
+        private Color() {}
+    }
+
+    /**
+     * These constants are not in numeric order. dimenValue1 and dimenValue2 (2131165896,
+     * 2131165897) follow dimenValue28 (2131165895), and dimenValue3 (2131165281) is the
+     * smallest, so the number in a name says nothing about the value.
+     */
     public static final class Dimen {
-        public static final int dimenValue1 = 2131100292;
-        public static final int dimenValue2 = 2131100293;
-        public static final int dimenValue3 = 2131100315;
-        public static final int dimenValue4 = 2131100317;
+        public static final int dimenValue1 = 2131165896;
+        public static final int dimenValue2 = 2131165897;
+        public static final int dimenValue3 = 2131165281;
+        public static final int dimenValue4 = 2131165282;
+        public static final int dimenValue5 = 2131165283;
+        public static final int dimenValue6 = 2131165284;
+        public static final int dimenValue7 = 2131165285;
+        public static final int dimenValue8 = 2131165286;
+        public static final int dimenValue9 = 2131165287;
+        public static final int dimenValue10 = 2131165469;
+        public static final int dimenValue11 = 2131165470;
+        public static final int dimenValue12 = 2131165471;
+        public static final int dimenValue13 = 2131165479;
+        public static final int dimenValue14 = 2131165480;
+        public static final int dimenValue15 = 2131165481;
+        public static final int dimenValue16 = 2131165883;
+        public static final int dimenValue17 = 2131165884;
+        public static final int dimenValue18 = 2131165885;
+        public static final int dimenValue19 = 2131165886;
+        public static final int dimenValue20 = 2131165887;
+        public static final int dimenValue21 = 2131165888;
+        public static final int dimenValue22 = 2131165889;
+        public static final int dimenValue23 = 2131165890;
+        public static final int dimenValue24 = 2131165891;
+        public static final int dimenValue25 = 2131165892;
+        public static final int dimenValue26 = 2131165893;
+        public static final int dimenValue27 = 2131165894;
+        public static final int dimenValue28 = 2131165895;
 
         private Dimen() {}
     }
 
     /**
-     * These constants are not in numeric order. drawableValue1 and drawableValue2 (2131165896,
-     * 2131165897) follow drawableValue28 (2131165895), and drawableValue3 (2131165281) is the
-     * smallest, so the number in a name says nothing about the value.
+     * drawableValue1 to drawableValue12 are twelve consecutive values, 2131230997 through 2131231008.
      */
-    public static final class Drawable2 {
-        public static final int drawableValue1 = 2131165896;
-        public static final int drawableValue2 = 2131165897;
-        public static final int drawableValue3 = 2131165281;
-        public static final int drawableValue4 = 2131165282;
-        public static final int drawableValue5 = 2131165283;
-        public static final int drawableValue6 = 2131165284;
-        public static final int drawableValue7 = 2131165285;
-        public static final int drawableValue8 = 2131165286;
-        public static final int drawableValue9 = 2131165287;
-        public static final int drawableValue10 = 2131165469;
-        public static final int drawableValue11 = 2131165470;
-        public static final int drawableValue12 = 2131165471;
-        public static final int drawableValue13 = 2131165479;
-        public static final int drawableValue14 = 2131165480;
-        public static final int drawableValue15 = 2131165481;
-        public static final int drawableValue16 = 2131165883;
-        public static final int drawableValue17 = 2131165884;
-        public static final int drawableValue18 = 2131165885;
-        public static final int drawableValue19 = 2131165886;
-        public static final int drawableValue20 = 2131165887;
-        public static final int drawableValue21 = 2131165888;
-        public static final int drawableValue22 = 2131165889;
-        public static final int drawableValue23 = 2131165890;
-        public static final int drawableValue24 = 2131165891;
-        public static final int drawableValue25 = 2131165892;
-        public static final int drawableValue26 = 2131165893;
-        public static final int drawableValue27 = 2131165894;
-        public static final int drawableValue28 = 2131165895;
+    public static final class Drawable {
+        public static final int drawableValue1 = 2131230997;
+        public static final int drawableValue2 = 2131230998;
+        public static final int drawableValue3 = 2131230999;
+        public static final int drawableValue4 = 2131231000;
+        public static final int drawableValue5 = 2131231001;
+        public static final int drawableValue6 = 2131231002;
+        public static final int drawableValue7 = 2131231003;
+        public static final int drawableValue8 = 2131231004;
+        public static final int drawableValue9 = 2131231005;
+        public static final int drawableValue10 = 2131231006;
+        public static final int drawableValue11 = 2131231007;
+        public static final int drawableValue12 = 2131231008;
 
-        private Drawable2() {}
-    }
-
-    /**
-     * colorValue1 to colorValue12 are twelve consecutive values, 2131230997 through 2131231008.
-     */
-    public static final class Color2 {
-        public static final int colorValue1 = 2131230997;
-        public static final int colorValue2 = 2131230998;
-        public static final int colorValue3 = 2131230999;
-        public static final int colorValue4 = 2131231000;
-        public static final int colorValue5 = 2131231001;
-        public static final int colorValue6 = 2131231002;
-        public static final int colorValue7 = 2131231003;
-        public static final int colorValue8 = 2131231004;
-        public static final int colorValue9 = 2131231005;
-        public static final int colorValue10 = 2131231006;
-        public static final int colorValue11 = 2131231007;
-        public static final int colorValue12 = 2131231008;
-
-        private Color2() {}
+        private Drawable() {}
     }
 
     public static final class Id {
@@ -213,10 +213,10 @@ public final class Resources2 {
         private Layout() {}
     }
 
-    public static final class Raw {
-        public static final int rawValue1 = 2131755302;
+    public static final class String {
+        public static final int stringValue1 = 2131755302;
 
-        private Raw() {}
+        private String() {}
     }
 
     public static final class Style {
