@@ -159,23 +159,23 @@ public final class ResourceIds {
         }
     }
 
-    public static final class StyleIds {
-        public static final int styleId1 = 2131755302;
+    public static final class StringIds {
+        public static final int stringId1 = 2131755302;
 
-        private StyleIds() {
+        private StringIds() {
         }
     }
 
-    public static final class StringIds {
-        public static final int stringId1 = 2131820987;
-        public static final int stringId2 = 2131820988;
-        public static final int stringId3 = 2131820990;
-        public static final int stringId4 = 2131820993;
-        public static final int stringId5 = 2131820995;
-        public static final int stringId6 = 2131821338;
-        public static final int stringId7 = 2131821339;
+    public static final class StyleIds {
+        public static final int styleId1 = 2131820987;
+        public static final int styleId2 = 2131820988;
+        public static final int styleId3 = 2131820990;
+        public static final int styleId4 = 2131820993;
+        public static final int styleId5 = 2131820995;
+        public static final int styleId6 = 2131821338;
+        public static final int styleId7 = 2131821339;
 
-        private StringIds() {
+        private StyleIds() {
         }
     }
 
