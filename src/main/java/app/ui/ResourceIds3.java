@@ -9,9 +9,9 @@ public final class ResourceIds3 {
     /**
      * Holds fixed resource id values. Private constructors prevent instances.
      */
-    public static final class Ids {
-        public static final int viewId = 0x7f100023;
+    public static final class StringIds {
+        public static final int stringId = 0x7f100023;
 
-        private Ids() {}
+        private StringIds() {}
     }
 }
