@@ -15,7 +15,7 @@ import com.pelnemex.man.R;
  * resizes it, and the delete button removes it from its parent.
  */
 public class AreaSelectView extends RelativeLayout
-		implements View.OnTouchListener, android.view.View.OnClickListener {
+		implements View.OnTouchListener, View.OnClickListener {
 	private float touchStartRawX = 0;
 	private float touchStartRawY = 0;
 	private int startWidth = 0;
