@@ -6,21 +6,21 @@ import android.text.style.ReplacementSpan;
 
 import androidx.annotation.RestrictTo;
 
-import app.ui.a1;
-import app.ui.f1;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import app.ui.kq;
 import app.ui.pi;
-import app.ui.y0;
+import androidx.annotation.NonNull;
 
 /**
  * Base EmojiSpan class.
  */
-@f1(19)
+@RequiresApi(19)
 public abstract class EmojiSpan extends ReplacementSpan {
 
     private final Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
     private float scale = 1.0f;
-    @y0
+    @NonNull
     private final kq metadata;
 
     private short width = -1;
@@ -30,7 +30,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
      * @param metadata metadata for emoji glyph represented by this span
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public EmojiSpan(@y0 kq metadata) {
+    public EmojiSpan(@NonNull kq metadata) {
         pi.l(metadata, "metadata cannot be null");
         this.metadata = metadata;
     }
@@ -52,7 +52,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
      * @return metadata for this span
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    @y0
+    @NonNull
     public final kq getMetadata() {
         return metadata;
     }
@@ -75,11 +75,11 @@ public abstract class EmojiSpan extends ReplacementSpan {
 
     @Override
     public int getSize(
-            @y0 Paint paint,
+            @NonNull Paint paint,
             @SuppressLint("UnknownNullness") CharSequence text,
             int start,
             int end,
-            @a1 Paint.FontMetricsInt fm) {
+            @Nullable Paint.FontMetricsInt fm) {
         paint.getFontMetricsInt(fontMetrics);
 
         // The font's ascent-to-descent span is divided by metadata.f(). For example, ascent -30,

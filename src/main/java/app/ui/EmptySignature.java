@@ -3,7 +3,7 @@ package app.ui;
 import java.security.MessageDigest;
 
 import app.ui.jd0;
-import app.ui.y0;
+import androidx.annotation.NonNull;
 
 /**
  * A signature that adds no data to the message digest.
@@ -18,13 +18,13 @@ public final class EmptySignature implements jd0 {
     // Do nothing.
   }
 
-  @y0
+  @NonNull
   public static EmptySignature getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void b(@y0 MessageDigest messageDigest) {
+  public void b(@NonNull MessageDigest messageDigest) {
     // Do nothing.
   }
 
