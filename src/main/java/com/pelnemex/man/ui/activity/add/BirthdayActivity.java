@@ -607,7 +607,6 @@ public class BirthdayActivity extends BaseAddActivity implements View.OnClickLis
         } else if (requestCode == 522) {
             if(resultCode == Activity.RESULT_OK) {
                 eventTable.widgetpicpath = data.getStringExtra("Path");
-
             }
             refreshPreview();
         }

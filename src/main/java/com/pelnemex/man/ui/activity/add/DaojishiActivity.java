@@ -411,7 +411,6 @@ public class DaojishiActivity extends BaseActivity {
             mDialogGLC.show();
             // The picker always opens at the current time, not at the event's stored time.
             mDialogGLC.initCalendar(Calendar.getInstance());
-
         }
     }
 

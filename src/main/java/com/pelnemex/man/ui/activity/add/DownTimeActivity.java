@@ -586,7 +586,6 @@ public class DownTimeActivity extends BaseAddActivity implements View.OnClickLis
             if (resultCode == RESULT_OK) {
                 event.widgetpicpath = data.getStringExtra("Path");
             }
-
             // The preview refreshes even when the 522 request was cancelled.
             refreshEventView();
         }

@@ -491,7 +491,6 @@ public class JinianriActivity extends BaseActivity {
         String date_chinaYMd = calendar.get(ChineseCalendar.CHINESE_YEAR) + "." + calendar.get(ChineseCalendar.CHINESE_MONTH) + "." + calendar.get(ChineseCalendar.CHINESE_DATE) + " ";
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-
         String timeText;
 
         // If parsing fails, date keeps its initial value, the current time.

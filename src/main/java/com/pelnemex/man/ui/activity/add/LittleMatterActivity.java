@@ -501,7 +501,6 @@ public class LittleMatterActivity extends BaseAddActivity implements View.OnClic
         } else {
             ChineseCalendar chineseCalendar = (ChineseCalendar) result.getCalendar();
             String displayText = chineseCalendar.getChinese(ChineseCalendar.CHINESE_FULL_DATE) + " " + hour + ":" + minuteStr;
-
             event.time_format = 1;
             chineseCalendar.getSimpleGregorianDateString();
             event.eventTime = chineseCalendar.getTime().getTime();

@@ -596,7 +596,6 @@ public class MemorialDayActivity extends BaseAddActivity implements View.OnClick
         } else if (requestCode == 522) {
             if (resultCode == RESULT_OK) {
                 event.widgetpicpath = data.getStringExtra("Path");
-
             }
             updateEventView();
         }

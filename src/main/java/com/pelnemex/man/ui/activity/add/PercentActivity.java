@@ -125,7 +125,6 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
         Calendar now = Calendar.getInstance();
         // Hour and minute are not zero-padded, so five past nine shows as "9:5".
         String label = "公历" + now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日 " + now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
-
         startTimeText.setText(label);
         endTimeText.setText(label);
 
@@ -700,7 +699,6 @@ public class PercentActivity extends BaseAddActivity implements View.OnClickList
                     startEndTime = startTime + getString(R.string.to) + endTime;
                 } else {
                     startEndTime = endTime + " " + TimeTool.getDate(event.eventTime, "HH:mm");
-
                 }
             } else {
                 String endTime = TimeTool.getDate(event.eventTime, "yyyy-MM-dd HH:mm");
