@@ -254,20 +254,20 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initViews() {
         this.findViewById(R.id.addBackBtn).setOnClickListener(this);
-        doneBtnRight = (ImageButton) findViewById(R.id.addDoneBtn);
+        doneBtnRight = findViewById(R.id.addDoneBtn);
         doneBtnRight.setOnClickListener(this);
-        doneAddlow = (QMUIRoundButton) findViewById(R.id.doneadd);
+        doneAddlow = findViewById(R.id.doneadd);
         doneAddlow.setOnClickListener(this);
-        selectTimeText = (TextView) findViewById(R.id.selecttime);
+        selectTimeText = findViewById(R.id.selecttime);
         // This needs the model that initData builds before calling initViews.
         selectTimeText.setText(TimeUtils.formatLabeledTime(model, true));
         selectTimeText.setOnClickListener(this);
 
 
-        modifyTime = (QMUIRoundButton) findViewById(R.id.modifyBtn);
+        modifyTime = findViewById(R.id.modifyBtn);
         modifyTime.setOnClickListener(this);
 
-        editTitle = (EditText) findViewById(R.id.blackOutNumber);
+        editTitle = findViewById(R.id.blackOutNumber);
 
         editTitle.addTextChangedListener(new TextWatcher() {
             @Override
@@ -287,7 +287,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         });
 
         //背景
-        bgList = (RecyclerView) findViewById(R.id.recyclerViewBg);
+        bgList = findViewById(R.id.recyclerViewBg);
         LinearLayoutManager bgLayoutManager = new LinearLayoutManager(this);
         bgLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bgList.setLayoutManager(bgLayoutManager);
@@ -362,7 +362,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         };
 
         //字体颜色
-        colorList = (RecyclerView) findViewById(R.id.recyclerViewFontColor);
+        colorList = findViewById(R.id.recyclerViewFontColor);
 
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this);
         colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -410,12 +410,12 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 });
 
 
-        modifyPercentTime = (QMUIRoundButton) findViewById(R.id.modifyBtnPercent);
-        selectBeginTimetext = (TextView) findViewById(R.id.selecttimepercent);
+        modifyPercentTime = findViewById(R.id.modifyBtnPercent);
+        selectBeginTimetext = findViewById(R.id.selecttimepercent);
         selectBeginTimetext.setText(TimeUtils.formatPercentLabeledTime(model,model.isPercentGongli()));
         modifyPercentTime.setOnClickListener(this);
 
-        sortPercent = (RadioGroup) findViewById(R.id.radioGroupPercent);
+        sortPercent = findViewById(R.id.radioGroupPercent);
         // radiobtnhaved stores false and radiobtnremain stores true; any other id leaves
         // percentsort unchanged.
         sortPercent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

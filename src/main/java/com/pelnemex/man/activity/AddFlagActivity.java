@@ -166,10 +166,10 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initViews() {
 
-         doneBtnRight = (ImageButton)findViewById(R.id.addDoneBtn);
+         doneBtnRight = findViewById(R.id.addDoneBtn);
         doneBtnRight.setOnClickListener(this);
         findViewById(R.id.addBackBtn).setOnClickListener(this);
-        TextView titleview = (TextView) findViewById(R.id.titleactionbar);
+        TextView titleview = findViewById(R.id.titleactionbar);
         // For source 0 the model keeps the defaults set in onCreate.
         if (source == 0){
             titleview.setText("创建心愿");
@@ -184,9 +184,9 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
                 loadtimeErro();
             }
         }
-        doneAddlow =(QMUIRoundButton) findViewById(R.id.doneadd);
+        doneAddlow = findViewById(R.id.doneadd);
         doneAddlow.setOnClickListener(this);
-        editTitle = (EditText) findViewById(R.id.blackOutNumber);
+        editTitle = findViewById(R.id.blackOutNumber);
         if (source ==1){
             // The text is set before the watcher is attached, so loading it does not go through
             // the watcher.
@@ -212,7 +212,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
         });
 
 
-        bgList = (RecyclerView) findViewById(R.id.recyclerViewBg);
+        bgList = findViewById(R.id.recyclerViewBg);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bgList.setLayoutManager(layoutManager);
@@ -296,7 +296,7 @@ public class AddFlagActivity extends AppCompatActivity implements View.OnClickLi
 
 
 
-        colorList = (RecyclerView) findViewById(R.id.recyclerViewFontColor);
+        colorList = findViewById(R.id.recyclerViewFontColor);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorList.setLayoutManager(layoutManager2);

@@ -179,16 +179,16 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initView() {
         findViewById(R.id.addBackBtn).setOnClickListener(this);
-        doneBtnRight = (ImageButton) findViewById(R.id.addDoneBtn);
+        doneBtnRight = findViewById(R.id.addDoneBtn);
         doneBtnRight.setOnClickListener(this);
-        doneAddlow = (QMUIRoundButton) findViewById(R.id.doneadd);
+        doneAddlow = findViewById(R.id.doneadd);
         doneAddlow.setOnClickListener(this);
-        selectTimeText = (TextView) findViewById(R.id.selecttime);
+        selectTimeText = findViewById(R.id.selecttime);
         selectTimeText.setText(TimeUtils.formatLabeledTime(model, true));
         selectTimeText.setOnClickListener(this);
-        modifyTime = (QMUIRoundButton) findViewById(R.id.modifyBtn);
+        modifyTime = findViewById(R.id.modifyBtn);
         modifyTime.setOnClickListener(this);
-        editTitle = (EditText) findViewById(R.id.blackOutNumber);
+        editTitle = findViewById(R.id.blackOutNumber);
         editTitle.setText(model.getTitle());
         editTitle.addTextChangedListener(new TextWatcher() {
             @Override
@@ -206,7 +206,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         //设置的背景
-        bgList = (RecyclerView) findViewById(R.id.recyclerViewBg);
+        bgList = findViewById(R.id.recyclerViewBg);
         //声明一个LinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         //设置RecyclerView 布局
@@ -292,7 +292,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         //设置字体颜色
-        colorList = (RecyclerView) findViewById(R.id.recyclerViewFontColor);
+        colorList = findViewById(R.id.recyclerViewFontColor);
         //声明一个LinearLayoutManager
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this);
         //设置RecyclerView 布局
@@ -318,9 +318,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         }));
         //百分比时间
-        beginLayout = (LinearLayout)findViewById(R.id.begintimelayout);
+        beginLayout = findViewById(R.id.begintimelayout);
         beginLayout.setVisibility(View.GONE);
-        percentSwitch = (Switch)findViewById(R.id.switchpercent);
+        percentSwitch = findViewById(R.id.switchpercent);
         percentSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -340,12 +340,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // layout hidden while the switch shows on.
             percentSwitch.setChecked(true);
         }
-        modifyPercentTime = (QMUIRoundButton)findViewById(R.id.modifyBtnPercent);
-        selectBeginTimetext = (TextView)findViewById(R.id.selecttimepercent);
+        modifyPercentTime = findViewById(R.id.modifyBtnPercent);
+        selectBeginTimetext = findViewById(R.id.selecttimepercent);
         selectBeginTimetext.setText(TimeUtils.formatPercentLabeledTime(model,model.isPercentGongli()));
 
         modifyPercentTime.setOnClickListener(this);
-        sortPercent = (RadioGroup)findViewById(R.id.radioGroupPercent);
+        sortPercent = findViewById(R.id.radioGroupPercent);
         sortPercent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {

@@ -69,8 +69,8 @@ public class BgItemAdapter extends RecyclerView.Adapter<BgItemAdapter.ItemViewHo
         ImageView selectBtn;
         public ItemViewHolder(View view) {
             super(view);
-            localImg = (ImageView) view.findViewById(R.id.bgimg);
-            selectBtn = (ImageView) view.findViewById(R.id.selectBtn);
+            localImg = view.findViewById(R.id.bgimg);
+            selectBtn = view.findViewById(R.id.selectBtn);
         }
         public void setLocalImg(int position) {
             // A load still pending for the item this row showed before must not land over it.

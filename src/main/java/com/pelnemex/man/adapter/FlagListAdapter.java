@@ -72,11 +72,11 @@ public class FlagListAdapter extends RecyclerView.Adapter<FlagListAdapter.FlagVi
         TextView likeText;
         public FlagViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.ftimeTitle);
-            timeText = (TextView) view.findViewById(R.id.ftimeTime);
-            bgImage = (QMUIRadiusImageView) view.findViewById(R.id.fbgly);
-            bglayout = (RelativeLayout) view.findViewById(R.id.fbodyLayout);
-            likeText = (TextView) view.findViewById(R.id.fdaojishi);
+            titleText = view.findViewById(R.id.ftimeTitle);
+            timeText = view.findViewById(R.id.ftimeTime);
+            bgImage = view.findViewById(R.id.fbgly);
+            bglayout = view.findViewById(R.id.fbodyLayout);
+            likeText = view.findViewById(R.id.fdaojishi);
 
         }
 

@@ -61,11 +61,11 @@ public class FontColorItemAdapter extends RecyclerView.Adapter<FontColorItemAdap
         ImageView selectBtn;
         public FontColorHolder(View view) {
             super(view);
-            colorBtn = (QMUIRoundButton) view.findViewById(R.id.colorBtn);
+            colorBtn = view.findViewById(R.id.colorBtn);
             // The layout must give colorBtn a QMUIRoundButtonDrawable background or this cast
             // fails. That one drawable is refilled on every bind.
             roundDrawable = (QMUIRoundButtonDrawable)colorBtn.getBackground();
-            selectBtn = (ImageView) view.findViewById(R.id.selectBtn);
+            selectBtn = view.findViewById(R.id.selectBtn);
         }
 
         public void setColorBtn(int index){

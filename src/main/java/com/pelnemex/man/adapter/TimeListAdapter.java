@@ -87,12 +87,12 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyView
         TextView stateText;
         public MyViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.timeTitle);
-            timeText = (TextView) view.findViewById(R.id.timeTime);
-            moreText = (CountdownTextView) view.findViewById(R.id.daojishi);
-            bgImage = (QMUIRadiusImageView) view.findViewById(R.id.bgly);
-            bglayout = (RelativeLayout) view.findViewById(R.id.bodyLayout);
-            stateText = (TextView) view.findViewById(R.id.stateText);
+            titleText = view.findViewById(R.id.timeTitle);
+            timeText = view.findViewById(R.id.timeTime);
+            moreText = view.findViewById(R.id.daojishi);
+            bgImage = view.findViewById(R.id.bgly);
+            bglayout = view.findViewById(R.id.bodyLayout);
+            stateText = view.findViewById(R.id.stateText);
 
         }
 
